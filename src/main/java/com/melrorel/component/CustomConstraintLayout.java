@@ -1,0 +1,164 @@
+package com.melrorel.component;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.Log;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+
+import com.melrorel.config.Config;
+import com.melrorel.entities.CompanionDetailRealm;
+import com.melrorel.nationalparks.R;
+import com.melrorel.utils.RealmManager;
+
+/**
+ * Layout whose background comes from the companion's branding images when they exist, otherwise
+ * from a bundled drawable named in the Graphic attributes.
+ */
+public class CustomConstraintLayout extends ConstraintLayout {
+
+    /**
+     * Stays -1 without a drawable name. An unknown name resolves to 0. Both lead to bg_merged
+     * inside CustomImageManager.
+     */
+    private int graphiNumber = -1;
+
+    /**
+     * Defaults to true, so white branding applies unless the layout sets can_be_white to false.
+     */
+    private boolean can_be_white = true;
+
+    public CustomConstraintLayout(Context context) {
+        this(context, null);
+    }
+
+    public CustomConstraintLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * Unlike ConstraintLayoutCustomBG, this parses attributes and queries Realm in the layout
+     * editor as well.
+     */
+    public CustomConstraintLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Graphic, defStyle, 0);
+        int N = typedArray.getIndexCount();
+        int attr;
+        // Only attributes with a value are visited, so missing ones keep the defaults above.
+        for (int i = 0; i < N; ++i) {
+            attr = typedArray.getIndex(i);
+            // index 0: drawable name, index 1: can_be_white flag
+            if (attr == 0) {
+                graphiNumber = getResources().getIdentifier(typedArray.getString(attr), "drawable", getContext().getPackageName());
+            }
+
+            if (attr == 1) {
+                can_be_white = typedArray.getBoolean(1, true);
+                Log.e("initBGA", can_be_white + " ");
+            }
+        }
+        CompanionDetailRealm companionDetailRealm = RealmManager.getCompanionDetail(Config.wsCompanion);
+
+        // White branding overrides the named drawable. Going through CustomImageManager with bg12
+        // still lets a branded light image replace it.
+        if (can_be_white && companionDetailRealm != null && companionDetailRealm.getBranding() != null && companionDetailRealm.getBranding().isUse_white_background()) {
+            CustomImageManager customImageManager = new CustomImageManager(context, com.melrorel.washingtondc.R.drawable.bg12, null);
+            setBackground(customImageManager.getGraphic());
+        } else {
+            CustomImageManager customImageManager = new CustomImageManager(context, graphiNumber, null);
+            setBackground(customImageManager.getGraphic());
+        }
+        // Recycled after the last attribute read. The array must not be used after this.
+        typedArray.recycle();
+
+    }
+
+    /**
+     * Re-applies the background for a drawable id from com.melrorel.washingtondc. A null
+     * companionStr selects Config.wsCompanion.
+     */
+    public void init(Context context, int imageView_src, String companionStr) {
+        CompanionDetailRealm companionDetailRealm;
+        if (companionStr == null) {
+            companionDetailRealm = RealmManager.getCompanionDetail(Config.wsCompanion);
+        } else {
+            companionDetailRealm = RealmManager.getCompanionDetail(companionStr);
+        }
+        // This white override shows the bundled bg12 and skips the branded light image the
+        // constructor would use.
+        if (can_be_white && companionDetailRealm != null && companionDetailRealm.getBranding() != null && companionDetailRealm.getBranding().isUse_white_background()) {
+            Drawable d = ContextCompat.getDrawable(context, com.melrorel.washingtondc.R.drawable.bg12);
+            setBackground(d);
+        } else if (companionDetailRealm != null && companionDetailRealm.getBranding() != null && imageView_src > -1) {
+            switch (imageView_src) {
+                case com.melrorel.washingtondc.R.drawable.bg12:
+                    if (companionDetailRealm.getBranding().getMobile_bg_light_str() != null && companionDetailRealm.getBranding().getMobile_bg_light_str().length() > 0) {
+                        try {
+                            // The branding string is treated as an image file path. A thrown error
+                            // is only logged, and the earlier background stays.
+                            Drawable gd = new BitmapDrawable(getResources(), companionDetailRealm.getBranding().getMobile_bg_light_str());
+                            setBackground(gd);
+                        } catch (Exception e) {
+                            Log.e("custmImageEx","noimage320"+e.toString());
+                        }
+                    } else {
+                        Drawable d = ContextCompat.getDrawable(context, com.melrorel.washingtondc.R.drawable.bg12);
+                        setBackground(d);
+                    }
+                    break;
+                // bg_main and bghome share the branded color image.
+                case com.melrorel.washingtondc.R.drawable.bg_main:
+                    if (companionDetailRealm.getBranding().getMobile_bg_color_str() != null && companionDetailRealm.getBranding().getMobile_bg_color_str().length() > 0) {
+                        try {
+                            Drawable gd = new BitmapDrawable(getResources(), companionDetailRealm.getBranding().getMobile_bg_color_str());
+                            setBackground(gd);
+                        } catch (Exception e) {
+                            Log.e("custmImageEx","noimage320"+e.toString());
+                        }
+                    } else {
+                        Drawable d = ContextCompat.getDrawable(context, com.melrorel.washingtondc.R.drawable.bg_main);
+                        setBackground(d);
+                    }
+                    break;
+                case com.melrorel.washingtondc.R.drawable.bg_merged:
+                    if (companionDetailRealm.getBranding().getMobile_bg_blurred_str() != null && companionDetailRealm.getBranding().getMobile_bg_blurred_str().length() > 0) {
+                        try {
+                            Drawable gd = new BitmapDrawable(getResources(), companionDetailRealm.getBranding().getMobile_bg_blurred_str());
+                            setBackground(gd);
+                        } catch (Exception e) {
+                            Log.e("custmImageEx","noimage320"+e.toString());
+                        }
+                    } else {
+                        Drawable d = ContextCompat.getDrawable(context, com.melrorel.washingtondc.R.drawable.bg_merged);
+                        setBackground(d);
+                    }
+                    break;
+                case com.melrorel.washingtondc.R.drawable.bghome:
+                    if (companionDetailRealm.getBranding().getMobile_bg_color_str() != null && companionDetailRealm.getBranding().getMobile_bg_color_str().length() > 0) {
+                        try {
+                            Drawable gd = new BitmapDrawable(getResources(), companionDetailRealm.getBranding().getMobile_bg_color_str());
+                            setBackground(gd);
+                        } catch (Exception e) {
+                            Log.e("custmImageEx","noimage320"+e.toString());
+                        }
+                    } else {
+                        Drawable d = ContextCompat.getDrawable(context, com.melrorel.washingtondc.R.drawable.bghome);
+                        setBackground(d);
+                    }
+                    break;
+            }
+        } else if (imageView_src > 0) {
+            Drawable d = ContextCompat.getDrawable(context, imageView_src);
+            setBackground(d);
+        } else {
+            Drawable d = ContextCompat.getDrawable(context, com.melrorel.washingtondc.R.drawable.bg_merged);
+            setBackground(d);
+        }
+    }
+
+}

@@ -286,15 +286,15 @@ public class MainActivity extends ARActivity
             beaconsHelper.init(this);
         }
 
-        ContextCompat.registerReceiver(this, offlineReciver, new IntentFilter("com.melrorel.untils.OfflineUtils.OFFLINE_MODE_STATUS_CHANGED"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, checkAndOnMyListReciver, new IntentFilter("com.melrorel.CheckAndOnMyListAction"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, modifyOnMyListReceiver, new IntentFilter("com.melrorel.ModifyOnMyListAction"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(offlineReciver, new IntentFilter("com.melrorel.untils.OfflineUtils.OFFLINE_MODE_STATUS_CHANGED"), Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(checkAndOnMyListReciver, new IntentFilter("com.melrorel.CheckAndOnMyListAction"), Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(modifyOnMyListReceiver, new IntentFilter("com.melrorel.ModifyOnMyListAction"), Context.RECEIVER_NOT_EXPORTED);
 
         // The beacon receivers are null unless Target.useBeacon(), so they are registered only
         // under the same condition.
         if (Target.useBeacon() && beaconsHelper != null) {
-            ContextCompat.registerReceiver(this, foundedDreamFromBeaconReceiver, new IntentFilter("com.melrorel.FoundedDreamFromBeacon"), ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(this, foundedCampanion, new IntentFilter("com.melrorel.FoundedCampanion"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(foundedDreamFromBeaconReceiver, new IntentFilter("com.melrorel.FoundedDreamFromBeacon"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(foundedCampanion, new IntentFilter("com.melrorel.FoundedCampanion"), Context.RECEIVER_NOT_EXPORTED);
         }
         // Fetches companion details when the main companion code is still unknown or empty.
         if (BaseActivity.mainCompanion == null || BaseActivity.mainCompanion.isEmpty()) {

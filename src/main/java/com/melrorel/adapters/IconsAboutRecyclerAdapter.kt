@@ -41,3 +41,6 @@ class IconsAboutRecyclerAdapter(val list: ArrayList<SocialFeedsEntity>, val cont
         }
     }
 }
+
+/** This many dp in pixels on the current screen. */
+fun Float.toDp(): Int = (this * android.content.res.Resources.getSystem().displayMetrics.density).toInt()

@@ -42,8 +42,8 @@ internal class NewMoreAdapter(
         private val moreAdapterListener: MoreAdapterListener?
     ) :
         RecyclerView.ViewHolder(view) {
-        private val icon: TintableImageView = view.findViewById(R.id.cell_image)
-        private val name: TextView = view.findViewById(R.id.cell_name)
+        private val icon: TintableImageView = view.findViewById(R.id.cell_image)!!
+        private val name: TextView = view.findViewById(R.id.cell_name)!!
 
         /**
          * Tint is adapter-wide, so it is applied once per holder rather than on every bind.

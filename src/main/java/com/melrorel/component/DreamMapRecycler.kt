@@ -176,7 +176,7 @@ class DreamMapRecycler : RecyclerView {
         return res
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
 
         val layoutManager = layoutManager as? LinearLayoutManager ?: return
@@ -202,7 +202,7 @@ class DreamMapRecycler : RecyclerView {
     }
 
 
-    override fun draw(c: Canvas?) {
+    override fun draw(c: Canvas) {
         // Without a LinearLayoutManager, nothing is drawn, not even super.draw.
         val layoutManager = layoutManager as? LinearLayoutManager ?: return
         val top = when {

@@ -289,7 +289,7 @@ class OnClickDreamList : NewCategoryListAdapter.NewOnDreamItemClickListener {
             BUTTON.ADD_REVIEW -> {
                 if (dream != null) {
                     if (TBSession.getInstance(context).isLoggedIn) {
-                        val dialog = AddReview(context, fragment, dream, addReviewListener)
+                        val dialog = AddReview(context!!, fragment, dream, addReviewListener)
                         // Fires on every dismiss, whether or not a review was saved.
                         // removeDreamFromList is set only by the DreamEntity constructors.
                         dialog.setOnDismissListener { removeDreamFromList?.updateWS() }
@@ -301,7 +301,7 @@ class OnClickDreamList : NewCategoryListAdapter.NewOnDreamItemClickListener {
                     }
                 }else{
                     if (TBSession.getInstance(context).isLoggedIn) {
-                        val dialog = AddReview(context, fragment, thingsToDo, addReviewListener)
+                        val dialog = AddReview(context!!, fragment, thingsToDo, addReviewListener)
                         // Uses removeDreamFromList, which is null under the ThingsToDo
                         // constructor, so no refresh happens there.
                         dialog.setOnDismissListener { removeDreamFromList?.updateWS() }

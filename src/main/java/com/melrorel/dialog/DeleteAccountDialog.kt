@@ -32,7 +32,7 @@ class DeleteAccountDialog: Dialog, WSDeleteUserContent.wsDeleteUserContent {
 
         setContentView(R.layout.dialog_delete_account)
 
-        comment = findViewById(R.id.delete_reason) as EditText
+        comment = findViewById<EditText>(R.id.delete_reason)!!
 
         val line = findViewById<View>(R.id.separate_line)
         line?.setBackgroundColor(ColorGraphicHelper.getMainColor(activity))

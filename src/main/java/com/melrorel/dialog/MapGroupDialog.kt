@@ -28,7 +28,7 @@ class MapGroupDialog : Dialog, View.OnClickListener {
     /**
      * markersHashMap may be null; it is passed to the adapter unchanged.
      */
-    constructor(context: Context?, lisnener: MapGroupDialog.MapGroupChosen?, markersHashMap: ArrayList<MapGroupE>? = null) : super(context) {
+    constructor(context: Context?, lisnener: MapGroupDialog.MapGroupChosen?, markersHashMap: ArrayList<MapGroupE>? = null) : super(context!!) {
         this.lisnener = lisnener
         this.markersHashMap = markersHashMap
     }

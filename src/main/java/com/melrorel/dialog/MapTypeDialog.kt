@@ -35,11 +35,11 @@ class MapTypeDialog : Dialog, View.OnClickListener {
 
         // These views are expected in the layout; if one is missing, the setOnClickListener call
         // throws.
-        val hybrid = findViewById<View>(R.id.hybrid_btn)
+        val hybrid = findViewById<View>(R.id.hybrid_btn)!!
         hybrid.setOnClickListener(this)
-        val normal = findViewById<View>(R.id.normal_btn)
+        val normal = findViewById<View>(R.id.normal_btn)!!
         normal.setOnClickListener(this)
-        val satelite = findViewById<View>(R.id.satelite_btn)
+        val satelite = findViewById<View>(R.id.satelite_btn)!!
         satelite.setOnClickListener(this)
     }
 

@@ -48,16 +48,16 @@ class AboutFragment: BaseFragment, View.OnClickListener {
         // conf may be null, in which case the logo, text and icon grid all stay empty.
         conf = RealmManager.getCompanionDetail(Config.wsCompanion)
 
-        val logo = view.findViewById(R.id.logo) as ResourceImageView
+        val logo = view.findViewById<ResourceImageView>(R.id.logo)!!
         if (conf?.icon != null && !conf?.icon.isNullOrBlank()) Picasso.get().load(conf?.icon).into(logo)
 
-        val about = view.findViewById(R.id.about) as TypefacedTextView
+        val about = view.findViewById<TypefacedTextView>(R.id.about)!!
         // Lets long about text scroll inside its own view.
         about.movementMethod = ScrollingMovementMethod()
 
         if (conf?.about != null && !conf?.about.isNullOrBlank()) about.text = Html.fromHtml(conf?.about)
 
-        val iconContainer = view.findViewById(R.id.icon_container) as RecyclerView
+        val iconContainer = view.findViewById<RecyclerView>(R.id.icon_container)!!
 
         // Four icons per row.
         iconContainer.layoutManager = GridLayoutManager(context, 4)

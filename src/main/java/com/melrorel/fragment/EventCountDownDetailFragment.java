@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import co.theguru.festival.MainActivity;
+import com.melrorel.activity.MainActivity;
 
 import com.melrorel.component.ParallaxScrollView;
 import com.melrorel.component.ResourceExtImageView;

@@ -259,7 +259,7 @@ public class FragmentHelper {
         }
         DreamEntity dreamEntity = (DreamEntity) v.getTag();
         if (dreamEntity.getFestival_url() != null && dreamEntity.getFestival_url().length() > 0 && Target.showFestival()) {
-            Intent intent = new Intent(fromFragment.getActivity(), co.theguru.festival.MainActivity.class);
+            Intent intent = new Intent(fromFragment.getActivity(), com.melrorel.activity.MainActivity.class);
             intent.putExtra("customLaunchUrl", "file:///android_asset/www/"  + dreamEntity.getFestival_url());
             fromFragment.startActivity(intent);
         } else {

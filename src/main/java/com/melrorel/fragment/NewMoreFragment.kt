@@ -84,7 +84,7 @@ class NewMoreFragment : BaseFragment(), WSLogout.WSLogoutResponse, WSHelpfullInf
 
         setupRateBtn()
 
-        view.findViewById<RecyclerView>(R.id.more_list).apply {
+        view.findViewById<RecyclerView>(R.id.more_list)!!.apply {
             layoutManager = GridLayoutManager(this@NewMoreFragment.context, 3)
             adapter = NewMoreAdapter(layoutInflater, getFilteredMoreItems(), firstColor, mItemClickListener)
         }

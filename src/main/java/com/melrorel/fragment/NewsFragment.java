@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
-import co.theguru.festival.MainActivity;
+import com.melrorel.activity.MainActivity;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.melrorel.adapters.NewsLinkAdapter;

@@ -412,7 +412,7 @@ public class OnMyListFragment extends FragmentWithGlobeIcon implements WSMyList.
             // Dreams with a festival page open the bundled festival activity on that asset path
             // instead of the dream page.
             if(dreamEntity.getFestival_url()!=null && dreamEntity.getFestival_url().length()>0 && Target.showFestival() ) {
-                Intent pushIntent = new Intent(getActivity(), co.theguru.festival.MainActivity.class);
+                Intent pushIntent = new Intent(getActivity(), com.melrorel.activity.MainActivity.class);
                 pushIntent.putExtra("customLaunchUrl", "file:///android_asset/www/" + dreamEntity.getFestival_url());
                 startActivity(pushIntent);
 
@@ -510,7 +510,7 @@ public class OnMyListFragment extends FragmentWithGlobeIcon implements WSMyList.
 
                 DreamEntity dream = (DreamEntity) view.getTag();
                 if(dream.getFestival_url()!=null && dream.getFestival_url().length()>0 && Target.showFestival())  {
-                    Intent pushIntent = new Intent(getActivity(), co.theguru.festival.MainActivity.class);
+                    Intent pushIntent = new Intent(getActivity(), com.melrorel.activity.MainActivity.class);
                     pushIntent.putExtra("customLaunchUrl", "file:///android_asset/www/" + dream.getFestival_url());
                     startActivity(pushIntent);
                 } else {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import co.theguru.festival.MainActivity;
+import com.melrorel.activity.MainActivity;
 
 import com.melrorel.adapters.DreamAdapter;
 import com.melrorel.config.Companions;

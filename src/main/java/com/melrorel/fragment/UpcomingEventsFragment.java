@@ -10,7 +10,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import co.theguru.festival.MainActivity;
+import com.melrorel.activity.MainActivity;
 
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 import com.melrorel.adapters.EventsAdapter;

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import co.theguru.festival.MainActivity;
+import com.melrorel.activity.MainActivity;
 
 import com.melrorel.component.TBMapView;
 import com.melrorel.config.Companions;

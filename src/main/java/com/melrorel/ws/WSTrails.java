@@ -6,9 +6,11 @@ import android.os.Looper;
 
 import com.melrorel.config.Config;
 import com.melrorel.entities.realm.ItemsOrderRealmModel;
+import com.melrorel.entities.realm.RealmIntObject;
 import com.melrorel.entities.realm.TrailRealmModel;
 import com.melrorel.utils.OfflineUtils;
 import com.melrorel.utils.RealmManager;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 
@@ -104,13 +106,13 @@ public class WSTrails extends WSBase {
                     @Override
                     public void run() {
                         ItemsOrderRealmModel itemsOrderRealmModel = ItemsOrderRealmModel.getInstance();
-                        ArrayList<TrailRealmModel> itemsList;
+                        RealmList<RealmIntObject> itemIds;
                         if (finalIsScavengerHunt) {
-                            itemsList = itemsOrderRealmModel.getScavengerHuntList();
+                            itemIds = itemsOrderRealmModel.getScavengerHuntList();
                         } else {
-                            itemsList = itemsOrderRealmModel.getTrailsList();
+                            itemIds = itemsOrderRealmModel.getTrailsList();
                         }
-                        itemsList = RealmManager.getTrailItems(itemsList);
+                        ArrayList<TrailRealmModel> itemsList = RealmManager.getTrailItems(itemIds);
                         if(itemsList != null && itemsList.size() > 0 && listener != null){
                             listener.onTrailListResponse(itemsList);
                         }

@@ -589,9 +589,9 @@ public class NewDreamFragment extends NewDreamBaseFragment implements
                 break;
             case R.id.dream_details_action_add_photo:
                 if(TBSession.getInstance(getActivity()).isLoggedIn()){
-                    new AddPhoto(getActivity(),NewDreamFragment.this,dreamObject.getPartial_short_name(), new AddPhoto.AddPhotofListener() {
+                    new AddPhoto(getActivity(),NewDreamFragment.this,dreamObject.getPartial_short_name(), new AddPhoto.AddPhotoDismissListener() {
                         @Override
-                        public void onPhotoAdd(Bitmap bitmap, String imagePath,int imageType) {
+                        public void onAddPhotoDismiss(Bitmap bitmap, String imagePath,int imageType) {
                             // Re-checks activity, image, dream and login because the dialog can
                             // return after the user has left or logged out.
                             if(getActivity() != null && bitmap != null && imagePath != null && dreamObject != null &&TBSession.getInstance(getActivity()).isLoggedIn()) {

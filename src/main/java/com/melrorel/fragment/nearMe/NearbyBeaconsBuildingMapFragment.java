@@ -257,7 +257,7 @@ public class NearbyBeaconsBuildingMapFragment extends NearbyBeaconsBaseFragment 
     @Override
     protected void updateDreams(ArrayList<DreamEntity> dreams) {
         if ( mapEntity != null) {
-            PinsForDrawMap pins = RealmManager.getPinForMap(mapEntity.getId());
+            ArrayList<PinsForDrawMap> pins = RealmManager.getPinForMap(mapEntity.getId());
 
             PinsForDrawMap selected_pins = drawingMapView.updateNearbyDreams(pins, dreams);
             dreamAdapter.refresh(dreams);

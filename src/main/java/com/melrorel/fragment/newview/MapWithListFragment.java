@@ -1827,7 +1827,7 @@ public class MapWithListFragment extends MapBaseFragment implements DreamCoolVie
             // A festival URL opens a separate activity on a bundled asset page, but only when the
             // target allows festivals. Limited-feature dreams need the companion to be loaded.
             if (dreamEntity.getFestival_url() != null && dreamEntity.getFestival_url().length() > 0 && Target.showFestival()) {
-                Intent intent = new Intent(getActivity(), co.theguru.festival.MainActivity.class);
+                Intent intent = new Intent(getActivity(), com.melrorel.activity.MainActivity.class);
                 intent.putExtra("customLaunchUrl", "file:///android_asset/www/" + dreamEntity.getFestival_url());
                 startActivity(intent);
             } else {

@@ -26,6 +26,7 @@ import com.melrorel.entities.realm.PathRealmModel;
 import com.melrorel.entities.realm.TrailRealmModel;
 import com.melrorel.entities.realm_online.CoordinateExtraRealmModel;
 import com.melrorel.fragment.BaseFragment;
+import com.melrorel.fragment.trails.TrailMapStopsFragment;
 import com.melrorel.fragment.trails.TrailsDetailFragment;
 import com.melrorel.utils.ColorGraphicHelper;
 import com.melrorel.utils.DreamHelper;
@@ -161,7 +162,7 @@ public class TreasureHuntDetail extends BaseFragment implements TrailScrollTopHe
                         // before its map opens. A found stop opens its detail page instead.
                         model.setStarted_tour(true);
                         model.setPlanToVisitId(dream.getId());
-                        addPage(TreasureHuntMapStopFragment.newInstance(model.getId(), dream.getId()), R.anim.slide_from_right, R.anim.slide_to_right);
+                        addPage(TrailMapStopsFragment.newInstance(model.getId(), dream.getId()), R.anim.slide_from_right, R.anim.slide_to_right);
                     }
                 }
             }
@@ -199,7 +200,7 @@ public class TreasureHuntDetail extends BaseFragment implements TrailScrollTopHe
                         if (model.getPlanToVisit() <= 0) {
                             model.setPlanToVisitId(TrailHelper.getFirstUnDiscoveredId(TrailHelper.sortDreams(model.getAssignedDreams(), null, activePath)));
                         }
-                        addPage(TreasureHuntMapStopFragment.newInstance(model.getId(), model.getPlanToVisit()), R.anim.slide_from_right, R.anim.slide_to_right);
+                        addPage(TrailMapStopsFragment.newInstance(model.getId(), model.getPlanToVisit()), R.anim.slide_from_right, R.anim.slide_to_right);
                     } else if (model.getAssignedDreams() != null && model.getAssignedDreams().size() > 0) {
                         // no paths, but have assigned dreams
                         if (model.getPlanToVisit() <= 0) {
@@ -207,7 +208,7 @@ public class TreasureHuntDetail extends BaseFragment implements TrailScrollTopHe
                             // order.
                             model.setPlanToVisitId(TrailHelper.getFirstUnDiscoveredId(model.getAssignedDreams()));
                         }
-                        addPage(TreasureHuntMapStopFragment.newInstance(model.getId(), model.getPlanToVisit()), R.anim.slide_from_right, R.anim.slide_to_right);
+                        addPage(TrailMapStopsFragment.newInstance(model.getId(), model.getPlanToVisit()), R.anim.slide_from_right, R.anim.slide_to_right);
                     }
                 }
             }

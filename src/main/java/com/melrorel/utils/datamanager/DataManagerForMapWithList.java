@@ -262,6 +262,19 @@ public class DataManagerForMapWithList implements WSMostPopular.WSMostPopularRes
     }
     //endregion
 
+    //region WS SEARCH
+    @Override
+    public void responseWSSearch(ArrayList<DreamEntity> res) {
+        // Search results become list rows the same way as the map-of-city dreams.
+        responseWSMapOfCity(res);
+    }
+
+    @Override
+    public void responseWSSearchError() {
+
+    }
+    //endregion
+
     //region WS MAP OF CITY
     @Override
     public void responseWSMapOfCity(ArrayList<DreamEntity> objectArrayList) {

@@ -1,0 +1,5 @@
+package com.melrorel.utils;
+
+public interface FacebookInviteListener {
+    void onInvite(boolean success);
+}

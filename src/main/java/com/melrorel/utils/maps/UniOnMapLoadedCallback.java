@@ -1,0 +1,5 @@
+package com.melrorel.utils.maps;
+
+public interface UniOnMapLoadedCallback {
+    void onMapLoaded();
+}

@@ -1,0 +1,7 @@
+package com.melrorel.utils.maps;
+
+import com.melrorel.entities.UniPolylineEntity;
+
+public interface UniOnPolylineClickListener {
+    void onPolylineClick(UniPolylineEntity polyline);
+}

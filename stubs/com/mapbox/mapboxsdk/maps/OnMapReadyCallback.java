@@ -1,0 +1,6 @@
+// Stand-in for Mapbox SDK 6.x OnMapReadyCallback.
+package com.mapbox.mapboxsdk.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(MapboxMap mapboxMap);
+}

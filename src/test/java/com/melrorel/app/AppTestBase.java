@@ -7,12 +7,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.melrorel.activity.MainActivity;
+import com.melrorel.activity.SplashActvity;
+import com.melrorel.washingtondc.R;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 
 import server.StandInServer;
 
@@ -34,6 +44,15 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * The host part a device does at process start and Robolectric does not: creating the content
+     * provider Picasso's manifest declares, which gives Picasso.get() its context.
+     */
+    @Before
+    public void createManifestProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.melrorel.washingtondc.com.squareup.picasso");
+    }
+
     /** Runs the main looper until the condition holds (background tasks post back to it). */
     protected static void waitUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -41,7 +60,8 @@ public abstract class AppTestBase {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // The app's own delays (polling, animations) run on the main looper's clock.
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -55,6 +75,36 @@ public abstract class AppTestBase {
         Intent[] found = new Intent[1];
         waitUntil(() -> (found[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null, millis);
         return found[0];
+    }
+
+    /**
+     * Starts the app as its launcher does: SplashActvity, then the MainActivity it starts; the
+     * first-run what's-new page and the join page are passed the way a person does (continue,
+     * skip), ending on the home screen.
+     */
+    protected static MainActivity startToHome() {
+        SplashActvity splash = Robolectric.buildActivity(SplashActvity.class).setup().get();
+        Intent next = nextStartedActivity(splash, 60000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle();
+        click(main, R.id.whats_new_continue);
+        click(main, R.id.join_skip_btn);
+        return main;
+    }
+
+    /** Clicks the view if the screen shows it, then lets the app's work finish. */
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view != null && view.isShown()) {
+            view.performClick();
+            settle();
+        }
+    }
+
+    /** Runs the main looper for a while so requests, their replies and page changes complete. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 3000;
+        waitUntil(() -> System.currentTimeMillis() > end, 10000);
     }
 
     /** The texts a person sees in the view tree, in order. */

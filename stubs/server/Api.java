@@ -43,6 +43,8 @@ class Api {
     private final Map<Integer, JSONObject> dreams = new LinkedHashMap<>(), cats = new LinkedHashMap<>(),
             users = new LinkedHashMap<>(), trips = new LinkedHashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();
+    /** endpoint -> the LANGUAGE header of its last request (read by the tests through standin_log). */
+    private final Map<String, String> languages = new HashMap<>();
     /** user -> dream -> {status, checked off at (s)}. */
     private final Map<Integer, Map<Integer, long[]>> status = new HashMap<>();
     private final Map<Integer, Set<Integer>> found = new HashMap<>(), friends = new HashMap<>();
@@ -72,6 +74,7 @@ class Api {
         if (r.host.startsWith("www.googleapis.com") || key.equals("language")) key = "translate";
         else if (r.host.startsWith("maps.googleapis.com") || (key.equals("maps") && r.seg.size() > 1)) key = "directions";
         else if (key.equals("offline") || key.equals("places")) key += "/" + r.arg(1);
+        if (r.language != null) languages.put(key, r.language);
         H h = table.get(key);
         Object res;
         try {
@@ -124,6 +127,8 @@ class Api {
             return x(h);
         });
         on("whats_new_popup", r -> x(seed.optJSONObject("whats_new")));
+        // For the tests: what the app sent to the logged endpoints, and the last LANGUAGE header per endpoint.
+        on("standin_log", r -> x(new JSONObject().put("log", new JSONArray(log)).put("languages", new JSONObject(languages))));
         on("log_opening_app register_device add_feedback service_response forgot_password", r -> {
             JSONObject entry = new JSONObject(r.q).put("endpoint", r.seg.get(0)).put("user", r.user);
             if (!r.files.isEmpty()) entry.put("files", r.files.keySet());
@@ -594,7 +599,7 @@ class Api {
             }
             boolean hunt = r.has("treasure_hunt_flag") || r.has("scavenger_hunt_flag");
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject t : objs("trails")) if (hunt == (t.optInt("trail_type") == 2)) out.add(trail(t, false));
+            for (JSONObject t : objs("trails")) if (!hunt || t.optInt("trail_type") == 3) out.add(trail(t, false));
             return x(new JSONArray(out));
         });
         on("trail_hunt_stop", r -> {
@@ -724,7 +729,7 @@ class Api {
                 p.put("description", new JSONObject().put("text", d.optString("desc")).put("source", "Stand-in seed"))
                         .put("image_url", url("dream" + d.optInt("id"))).put("order", d.optInt("order")).put("level", 0)
                         .put("food_flag", d.optBoolean("food")).put("hotel_flag", d.optBoolean("hotel")).put("lodging_flag", d.optBoolean("hotel"))
-                        .put("cost", d.optString("cost", "Free")).put("hours", full.get("hours"));
+                        .put("cost", d.optString("cost", "Free")).put("hours", full.get("hours")).put("by_appointment_only", false);
                 JSONObject o = new JSONObject().put("activities", new JSONObject().put("reviews", idsOf(full.optJSONArray("activities")))
                                 .put("tips", idsOf(full.optJSONArray("tips"))).put("comments", new JSONArray()))
                         .put("pin_icon", d.optInt("pin", 1)).put("dreams_to_do", new JSONArray())
@@ -950,16 +955,20 @@ class Api {
         int order = 0;
         for (JSONObject d : dreams.values()) {
             if (d.optBoolean("featured")) {
-                items.put(new JSONObject().put("id", 100 + d.optInt("id")).put("type", 1).put("order", ++order).put("title", d.optString("name"))
+                items.put(new JSONObject().put("id", 100 + d.optInt("id")).put("type", 17).put("order", ++order).put("title", d.optString("name"))
                         .put("image", "@dream" + d.optInt("id")).put("dream", dream(d, false)));
             }
         }
         for (JSONObject k : cats.values()) {
             if (k.optInt("parent") == 0) {
-                items.put(new JSONObject().put("id", 200 + k.optInt("id")).put("type", 2).put("order", ++order).put("title", k.optString("name"))
+                items.put(new JSONObject().put("id", 200 + k.optInt("id")).put("type", 12).put("order", ++order).put("title", k.optString("name"))
                         .put("image", "@category" + k.optInt("id")).put("category", new JSONObject().put("id", k.optInt("id")).put("name", k.optString("name"))));
             }
         }
+        // Tiles for "where to go next" and a category's map.
+        items.put(new JSONObject().put("id", 301).put("type", 20).put("order", ++order).put("title", "Where to go next").put("image", "@tile_next"));
+        items.put(new JSONObject().put("id", 302).put("type", 21).put("order", ++order).put("title", first.optString("name") + " map")
+                .put("image", "@tile_category_map").put("category", new JSONObject().put("id", first.optInt("id")).put("name", first.optString("name"))));
         c.put("companion_items", items).put("subcompanions", new JSONArray());
         if (r.has("no_subapps")) c.remove("subcompanions");
         return c;
@@ -1229,9 +1238,11 @@ class Api {
         JSONArray ds = new JSONArray();
         for (JSONObject s : stops) {
             JSONObject d = dream(s, full);
-            if (t.optInt("trail_type") == 2) {
+            if (t.optInt("trail_type") != 1) {
                 d.put("dream_type", 6).put("trail_dream_data", new JSONObject().put("hint_name", "Hint").put("hint_text", s.optString("hint", "Look around " + s.optString("name")))
                         .put("description", s.optString("desc")).put("found_if_within", 50).put("stop_displaying_compass", false).put("beacons", new JSONArray()));
+                // A hunt's stops are points to find ([lat, lon, name]), not places with locations.
+                d.put("locations", new JSONArray()).put("coordinates_extra", StandInServer.arr(StandInServer.arr(s.optDouble("lat"), s.optDouble("lon"), s.optString("name"))));
             }
             ds.put(d);
         }

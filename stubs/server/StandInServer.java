@@ -123,7 +123,7 @@ public class StandInServer {
         Map<String, String> q = new LinkedHashMap<>();
         Map<String, byte[]> files = new LinkedHashMap<>();
         Map<String, String> out = new LinkedHashMap<>();
-        String session, lat, lon;
+        String session, lat, lon, language;
         Integer user;
         int status = 200;
 
@@ -179,6 +179,7 @@ public class StandInServer {
             }
             r.lat = ex.getRequestHeaders().getFirst("LATITUDE");
             r.lon = ex.getRequestHeaders().getFirst("LONGITUDE");
+            r.language = ex.getRequestHeaders().getFirst("LANGUAGE");
             Object res = api.handle(r);
             byte[] bytes = res instanceof byte[] ? (byte[]) res : String.valueOf(res).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", r.contentType);

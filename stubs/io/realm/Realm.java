@@ -62,7 +62,11 @@ public class Realm implements java.io.Closeable {
     private Realm() {
     }
 
+    // A new app process: the listeners of the previous one (an earlier test in this JVM) are gone.
     public static void init(Context context) {
+        synchronized (LOCK) {
+            LISTENERS.clear();
+        }
     }
 
     // Nothing to compact in memory.
@@ -341,7 +345,10 @@ public class Realm implements java.io.Closeable {
         }
         done.put(source, target);
         for (Field field : fields(source.getClass()).values()) {
-            set(field, target, toManaged(get(field, source), update, done));
+            Object managed = toManaged(get(field, source), update, done);
+            // As in Realm, a stored object's list field is never null: an unset list reads as empty.
+            if (managed == null && field.getType() == RealmList.class) managed = new RealmList<>();
+            set(field, target, managed);
         }
         return target;
     }

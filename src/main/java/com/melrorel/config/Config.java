@@ -15,7 +15,12 @@ public class Config {
     /** Host name of the web service. Service builds every address from it. */
     public static final String wsHost = BuildConfig.wsHost;
 
-    public static String wsCompanion = BuildConfig.wsCompanion;
+    /**
+     * This app's companion code (as in its preference file name and NewMoreFragment's check). The
+     * build's wsCompanion is empty, which left the side menu and the splash's cached-companion
+     * lookup without a companion until a later start copied mainCompanion here.
+     */
+    public static String wsCompanion = "washingtondc";
 
     /**
      * Must not be null: WSBase adds the companion to a request only while wsCompGroup is non-null.

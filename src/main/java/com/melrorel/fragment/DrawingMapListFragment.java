@@ -230,10 +230,10 @@ public class DrawingMapListFragment extends BaseFragment implements AdapterView.
                 @Override
                 public void run() {
                     preperListView(groupsArray);
-                    // With exactly one group, a map page is pushed straight on top of the freshly
-                    // built list.
+                    // With exactly one group, its map page is pushed straight on top of the freshly
+                    // built list, as a tap on its row would open it.
                     if (groupsArray.size() == 1) {
-                        FragmentHelper.addPage(DrawingMapListFragment.this, DrawingMapFragment.newInstance(((MapDrawingsEntity) view.getTag()).getId(), dreamId, fromDream, nearbyDreams));
+                        FragmentHelper.addPage(DrawingMapListFragment.this, DrawingMapFragment.newInstanceForGrup(groupsArray.get(0).getId(), 0));
                     }
                 }
             });

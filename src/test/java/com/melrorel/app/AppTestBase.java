@@ -7,17 +7,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.melrorel.activity.BaseActivity;
 import com.melrorel.activity.MainActivity;
 import com.melrorel.activity.SplashActvity;
+import com.melrorel.utils.TBSession;
 import com.melrorel.washingtondc.R;
 
 import com.squareup.picasso.PicassoProvider;
@@ -51,6 +56,18 @@ public abstract class AppTestBase {
     @Before
     public void createManifestProviders() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.melrorel.washingtondc.com.squareup.picasso");
+    }
+
+    /**
+     * Each test starts the app as a new process would: the session singleton is read again from
+     * the (fresh) preferences and no main companion is known yet.
+     */
+    @Before
+    public void startAsANewProcess() throws Exception {
+        Field instance = TBSession.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        BaseActivity.mainCompanion = null;
     }
 
     /** Runs the main looper until the condition holds (background tasks post back to it). */
@@ -99,6 +116,45 @@ public abstract class AppTestBase {
             view.performClick();
             settle();
         }
+    }
+
+    /**
+     * Clicks the shown view whose text is exactly this one (or its nearest clickable parent, as a
+     * finger on the text would), then lets the app's work finish.
+     */
+    protected static void clickText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on screen: " + visibleTexts(activity.getWindow().getDecorView()));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view == null || !view.isShown()) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The page MainActivity shows in its content container. */
+    protected static Fragment currentPage(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(com.google.android.material.R.id.content);
+    }
+
+    /** What the screen shows now. */
+    protected static List<String> screenTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
     }
 
     /** Runs the main looper for a while so requests, their replies and page changes complete. */

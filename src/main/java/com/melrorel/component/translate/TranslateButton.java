@@ -25,7 +25,7 @@ import java.util.Locale;
  * "Translate" label under a description. The first tap translates the description into the app
  * language and turns the label into "change language"; later taps let the user pick another
  * language. Each translation goes to the TranslateListener. The state is kept on the
- * TranslateDescriptionObject, so a rebound row shows its translation again. Descriptions that are
+ * TranslateDescriptionObject, from which a rebound row shows its translation again. Descriptions that are
  * empty or of 5000 characters or more hide the button.
  */
 public class TranslateButton extends AppCompatTextView implements View.OnClickListener {
@@ -56,10 +56,9 @@ public class TranslateButton extends AppCompatTextView implements View.OnClickLi
         setVisibility(VISIBLE);
         setOnClickListener(this);
         boolean translated = object.isTranslatedDesc() && object.getTranslatedDesc() != null && object.getTranslatedDesc().length() > 0;
+        // The caller shows the stored translation itself when binding; calling the listener here
+        // would make a list row rebind itself while it is being bound.
         setText(translated ? R.string.change_language : R.string.t_translate);
-        if (translated && listener != null) {
-            listener.onTranslate(object.getSelectedLanguage(), object.getTranslatedDesc());
-        }
     }
 
     /**

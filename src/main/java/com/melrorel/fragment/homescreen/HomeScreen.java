@@ -1140,7 +1140,8 @@ public class HomeScreen extends BaseFragment implements WSHome.wsHome, WSMyList.
             public void run() {
                 if (getActivity() != null)
                     getActivity().runOnUiThread(() -> {
-                        if (eventTime > System.currentTimeMillis())
+                        // The page may have left its activity while this was queued.
+                        if (getActivity() != null && eventTime > System.currentTimeMillis())
                             setTimer();
                     });
             }

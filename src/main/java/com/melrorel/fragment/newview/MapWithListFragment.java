@@ -569,7 +569,8 @@ public class MapWithListFragment extends MapBaseFragment implements DreamCoolVie
                     Log.e("onLoadMore", totalItemsCount + " " + page + " " + PAGE_SIZE);
                     int sourceCount = 0;
                     // Paging waits until enough rows are present: page 1 needs 20 and page n needs
-                    // (n-1) × 20. For example, page 3 needs 40 rows and then requests offset 60.
+                    // (n-1) × 20. The next offset follows the rows already shown, as the listener's
+                    // page count also counts a call made before the first rows arrived.
                     if (page == 1) {
                         sourceCount = page * PAGE_SIZE;
                     } else if (page > 1) {
@@ -578,7 +579,7 @@ public class MapWithListFragment extends MapBaseFragment implements DreamCoolVie
                     if (!dataAlreadyLoaded || totalItemsCount < sourceCount)
                         return;
 
-                    mCurrentPage = page;
+                    mCurrentPage = totalItemsCount / PAGE_SIZE;
                     final int offset = mCurrentPage * PAGE_SIZE;
                     Log.e("onLoad", "more" + offset);
 
@@ -843,6 +844,8 @@ public class MapWithListFragment extends MapBaseFragment implements DreamCoolVie
             // Tour packages fill only the big-cell list and put no pins on the map.
             case R.id.app_tour_packages:
                 dataAlreadyLoaded = true;
+                // The layout starts the big-cell list hidden and packages have no map switch.
+                bigCellRecycler.setVisibility(View.VISIBLE);
                 adapterBigCell.refresh(mCurrentPage, listConteinerEntities);
                 break;
             // dataAlreadyLoaded is set only when this list comes back non-empty.

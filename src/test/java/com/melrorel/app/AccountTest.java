@@ -1,0 +1,264 @@
+package com.melrorel.app;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrorel.activity.MainActivity;
+import com.melrorel.utils.TBSession;
+import com.melrorel.washingtondc.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest extends AppTestBase {
+
+    /** TBSession is a process-wide singleton: each test starts logged out, as a fresh install does. */
+    @Before
+    public void loggedOut() {
+        TBSession.getInstance(RuntimeEnvironment.getApplication()).logout();
+    }
+
+    private static String page(MainActivity main) {
+        return currentPage(main) == null ? null : currentPage(main).getClass().getSimpleName();
+    }
+
+    /** Taps the view tagged with this deep link (the home screen's bottom icons). */
+    private static void tapLink(MainActivity main, String link) {
+        View v = main.getWindow().getDecorView().findViewWithTag(link);
+        assertTrue(link + " not shown", v != null && v.isShown());
+        v.performClick();
+        settle();
+    }
+
+    private static List<String> dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? List.of() : visibleTexts(d.getWindow().getDecorView());
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static void clickInDialog(String text) {
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue("no " + text + " in " + dialogTexts(), v != null);
+        v.performClick();
+        settle();
+    }
+
+    private static void type(MainActivity main, int id, String text) {
+        ((EditText) main.findViewById(id)).setText(text);
+    }
+
+    /** Signs a new user up from the home screen's My-list icon (a logged-out tap asks to log in). */
+    private static String signUp(MainActivity main) {
+        tapLink(main, "melrorel://mylist");
+        clickInDialog("YES");
+        clickText(main, "Sign up");
+        String email = "sam" + System.nanoTime() + "@example.com";
+        type(main, R.id.first_name, "Sam");
+        type(main, R.id.last_name, "Signup");
+        type(main, R.id.email, email);
+        type(main, R.id.password, "secret12");
+        click(main, R.id.sign_up_btn);
+        assertTrue(TBSession.getInstance(main).isLoggedIn());
+        return email;
+    }
+
+    /** Taps the list row showing this text (list rows take taps through a touch listener). */
+    private static void tapRow(MainActivity main, String text) {
+        View v = find(main.getWindow().getDecorView(), text);
+        assertTrue("no " + text + " on screen: " + screenTexts(main), v != null);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        RecyclerView list = (RecyclerView) v.getParent();
+        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** Every text of the list's rows, scrolled through from top to bottom. */
+    private static Set<String> rowTexts(RecyclerView list) {
+        Set<String> seen = new LinkedHashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            seen.addAll(visibleTexts(list));
+        }
+        return seen;
+    }
+
+    private static Set<String> rows(MainActivity main) {
+        return rowTexts(currentPage(main).getView().findViewById(R.id.home_scroll_view));
+    }
+
+    private static void tapStatus(MainActivity main, int id) {
+        View v = currentPage(main).getView().findViewWithTag(Integer.valueOf(id));
+        assertTrue("no status button", v != null && v.isShown());
+        v.performClick();
+        settle();
+    }
+
+    private static void menu(MainActivity main, String item) {
+        click(main, R.id.menu_back_button);
+        clickText(main, item);
+    }
+
+    // J4: a wrong password shows the server's message and logs nobody in; a new user signs up
+    // (and is logged in with the same address); Facebook logs the linked user in; the More
+    // page's logout button ends the session.
+    @Test
+    public void signUpLogInFacebookAndLogOut() {
+        MainActivity main = startToHome();
+        TBSession session = TBSession.getInstance(main);
+        tapLink(main, "melrorel://mylist");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("You are not logged in"));
+        clickInDialog("YES");
+        assertEquals("SignUpInfoFragment", page(main));
+        type(main, R.id.input_login, "demo@example.com");
+        type(main, R.id.input_password, "wrong");
+        click(main, R.id.sign_in_btn);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Wrong email or password"));
+        assertFalse(session.isLoggedIn());
+        clickInDialog("OK");
+
+        clickText(main, "Sign up");
+        type(main, R.id.first_name, "Sam");
+        type(main, R.id.last_name, "Signup");
+        type(main, R.id.email, "sam" + System.nanoTime() + "@example.com");
+        type(main, R.id.password, "secret12");
+        click(main, R.id.sign_up_btn);
+        assertTrue(session.isLoggedIn());
+        assertTrue("a new user, not the demo one", session.getUserId() > 2);
+        assertEquals("HomeSwipeFragment", page(main));
+
+        menu(main, "More");
+        click(main, R.id.logout_ic);
+        assertFalse(session.isLoggedIn());
+
+        System.setProperty("facebook.me", "{\"id\":\"10001\",\"first_name\":\"Dana\",\"last_name\":\"Demo\",\"email\":\"demo@example.com\"}");
+        try {
+            menu(main, "Sign up or log in");
+            clickText(main, "Continue with Facebook");
+        } finally {
+            System.clearProperty("facebook.me");
+        }
+        assertTrue(session.isLoggedIn());
+        assertEquals(1, session.getUserId());
+        assertEquals(TBSession.LOGIN_TYPE_FB, session.getLoginType());
+        assertEquals("demo@example.com", session.getUsername());
+    }
+
+    // J5: My account shows the user and the list counts; an edit is saved on the server; deleting
+    // the account logs the user out.
+    @Test
+    public void accountShowsEditsAndDeletes() {
+        MainActivity main = startToHome();
+        String email = signUp(main);
+        menu(main, "My account");
+        assertEquals("NewProfileFragment", page(main));
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains(email));
+        click(main, R.id.edit_profile);
+        type(main, R.id.first_name_edit, "Samantha");
+        click(main, R.id.save_icon);
+        menu(main, "My account");
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Samantha Signup"));
+        click(main, R.id.edit_profile);
+        click(main, R.id.delete_account_btn);
+        View delete = ShadowDialog.getLatestDialog().findViewById(R.id.delete_button);
+        delete.performClick();
+        settle();
+        assertFalse(TBSession.getInstance(main).isLoggedIn());
+    }
+
+    // J25: feedback needs a title and a message; filled in, it is sent and thanked for; the More
+    // page's rate button opens the store.
+    @Test
+    public void feedbackIsCheckedAndSent() {
+        MainActivity main = startToHome();
+        menu(main, "Feedback");
+        assertEquals("FeedbackFragment", page(main));
+        click(main, R.id.fed_button);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Please fill in all fields."));
+        clickInDialog("OK");
+        type(main, R.id.fed_edit_title, "Maps");
+        type(main, R.id.fed_edit_message, "The trail map is great");
+        type(main, R.id.fed_edit_mail, "visitor@example.com");
+        click(main, R.id.fed_button);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.thanks_feedback)));
+        clickInDialog("OK");
+
+        // "Rate this app" on the More page opens the app's store listing.
+        menu(main, "More");
+        clickText(main, "Rate this app");
+        Intent store = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("market://details?id=com.melrorel.washingtondc", String.valueOf(store.getData()));
+    }
+
+    // J6: a dream added from its page shows under "Want to do", one checked off under "Checked
+    // off", and the counts the server sends follow each change.
+    @Test
+    public void myListAddsAndChecksOff() {
+        MainActivity main = startToHome();
+        TBSession session = TBSession.getInstance(main);
+        signUp(main);
+        tapRow(main, "Lincoln Memorial");
+        assertEquals("NewDreamFragment", page(main));
+        tapStatus(main, R.id.want_to_do_dream);
+        assertEquals(1, session.getWantToDoCount());
+        assertEquals(0, session.getCheckOffCount());
+        main.onBackPressed();
+        settle();
+        tapRow(main, "Washington Monument");
+        tapStatus(main, R.id.check_off_dream);
+        assertEquals(1, session.getWantToDoCount());
+        assertEquals(1, session.getCheckOffCount());
+        main.onBackPressed();
+        settle();
+
+        tapLink(main, "melrorel://mylist");
+        assertEquals("MapWithListFragment", page(main));
+        Set<String> rows = rows(main);
+        assertTrue(rows.toString(), rows.contains("Lincoln Memorial"));
+        assertFalse(rows.toString(), rows.contains("Washington Monument"));
+        RecyclerView chips = main.findViewById(R.id.filterList);
+        chips.scrollToPosition(2);
+        settle();
+        clickText(main, "Checked off");
+        rows = rows(main);
+        assertTrue(rows.toString(), rows.contains("Washington Monument"));
+        assertFalse(rows.toString(), rows.contains("Lincoln Memorial"));
+    }
+
+}

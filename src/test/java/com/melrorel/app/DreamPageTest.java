@@ -1,0 +1,300 @@
+package com.melrorel.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrorel.activity.MainActivity;
+import com.melrorel.activity.SplashActvity;
+import com.melrorel.activity.VideoActivity;
+import com.melrorel.washingtondc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DreamPageTest extends AppTestBase {
+
+    // J9: a home list item opens the dream page with the server's blocks; its hours action opens
+    // the hours page.
+    @Test
+    public void homeItemOpensTheDreamPageWithItsBlocks() {
+        MainActivity main = startToHome();
+        tapText(main, "Lincoln Memorial");
+        assertEquals("NewDreamFragment", page(main));
+        List<String> texts = dreamPageTexts(main);
+        assertTrue(texts.toString(), texts.contains("A memorial to Abraham Lincoln in the form of a Greek temple at the west end of the National Mall. Open around the clock."));
+        assertTrue(texts.toString(), texts.contains("Free"));
+        assertTrue(texts.toString(), texts.contains("Read Gettysburg Address"));
+        assertTrue(texts.toString(), texts.contains("Go at night, the view of the Mall is stunning."));
+        assertTrue(texts.toString(), texts.contains("Memorial"));
+
+        clickInLists(main, "Opening\nHours");
+        assertEquals("DreamHoursFragment", page(main));
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Monday   Open 24 hours"));
+
+    }
+
+    // J10: a logged-in user rates a dream; the dialog keeps submit off without text; the saved
+    // review shows on the dream page, and the review list translates it.
+    @Test
+    public void loggedInUserWritesAReviewAndTranslatesIt() {
+        MainActivity main = startToHome();
+        tapText(main, "Washington Monument");
+        clickInLists(main, "Rate It");
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.input_login)).setText("demo@example.com");
+        ((EditText) login.findViewById(R.id.input_password)).setText("demo1234");
+        login.findViewById(R.id.sign_in_btn).performClick();
+        settle();
+        assertFalse(login.isShowing());
+
+        clickInLists(main, "Rate It");
+        Dialog review = ShadowDialog.getLatestDialog();
+        review.findViewById(R.id.star4).performClick();
+        review.findViewById(R.id.policy).performClick();
+        assertFalse(review.findViewById(R.id.submit).isEnabled());
+        ((EditText) review.findViewById(R.id.review)).setText("Book the timed entry a day ahead.");
+        assertTrue(review.findViewById(R.id.submit).isEnabled());
+        review.findViewById(R.id.submit).performClick();
+        settle();
+        Dialog thanks = ShadowDialog.getLatestDialog();
+        thanks.findViewById(R.id.ok_button).performClick();
+        settle();
+
+        main.onBackPressed();
+        settle();
+        tapText(main, "Washington Monument");
+        List<String> texts = dreamPageTexts(main);
+        assertTrue(texts.toString(), texts.contains("Book the timed entry a day ahead."));
+
+        clickInRowOf(main, "Book the timed entry a day ahead.", "See all");
+        assertEquals("DreamReviewList", page(main));
+        clickInLists(main, "Translate");
+        Dialog languages = ShadowDialog.getLatestDialog();
+        ListView list = languages.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.name);
+            if ("Spanish".equals(String.valueOf(name.getText()))) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
+        languages.findViewById(R.id.translate).performClick();
+        settle();
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("[es] Book the timed entry a day ahead."));
+    }
+
+    // J29: the highlighted place has AR; its AR button opens the instructions, and starting says
+    // AR is not available in this build (the AR engine is not part of it).
+    @Test
+    public void arButtonOfADreamSaysArIsNotAvailable() {
+        MainActivity main = startToHome();
+        tapText(main, "National Air and Space Museum");
+        assertEquals("NewDreamFragment", page(main));
+        View ar = currentPage(main).getView().findViewById(R.id.companion_logo);
+        assertTrue(ar.isShown());
+        ar.performClick();
+        settle();
+        assertEquals("ArFragment", page(main));
+        click(main, R.id.startButton);
+        assertEquals("Augmented reality is not available in this version of the app.", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J28: the menu's video list shows the server's videos; a tap plays the chosen one.
+    @Test
+    public void videoListPlaysTheChosenVideo() {
+        MainActivity main = startToHome();
+        click(main, R.id.menu_back_button);
+        clickText(main, "Videos");
+        assertEquals("VideoListFragment", page(main));
+        ListView list = find(currentPage(main).getView(), ListView.class);
+        assertEquals("The National Mall in two minutes", list.getItemAtPosition(0));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent play = nextStartedActivity(main, 5000);
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
+        VideoView view = find(video.getWindow().getDecorView(), VideoView.class);
+        assertEquals("https://www.travelguide.example/videos/mall.mp4", Shadows.shadowOf(view).getVideoURIString());
+    }
+
+    // J16: the menu's tickets list shows the server's tickets and opens a ticket's page.
+    @Test
+    public void ticketsFromTheMenu() {
+        MainActivity main = startToHome();
+        click(main, R.id.menu_back_button);
+        clickText(main, "Tickets");
+        assertEquals("TicketsListFragment", page(main));
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Washington Monument timed entry"));
+        tapText(main, "Capitol tour");
+        Dialog web = ShadowDialog.getLatestDialog();
+        assertEquals("InternetDialog", web.getClass().getSimpleName());
+        assertTrue(web.isShowing());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the text shown in the same dream-page row as the anchor text. */
+    private static void clickInRowOf(MainActivity main, String anchor, String text) {
+        RecyclerView rows = currentPage(main).getView().findViewById(R.id.view_recycler);
+        View found = null;
+        for (int i = 0; found == null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            brief();
+            for (int c = 0; c < rows.getChildCount(); c++) {
+                if (findShown(rows.getChildAt(c), anchor) != null) found = findShown(rows.getChildAt(c), text);
+            }
+        }
+        assertNotNull("no \"" + text + "\" beside \"" + anchor + "\"", found);
+        while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
+        found.performClick();
+        settle();
+    }
+
+    /** The page class MainActivity shows. */
+    private static String page(MainActivity main) {
+        return currentPage(main).getClass().getSimpleName();
+    }
+
+    /** Every text of the dream page's rows, scrolling through them as a person does. */
+    private static List<String> dreamPageTexts(MainActivity main) {
+        RecyclerView rows = currentPage(main).getView().findViewById(R.id.view_recycler);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            brief();
+            out.addAll(visibleTexts(rows));
+        }
+        return out;
+    }
+
+    /** Scrolls the page's lists (and the lists in their rows) until the text shows, then clicks it. */
+    private static void clickInLists(MainActivity main, String text) {
+        View root = currentPage(main).getView();
+        View found = findShown(root, text);
+        for (RecyclerView rv : lists(root)) {
+            for (int i = 0; found == null && i < rv.getAdapter().getItemCount(); i++) {
+                rv.scrollToPosition(i);
+                brief();
+                found = findShown(root, text);
+                for (RecyclerView inner : lists(rv)) {
+                    for (int j = 0; found == null && inner != rv && j < inner.getAdapter().getItemCount(); j++) {
+                        inner.scrollToPosition(j);
+                        brief();
+                        found = findShown(root, text);
+                    }
+                }
+            }
+        }
+        assertNotNull("no \"" + text + "\" in " + screenTexts(main), found);
+        while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
+        found.performClick();
+        settle();
+    }
+
+    private static List<RecyclerView> lists(View view) {
+        List<RecyclerView> out = new ArrayList<>();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) out.add((RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(lists(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Taps the shown text as a finger does (down and up on its centre), for lists that listen to touches. */
+    private static void tapText(Activity activity, String text) {
+        View view = findOnScreen(activity.getWindow().getDecorView(), text);
+        if (view == null && findShown(activity.getWindow().getDecorView(), text) != null) {
+            // Below the fold: the list scrolls it into view, as a finger would.
+            View below = lastShown(activity.getWindow().getDecorView(), text);
+            below.requestRectangleOnScreen(new android.graphics.Rect(0, 0, below.getWidth(), below.getHeight()), true);
+            brief();
+            view = findOnScreen(activity.getWindow().getDecorView(), text);
+        }
+        assertNotNull("no \"" + text + "\" on screen: " + screenTexts(activity), view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** Like findShown, but only a view inside the window (not on a pager's page beside it). */
+    private static View findOnScreen(View view, String text) {
+        if (view == null || !view.isShown()) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())
+                && view.getGlobalVisibleRect(new android.graphics.Rect())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findOnScreen(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View lastShown(View view, String text) {
+        if (view == null || !view.isShown()) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
+        View last = null;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = lastShown(g.getChildAt(i), text);
+                if (found != null) last = found;
+            }
+        }
+        return last;
+    }
+
+    private static View findShown(View view, String text) {
+        if (view == null || !view.isShown()) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findShown(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void brief() {
+        long end = System.currentTimeMillis() + 300;
+        waitUntil(() -> System.currentTimeMillis() > end, 5000);
+    }
+}

@@ -1,0 +1,253 @@
+package com.melrorel.app;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrorel.activity.MainActivity;
+import com.melrorel.activity.SplashActvity;
+import com.melrorel.component.SlidingLayout;
+import com.melrorel.dialog.InternetDialog;
+import com.melrorel.dialog.WiFiDetectDialog;
+import com.melrorel.entities.DeeplinkEntity;
+import com.melrorel.fcm.MyFirebaseInstanceIDService;
+import com.melrorel.utils.WifiHelper;
+import com.melrorel.washingtondc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Launch and onboarding, the home screen, the side menu and "More" grid, ads, venue Wi-Fi, push registration. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndMenuTest extends AppTestBase {
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("tbPreferenceswashingtondcprod", Context.MODE_PRIVATE);
+    }
+
+    private static String page(MainActivity main) {
+        Fragment f = currentPage(main);
+        return f == null ? null : f.getClass().getSimpleName();
+    }
+
+    /** Runs the page changes already queued, without waiting for the new page's requests. */
+    private static void brief() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger tap on the shown text inside a list (lists here take taps, not clicks). */
+    private static void tapText(MainActivity main, String text) {
+        View target = findShown(main.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" on screen: " + screenTexts(main), target);
+        View list = target;
+        while (!(list instanceof RecyclerView) && list.getParent() instanceof View) list = (View) list.getParent();
+        int[] at = new int[2], base = new int[2];
+        target.getLocationInWindow(at);
+        list.getLocationInWindow(base);
+        float x = at[0] - base[0] + target.getWidth() / 2f, y = at[1] - base[1] + target.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        list.dispatchTouchEvent(down);
+        list.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        settle();
+    }
+
+    private static View findShown(View view, String text) {
+        if (view == null || !view.isShown()) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Back from the place page, which stops its listening to the stored place. */
+    private static void leavePage(MainActivity main) {
+        main.onBackPressed();
+        settle();
+    }
+
+    /** A later launch from the launcher: the splash, then the MainActivity it hands over to. */
+    private static MainActivity relaunch(Uri data) {
+        SplashActvity splash = Robolectric.buildActivity(SplashActvity.class).setup().get();
+        Intent next = nextStartedActivity(splash, 60000);
+        assertFalse(next.getBooleanExtra("whats_new_popup", false));
+        assertFalse(next.getBooleanExtra("login_page", false));
+        if (data != null) next.setData(data);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle();
+        return main;
+    }
+
+    // J1: the first run shows the server's what's-new page, then the join page; a later run goes home.
+    @Test
+    public void firstRunOnboardsAndLaterRunGoesStraightHome() {
+        SplashActvity splash = Robolectric.buildActivity(SplashActvity.class).setup().get();
+        Intent next = nextStartedActivity(splash, 60000);
+        assertTrue(next.getBooleanExtra("whats_new_popup", false));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle();
+        assertEquals("WhatsNewFragment", page(main));
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Trails, treasure hunts and trips are here."));
+        click(main, R.id.whats_new_continue);
+        // Location is on, so the permission page passes on by itself to the join page.
+        assertEquals("JoinNowFragment", page(main));
+        assertTrue(prefs().getBoolean("shownJoin", false));
+        clickText(main, "Skip");
+        assertEquals("HomeSwipeFragment", page(main));
+        assertTrue(prefs().getBoolean("WAS_ALREDY_RUNNING", false));
+
+        // A link whose dream id is not a number is ignored: the later run still opens on home.
+        MainActivity again = relaunch(Uri.parse("https://www.travelguide.example/dream?id=abc"));
+        assertEquals("HomeSwipeFragment", page(again));
+        assertFalse(screenTexts(again).contains("Trails, treasure hunts and trips are here."));
+    }
+
+    // J2: the home grid shows the server's tiles; a category tile and the highlighted place open their pages.
+    @Test
+    public void homeTilesOpenTheirScreens() {
+        MainActivity main = startToHome();
+        List<String> texts = screenTexts(main);
+        assertTrue(texts.toString(), texts.contains("Museums"));
+        tapText(main, "Museums");
+        assertEquals("MapWithListFragment", page(main));
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Museums"));
+        main.onBackPressed();
+        settle();
+        assertEquals("HomeSwipeFragment", page(main));
+        tapText(main, "Lincoln Memorial");
+        assertEquals("NewDreamFragment", page(main));
+        leavePage(main);
+    }
+
+    // J3: every row of the server's side menu opens its screen; the "More" grid opens its items;
+    // an unknown deep link alias leaves the page as it is.
+    @Test
+    public void menuEntriesOpenTheirScreens() {
+        MainActivity main = startToHome();
+        click(main, R.id.menu_back_button);
+        assertTrue(((SlidingLayout) main.findViewById(R.id.slidingpanelayout)).isOpen());
+
+        Map<String, String> expected = new LinkedHashMap<>();
+        String[] pairs = {
+                "Home", "HomeSwipeFragment", "Map", "DrawingMap", "Search", "NewSearchFragment",
+                "Categories", "CategoriesFragment", "Monuments", "MapWithListFragment",
+                "What's near me", "MapWithListFragment", "Most popular", "MapWithListFragment",
+                "Newest places", "MapWithListFragment", "Events", "UpcomingEventsFragment", "News", "LatestNews",
+                "Articles", "LatestArticlesFragment", "Trails and tours", "TrailsListFragment",
+                "Food and drinks", "MapWithListFragment", "Happy hours", "HappyHoursFragment",
+                "Lodging", "MapWithListFragment", "Tour packages", "MapWithListFragment",
+                "Tickets", "TicketsListFragment", "Facilities", "FacilitiesCategoryListFragment",
+                "Find my car", "FindMyCarFragment", "Weather", "CurrentWeatherFragment",
+                "Helpful info", "HelpfulInfoFragment", "FAQ", "FaqCategoriesFragment", "Services", "ServicesListFragment",
+                "Videos", "VideoListFragment", "AR map", "Fragment", "Sign up or log in", "SignUpInfoFragment",
+                "Add a place", "AddThingToDoFragment", "Offline maps", "OfflineManagerFragment",
+                "Preferences", "PreferencesFragment", "Feedback", "FeedbackFragment", "About", "AboutFragment",
+                "More", "NewMoreFragment"};
+        for (int i = 0; i < pairs.length; i += 2) expected.put(pairs[i], pairs[i + 1]);
+
+        ViewGroup rows = main.findViewById(R.id.scroll_layout);
+        Map<String, String> opened = new LinkedHashMap<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            String name = String.valueOf(((TextView) row.findViewById(R.id.name)).getText());
+            main.setPage(new Fragment());
+            brief();
+            row.performClick();
+            brief();
+            // The server's map drawings open as a list, or as the one drawing when there is one.
+            opened.put(name, page(main).startsWith("DrawingMap") ? "DrawingMap" : page(main));
+        }
+        assertEquals(expected.toString(), opened.toString());
+
+        // The last row was "More": its grid opens happy hours on top of it.
+        settle();
+        clickText(main, "Happy hours");
+        assertEquals("HappyHoursFragment", page(main));
+
+        Fragment before = currentPage(main);
+        assertEquals(0, main.menuClick(new DeeplinkEntity("melrorel://nosuchscreen")));
+        brief();
+        assertTrue(before == currentPage(main));
+    }
+
+    // J31: the opening banner from the server's ads shows on a later launch; a tap opens its page.
+    @Test
+    public void openingAdShowsAndOpensItsPage() {
+        startToHome();
+        MainActivity main = relaunch(null);
+        waitUntil(() -> main.findViewById(R.id.ad_baner_conteiner).getVisibility() == View.VISIBLE, 20000);
+        View banner = main.findViewById(R.id.ad_baner_image);
+        banner.performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof InternetDialog && dialog.isShowing());
+        assertEquals(View.GONE, main.findViewById(R.id.ad_baner_conteiner).getVisibility());
+    }
+
+    // J32: at the venue, a Wi-Fi scan that finds the companion's network prompts once; other networks do not.
+    @Test
+    public void venueWifiPrompts() {
+        MainActivity main = startToHome();
+        WifiManager wifi = (WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        Shadows.shadowOf(wifi).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("CoffeeShop", "00:00:00:00:00:01", "", -50, 2412)));
+        main.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof WiFiDetectDialog);
+
+        Shadows.shadowOf(wifi).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("NationalMall-Guest", "00:00:00:00:00:02", "", -50, 2412)));
+        main.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof WiFiDetectDialog && dialog.isShowing());
+        assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("NationalMall-Guest"));
+        assertFalse(WifiHelper.checkTimeCondition());
+    }
+
+    // J33: the splash registers the device; a new FCM token registers it again once the flag is cleared.
+    @Test
+    public void deviceRegistersForPushes() {
+        startToHome();
+        assertTrue(prefs().getBoolean("DEVICE_IS_REGISTERED", false));
+        prefs().edit().putBoolean("DEVICE_IS_REGISTERED", false).commit();
+        MyFirebaseInstanceIDService service = Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get();
+        service.onNewToken("new-token");
+        waitUntil(() -> prefs().getBoolean("DEVICE_IS_REGISTERED", false), 20000);
+    }
+}

@@ -1,0 +1,180 @@
+package com.melrorel.app;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
+import com.melrorel.activity.MainActivity;
+import com.melrorel.component.DrawingMapView;
+import com.melrorel.washingtondc.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The map of the city, facilities, helpful info and FAQ, and the service providers. */
+@RunWith(RobolectricTestRunner.class)
+public class MapsAndInfoTest extends AppTestBase {
+
+    static void menu(MainActivity main, String item) {
+        main.openMenu();
+        settle();
+        clickText(main, item);
+    }
+
+    static String page(MainActivity main) {
+        return currentPage(main).getClass().getSimpleName();
+    }
+
+    static View find(View v, String text) {
+        if (v == null || !v.isShown()) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows this text (lists hear taps through their item listener). */
+    static void clickItem(MainActivity main, String text) {
+        clickItem(main.getWindow().getDecorView(), text);
+    }
+
+    static void clickItem(View root, String text) {
+        View v = find(root, text);
+        assertTrue("no \"" + text + "\" on screen: " + visibleTexts(root), v != null);
+        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int pos = list.getPositionForView(v);
+        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        settle();
+    }
+
+    private static <T extends View> T findView(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            T f = findView(((ViewGroup) v).getChildAt(i), type);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** The titles of the markers the page put on its (stand-in) Google map. */
+    private static List<String> markerTitles(MainActivity main) throws Exception {
+        GoogleMap[] map = new GoogleMap[1];
+        findView(currentPage(main).getView(), MapView.class).getMapAsync(m -> map[0] = m);
+        settle();
+        Field f = GoogleMap.class.getDeclaredField("markers");
+        f.setAccessible(true);
+        List<String> titles = new ArrayList<>();
+        for (Object m : (List<?>) f.get(map[0])) titles.add(((Marker) m).getTitle());
+        return titles;
+    }
+
+    /** What the stand-in server noted: requests to its logged endpoints and the LANGUAGE headers. */
+    static JSONObject serverLog() throws Exception {
+        try (InputStream in = new URL("https://www.travelservice.example/standin_log").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    // J18: the side menu's Map opens the server's drawn map of the Mall; a tap on a pin shows its place.
+    @Test
+    public void mapOfTheCityShowsTheDrawnMapAndItsPins() {
+        MainActivity main = startToHome();
+        menu(main, "Map");
+        // One group of drawings: its first map opens on top of the list.
+        assertEquals("DrawingMapFragment", page(main));
+        // The server's group of drawings names the map.
+        assertTrue(screenTexts(main).toString(), screenTexts(main).toString().contains("The Mall"));
+        DrawingMapView map = findView(currentPage(main).getView(), DrawingMapView.class);
+        View cloud = map.findViewById(R.id.name);
+        // A tap on the map away from every pin shows no place.
+        map.clickedLocation(300, 10, 1, 1);
+        assertFalse(cloud.isShown());
+        // The server puts the Lincoln Memorial's pin at (60, 100) of the drawing.
+        map.clickedLocation(60, 100, 1, 1);
+        settle();
+        assertTrue(cloud.isShown());
+        assertEquals("Lincoln Memorial", ((TextView) cloud).getText().toString());
+    }
+
+    // J19: Facilities lists the server's facility kinds; one kind shows its facilities on the map.
+    @Test
+    public void facilitiesShowOnTheMap() throws Exception {
+        MainActivity main = startToHome();
+        menu(main, "Facilities");
+        assertEquals("FacilitiesCategoryListFragment", page(main));
+        assertTrue(screenTexts(main).containsAll(List.of("Restrooms", "Transport and parking", "Visitor info")));
+        clickItem(main, "Restrooms");
+        assertEquals("MapWithListFragment", page(main));
+        // Only the facilities with restrooms, not the Metro station or the parking.
+        List<String> pins = markerTitles(main);
+        assertEquals(List.of("Restrooms at the Lincoln Memorial", "Washington Monument Lodge"), pins);
+    }
+
+    // J23: helpful info opens an item's detail; the FAQ opens a category and then an answer.
+    @Test
+    public void helpfulInfoAndFaqShowTheServersAnswers() {
+        MainActivity main = startToHome();
+        menu(main, "Helpful info");
+        assertTrue(screenTexts(main).containsAll(List.of("Metro", "Circulator bus", "Heat")));
+        clickText(main, "Metro");
+        assertEquals("HelpfulInfoDetailFragment", page(main));
+        menu(main, "FAQ");
+        clickItem(main, "Visiting");
+        // Only the category's questions.
+        assertTrue(screenTexts(main).contains("When are the memorials open?"));
+        assertFalse(screenTexts(main).contains("Can I use the app offline?"));
+        clickItem(main, "Do museums charge admission?");
+        assertEquals("FaqDetailsFragment", page(main));
+        assertTrue(screenTexts(main).contains("The Smithsonian museums are free."));
+    }
+
+    // J24: a service provider's page sends the user's request to the server (service_response);
+    // an empty request is not sent.
+    @Test
+    public void serviceRequestReachesTheServer() throws Exception {
+        MainActivity main = startToHome();
+        menu(main, "Services");
+        clickItem(main, "Report a problem");
+        assertEquals("ServiceFragment", page(main));
+        assertTrue(screenTexts(main).contains("+1 202 555 0100"));
+        clickText(main, "Send mail");
+        assertEquals("SendMailFragment", page(main));
+        View form = currentPage(main).getView();
+        form.findViewById(R.id.send_mail).performClick();
+        settle();
+        assertEquals("SendMailFragment", page(main));
+        ((EditText) form.findViewById(R.id.mail)).setText("The light by the reflecting pool is out.");
+        form.findViewById(R.id.send_mail).performClick();
+        settle();
+        JSONArray log = serverLog().getJSONArray("log");
+        JSONObject sent = null;
+        for (int i = 0; i < log.length(); i++) {
+            if (log.getJSONObject(i).optString("endpoint").equals("service_response")) sent = log.getJSONObject(i);
+        }
+        assertTrue(log.toString(), sent != null);
+        assertTrue(sent.toString(), sent.toString().contains("The light by the reflecting pool is out."));
+        assertFalse(page(main).equals("SendMailFragment"));
+    }
+}

@@ -1,0 +1,285 @@
+package com.melrorel.app;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrorel.activity.MainActivity;
+import com.melrorel.washingtondc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Search, the map-with-list pages (popular, a category, nearby), categories, happy hours, weather. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAndListsTest extends AppTestBase {
+
+    private static String page(MainActivity main) {
+        return currentPage(main) == null ? null : currentPage(main).getClass().getSimpleName();
+    }
+
+    /** Opens the side menu with its button and taps the row with this name. */
+    private static void menu(MainActivity main, String item) {
+        click(main, R.id.menu_back_button);
+        clickText(main, item);
+    }
+
+    /** Taps the home screen's bottom-bar icon that carries this deep link. */
+    private static void tapBottomIcon(MainActivity main, String link) {
+        View icon = withTag(main.getWindow().getDecorView(), link);
+        assertTrue("no bottom icon " + link, icon != null);
+        icon.performClick();
+        settle();
+    }
+
+    private static View withTag(View v, Object tag) {
+        if (v == null || !v.isShown()) return null;
+        if (tag.equals(v.getTag())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withTag(((ViewGroup) v).getChildAt(i), tag);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of a list view that shows this text, as a finger on the row does. */
+    private static void tapRow(MainActivity main, String text) {
+        View row = findShownText(main.getWindow().getDecorView(), text);
+        assertTrue("no row " + text + " in " + screenTexts(main), row != null);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    private static View findShownText(View v, String text) {
+        if (v == null || !v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findShownText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the home grid to the tile with this title and taps it, as a finger does. */
+    private static void tapTile(MainActivity main, String title) {
+        View text = findShownText(main.getWindow().getDecorView(), title);
+        assertTrue("no tile " + title + " in " + screenTexts(main), text != null);
+        View cell = text;
+        while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
+        RecyclerView grid = (RecyclerView) cell.getParent();
+        grid.scrollToPosition(grid.getChildAdapterPosition(cell));
+        settle();
+        text = findShownText(grid, title);
+        int[] at = new int[2], base = new int[2];
+        text.getLocationInWindow(at);
+        grid.getLocationInWindow(base);
+        float x = at[0] - base[0] + text.getWidth() / 2f, y = at[1] - base[1] + text.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        grid.dispatchTouchEvent(down);
+        grid.dispatchTouchEvent(up);
+        settle();
+    }
+
+    /** Scrolls a list through every row, collecting what each row shows (paging may add rows). */
+    private static Set<String> scrollThrough(RecyclerView list) {
+        Set<String> seen = new LinkedHashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            seen.addAll(visibleTexts(list));
+        }
+        return seen;
+    }
+
+    /** What the search page's sections show, scrolled through from top to bottom. */
+    private static Set<String> results(MainActivity main) {
+        return scrollThrough(currentPage(main).getView().findViewById(R.id.home_recycler));
+    }
+
+    // J7: the search page sends the query to the places, news, packages and events services and
+    // shows only what matches; a query nothing matches leaves every section empty.
+    @Test
+    public void searchShowsOnlyWhatMatchesTheQuery() {
+        MainActivity main = startToHome();
+        tapBottomIcon(main, "melrorel://search");
+        assertEquals("NewSearchFragment", page(main));
+        SearchView search = main.findViewById(R.id.search);
+
+        search.setQuery("jefferson", true);
+        settle();
+        Set<String> found = results(main);
+        assertTrue(found.toString(), found.contains("Thomas Jefferson Memorial"));
+        assertFalse(found.toString(), found.contains("Lincoln Memorial"));
+        assertFalse(found.toString(), found.contains("No dreams found."));
+
+        search.setQuery("cherry", true);
+        settle();
+        found = results(main);
+        assertTrue(found.toString(), found.contains("Cherry trees reach peak bloom"));
+
+        search.setQuery("zzqx", true);
+        settle();
+        found = results(main);
+        assertTrue(found.toString(), found.contains("No dreams found."));
+        assertTrue(found.toString(), found.contains("No news found."));
+        assertTrue(found.toString(), found.contains("No deals found."));
+        assertTrue(found.toString(), found.contains("No Events found."));
+    }
+
+    // J8: the most popular list loads its first page of 20 and, scrolled to the end, asks for the
+    // next page (offset 20) and shows it; a category's list holds only that category's places.
+    @Test
+    public void popularListPagesAndACategoryListsItsOwnPlaces() {
+        MainActivity main = startToHome();
+        menu(main, "Most popular");
+        assertEquals("MapWithListFragment", page(main));
+        RecyclerView list = main.findViewById(R.id.home_scroll_view);
+        int firstPage = list.getAdapter().getItemCount();
+        Set<String> rows = scrollThrough(list);
+        settle();
+        rows.addAll(scrollThrough(list));
+        assertTrue(firstPage + " -> " + list.getAdapter().getItemCount(), list.getAdapter().getItemCount() == firstPage + 1);
+        // The least popular place is the 21st: it arrives with the second page only.
+        assertTrue(rows.toString(), rows.contains("Roosevelt Island"));
+        assertTrue(rows.toString(), rows.contains("Air and Space Museum"));
+
+        menu(main, "Monuments");
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Monuments and Memorials"));
+        rows = scrollThrough(main.findViewById(R.id.home_scroll_view));
+        assertTrue(rows.toString(), rows.contains("Lincoln Memorial"));
+        assertTrue(rows.toString(), rows.contains("Arlington Cemetery"));
+        assertFalse(rows.toString(), rows.contains("Air and Space Museum"));
+        assertFalse(rows.toString(), rows.contains("Roosevelt Island"));
+    }
+
+    // J20: a category map tile shows only that category's places; the categories page lists the
+    // server's categories and a tap opens that category's places.
+    @Test
+    public void categoriesPageOpensACategorysPlaces() {
+        MainActivity main = startToHome();
+        // The home tile for a category's map shows that category's places.
+        tapTile(main, "Monuments and Memorials map");
+        assertEquals("CategoryMapFragment", page(main));
+        List<String> onMap = screenTexts(main);
+        assertTrue(onMap.toString(), onMap.contains("Map of Monuments and Memorials"));
+        // The rows' names carry the layout's spacing characters, so they are matched as parts.
+        String shown = onMap.toString();
+        assertTrue(shown, shown.contains("Jefferson Memorial") && shown.contains("Arlington Cemetery"));
+        assertFalse(shown, shown.contains("Rock Creek Park"));
+
+        menu(main, "Categories");
+        assertEquals("CategoriesFragment", page(main));
+        List<String> texts = screenTexts(main);
+        assertTrue(texts.toString(), texts.contains("Parks") && texts.contains("Hotels"));
+        tapRow(main, "Parks");
+        assertEquals("MapWithListFragment", page(main));
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Parks"));
+        Set<String> rows = scrollThrough(main.findViewById(R.id.home_scroll_view));
+        assertTrue(rows.toString(), rows.contains("Rock Creek Park"));
+        assertFalse(rows.toString(), rows.contains("Lincoln Memorial"));
+    }
+
+    // J17: "What's near me" without a location says so; with one it lists the closest place first.
+    @Test
+    public void nearbyNeedsALocationThenListsTheClosestPlaces() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        MainActivity main = startToHome();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(38.8895);
+        here.setLongitude(-77.0353);
+        here.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(lm).simulateLocation(here);
+
+        // The home tile "Where to go next" lists the places around the device.
+        tapTile(main, "Where to go next");
+        assertEquals("WhereToGoNextFragment", page(main));
+        // The closest place is the Washington Monument, where the device stands.
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("0 yds away"));
+        main.onBackPressed();
+        settle();
+
+        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        menu(main, "What's near me");
+        List<String> said = new java.util.ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) said.addAll(visibleTexts(dialog.getWindow().getDecorView()));
+            dialog.dismiss();
+        }
+        assertTrue(said.toString(), said.contains("Make sure location services are on."));
+
+        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        menu(main, "What's near me");
+        assertEquals("MapWithListFragment", page(main));
+        RecyclerView list = main.findViewById(R.id.home_scroll_view);
+        list.scrollToPosition(0);
+        settle();
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("Washington Monument"));
+    }
+
+    // J21: happy hours are listed by weekday: Monday has the server's special, Sunday has none.
+    @Test
+    public void happyHoursShowTheChosenDaysSpecials() {
+        MainActivity main = startToHome();
+        menu(main, "Happy hours");
+        assertEquals("HappyHoursFragment", page(main));
+        clickText(main, "MON");
+        List<String> texts = screenTexts(main);
+        assertTrue(texts.toString(), texts.contains("Old Ebbitt Grill") && texts.contains("Half-price oysters"));
+        assertFalse(texts.toString(), texts.contains("No happy hours on this day"));
+        clickText(main, "SUN");
+        texts = screenTexts(main);
+        assertFalse(texts.toString(), texts.contains("Old Ebbitt Grill"));
+        assertTrue(texts.toString(), texts.contains("No happy hours on this day"));
+    }
+
+    // J22: the weather page lists the server's locations with today's temperatures; a row opens
+    // that location's forecast.
+    @Test
+    public void weatherListsLocationsAndOpensAForecast() {
+        MainActivity main = startToHome();
+        tapBottomIcon(main, "melrorel://weather");
+        assertEquals("CurrentWeatherFragment", page(main));
+        List<String> texts = screenTexts(main);
+        assertTrue(texts.toString(), texts.contains("National Mall") && texts.contains("Rock Creek Park"));
+        clickText(main, "Rock Creek Park");
+        assertEquals("CurrentWeatherForcast", page(main));
+        // Rock Creek Park's fourth day (the National Mall's is 60°F).
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("58°F"));
+    }
+}

@@ -1,0 +1,79 @@
+package com.melrorel.app;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrorel.activity.MainActivity;
+import com.melrorel.services.OfflineDownloaderService;
+import com.melrorel.utils.TBSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.melrorel.app.MapsAndInfoTest.find;
+import static com.melrorel.app.MapsAndInfoTest.menu;
+import static com.melrorel.app.MapsAndInfoTest.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Preferences, the app language and the offline download. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest extends AppTestBase {
+
+    private static void clickInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = find(d.getWindow().getDecorView(), text);
+        assertTrue("no \"" + text + "\" in the dialog", v != null);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    // J26: a preference is stored; the language chosen in More is stored and sent as LANGUAGE.
+    @Test
+    public void preferencesAndLanguageAreKept() throws Exception {
+        MainActivity main = startToHome();
+        menu(main, "Preferences");
+        assertEquals("PreferencesFragment", page(main));
+        clickText(main, "Kilometers");
+        assertEquals(1, main.getSharedPreferences("tbPreferenceswashingtondcprod", 0).getInt("setDistance", 0));
+
+        menu(main, "More");
+        RecyclerView grid = (RecyclerView) main.findViewById(com.melrorel.washingtondc.R.id.more_list);
+        for (int i = 0; find(main.getWindow().getDecorView(), "Language") == null && i < 30; i++) {
+            grid.scrollToPosition(i);
+            settle();
+        }
+        clickText(main, "Language");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        MapsAndInfoTest.clickItem(dialog, "Spanish");
+        dialog.findViewById(com.melrorel.washingtondc.R.id.translate).performClick();
+        settle();
+        assertEquals("es", TBSession.getInstance(main).getTbAppLanguage());
+        assertEquals("es", MapsAndInfoTest.serverLog().getJSONObject("languages").getString("companion_details"));
+    }
+
+    // J27: Offline maps asks before downloading without Wi-Fi: "No" starts nothing, "Yes" starts the download.
+    @Test
+    public void offlineDownloadStartsOnlyWhenConfirmed() {
+        MainActivity main = startToHome();
+        menu(main, "Offline maps");
+        assertEquals("OfflineManagerFragment", page(main));
+        clickText(main, "Download");
+        clickInDialog("No");
+        Intent started;
+        while ((started = Shadows.shadowOf(main).getNextStartedService()) != null) {
+            assertTrue(!started.getComponent().getClassName().equals(OfflineDownloaderService.class.getName()));
+        }
+        clickText(main, "Download");
+        clickInDialog("Yes");
+        started = Shadows.shadowOf(main).getNextStartedService();
+        assertEquals(OfflineDownloaderService.class.getName(), started.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,107 @@
+package com.melrorel.app;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.melrorel.activity.MainActivity;
+import com.melrorel.entities.DeeplinkEntity;
+import com.melrorel.washingtondc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Trails and tours (J12) and the scavenger hunt reached from the trail list (J13). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class TrailsTest extends AppTestBase {
+
+    private static String page(MainActivity main) {
+        return currentPage(main) == null ? null : currentPage(main).getClass().getSimpleName();
+    }
+
+    /** What a tap on the menu row with this deep link does. */
+    private static void openFromMenu(MainActivity main, String alias) {
+        main.menuClick(new DeeplinkEntity("melrorel://" + alias));
+        settle();
+    }
+
+    /** Taps the list row that shows this text. */
+    private static void clickRow(View root, String text) {
+        AdapterView<?> list = rowList(root, text);
+        assertTrue("no row " + text + ": " + visibleTexts(root), list != null);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (visibleTexts(row).contains(text)) {
+                int pos = list.getPositionForView(row);
+                list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+                settle();
+                return;
+            }
+        }
+    }
+
+    private static AdapterView<?> rowList(View v, String text) {
+        if (v instanceof AdapterView && visibleTexts(v).contains(text)) return (AdapterView<?>) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AdapterView<?> f = rowList(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    // J12: the menu's trails list shows the server's trails; a trail shows its description and
+    // stops, and "Start tour" opens the map of its stops. The search box filters the list by name.
+    @Test
+    public void trailListDetailAndStopsMap() {
+        MainActivity main = startToHome();
+        openFromMenu(main, "trails");
+        assertEquals("TrailsListFragment", page(main));
+        View root = main.getWindow().getDecorView();
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Museum Treasure Hunt"));
+
+        EditText search = main.findViewById(R.id.edit_search);
+        search.setText("zz");
+        settle();
+        assertFalse(screenTexts(main).contains("National Mall Memorials Walk"));
+        search.setText("mall");
+        settle();
+        assertFalse(screenTexts(main).contains("Museum Treasure Hunt"));
+
+        clickRow(root, "National Mall Memorials Walk");
+        assertEquals("TrailsDetailFragment", page(main));
+        List<String> texts = screenTexts(main);
+        assertTrue(texts.toString(), texts.contains("From the Lincoln Memorial past the Washington Monument to the Jefferson Memorial."));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Lincoln Memorial")));
+
+        click(main, R.id.start_tour);
+        assertEquals("TrailMapStopsFragment", page(main));
+        assertTrue(screenTexts(main).toString(), screenTexts(main).stream().anyMatch(t -> t.contains("Lincoln Memorial")));
+    }
+
+    // J13: a scavenger-hunt trail in the list opens the hunt, which shows its stops; starting it
+    // opens the stop pages.
+    @Test
+    public void scavengerHuntOpensFromTheTrailList() {
+        MainActivity main = startToHome();
+        openFromMenu(main, "trails");
+        clickRow(main.getWindow().getDecorView(), "Museum Treasure Hunt");
+        assertEquals("ScavengerHuntDetailsFragment", page(main));
+        List<String> texts = screenTexts(main);
+        assertTrue(texts.toString(), texts.contains("Find the clue at each museum on the Mall."));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Hope Diamond")));
+        clickText(main, "Start hunt");
+        assertEquals("ScavengerHuntPagerFragment", page(main));
+    }
+}

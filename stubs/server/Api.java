@@ -945,6 +945,12 @@ class Api {
 
     private JSONObject companion(Req r) throws Exception {
         JSONObject c = copy(seed.optJSONObject("companion"));
+        // Another listed app's details carry its own code, name and place.
+        for (JSONObject a : objs("apps")) {
+            if (a.optString("code").equals(r.p("companion")) && !a.optString("code").equals(c.optString("code"))) {
+                c.put("code", a.optString("code")).put("name", a.optString("name")).put("lat", a.optDouble("lat")).put("lon", a.optDouble("lon"));
+            }
+        }
         c.put("navigation_items", new JSONObject().put("menu_items", menu(seed.optJSONArray("menu_items")))
                 .put("more_items", menu(seed.optJSONArray("more_items"))));
         JSONObject first = cats.values().iterator().next();

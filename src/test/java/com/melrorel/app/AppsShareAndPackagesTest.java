@@ -1,0 +1,147 @@
+package com.melrorel.app;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.AdapterView;
+import androidx.appcompat.widget.SearchView;
+import android.view.ViewGroup;
+
+import com.melrorel.activity.MainActivity;
+import com.melrorel.entities.DeeplinkEntity;
+import com.melrorel.entities.TBAppEntity;
+import com.melrorel.washingtondc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.melrorel.app.MapsAndInfoTest.menu;
+import static com.melrorel.app.MapsAndInfoTest.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J16 tour packages and J34 share content, reached as a user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class AppsShareAndPackagesTest extends AppTestBase {
+
+    // J16: Menu → Tour packages lists the server's packages.
+    @Test
+    public void tourPackagesListTheServersPackages() {
+        MainActivity main = startToHome();
+        menu(main, "Tour packages");
+        assertEquals("MapWithListFragment", page(main));
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Monuments by Moonlight"));
+
+        // The search asks the server; a word no package has leaves the list empty.
+        SearchView search = main.findViewById(R.id.search);
+        search.setQuery("Smithsonian", true);
+        settle();
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Smithsonian Family Day"));
+        assertFalse(screenTexts(main).toString(), screenTexts(main).contains("Monuments by Moonlight"));
+        search.setQuery("zzqx", true);
+        settle();
+        assertFalse(screenTexts(main).toString(), screenTexts(main).contains("Smithsonian Family Day"));
+    }
+
+    // J34: the share icon on a news item offers the item's text to share apps.
+    @Test
+    public void newsShareCarriesTheItemsText() {
+        // The app keeps its storage folder per process; each Robolectric test has a new one.
+        com.melrorel.utils.IO.SD_CARD = null;
+        MainActivity main = startToHome();
+        main.menuClick(new DeeplinkEntity("melrorel://newslist"));
+        settle();
+        clickRow(main.getWindow().getDecorView(), "Cherry trees reach peak bloom");
+        assertEquals("NewsFragment", page(main));
+        click(main, R.id.share_icon);
+        Intent chooser = nextStartedActivity(main, 20000);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Cherry trees reach peak bloom", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(String.valueOf(share.getCharSequenceExtra(Intent.EXTRA_TEXT)),
+                String.valueOf(share.getCharSequenceExtra(Intent.EXTRA_TEXT)).contains("The Tidal Basin trees are at peak bloom"));
+    }
+
+    private static void clickRow(View root, String text) {
+        AdapterView<?> list = rowList(root, text);
+        assertTrue("no row " + text + ": " + visibleTexts(root), list != null);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (visibleTexts(row).contains(text)) {
+                int pos = list.getPositionForView(row);
+                list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+                settle();
+                return;
+            }
+        }
+    }
+
+    private static AdapterView<?> rowList(View v, String text) {
+        if (v instanceof AdapterView && visibleTexts(v).contains(text)) return (AdapterView<?>) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AdapterView<?> f = rowList(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    // J30: with a location, the home page (Menu → More → Home) shows the nearby apps the server
+    // lists for that spot.
+    @Test
+    public void homeShowsNearbyAppsForTheUsersLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity main = startToHome();
+        menu(main, "More");
+        clickText(main, "Home");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(38.8895);
+        here.setLongitude(-77.0353);
+        here.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(lm).simulateLocation(here);
+        settle();
+        assertEquals("NewFancyHomeView", page(main));
+        List<View> tiles = new ArrayList<>();
+        appTiles(main.getWindow().getDecorView(), tiles);
+        assertTrue(screenTexts(main).toString(), !tiles.isEmpty());
+        androidx.recyclerview.widget.RecyclerView row = (androidx.recyclerview.widget.RecyclerView) tiles.get(0).getParent();
+        row.scrollToPosition(row.getAdapter().getItemCount() - 1);
+        settle();
+        tiles.clear();
+        appTiles(main.getWindow().getDecorView(), tiles);
+        View shenandoah = null;
+        for (View t : tiles) if ("shenandoah".equals(((TBAppEntity) t.getTag()).getCode())) shenandoah = t;
+        assertTrue("no Shenandoah tile", shenandoah != null);
+
+        // Tapping another companion's tile offers to add that app.
+        shenandoah.performClick();
+        settle();
+        List<String> offer = visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(offer.toString(), offer.contains("Shenandoah") && offer.contains("Add"));
+    }
+
+    private static void appTiles(View v, List<View> into) {
+        if (v.getTag() instanceof TBAppEntity && v.isShown()) into.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) appTiles(((ViewGroup) v).getChildAt(i), into);
+        }
+    }
+}

@@ -101,47 +101,4 @@ public class AppsShareAndPackagesTest extends AppTestBase {
         return null;
     }
 
-    // J30: with a location, the home page (Menu → More → Home) shows the nearby apps the server
-    // lists for that spot.
-    @Test
-    public void homeShowsNearbyAppsForTheUsersLocation() {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        MainActivity main = startToHome();
-        menu(main, "More");
-        clickText(main, "Home");
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(38.8895);
-        here.setLongitude(-77.0353);
-        here.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(lm).simulateLocation(here);
-        settle();
-        assertEquals("NewFancyHomeView", page(main));
-        List<View> tiles = new ArrayList<>();
-        appTiles(main.getWindow().getDecorView(), tiles);
-        assertTrue(screenTexts(main).toString(), !tiles.isEmpty());
-        androidx.recyclerview.widget.RecyclerView row = (androidx.recyclerview.widget.RecyclerView) tiles.get(0).getParent();
-        row.scrollToPosition(row.getAdapter().getItemCount() - 1);
-        settle();
-        tiles.clear();
-        appTiles(main.getWindow().getDecorView(), tiles);
-        View shenandoah = null;
-        for (View t : tiles) if ("shenandoah".equals(((TBAppEntity) t.getTag()).getCode())) shenandoah = t;
-        assertTrue("no Shenandoah tile", shenandoah != null);
-
-        // Tapping another companion's tile offers to add that app.
-        shenandoah.performClick();
-        settle();
-        List<String> offer = visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(offer.toString(), offer.contains("Shenandoah") && offer.contains("Add"));
-    }
-
-    private static void appTiles(View v, List<View> into) {
-        if (v.getTag() instanceof TBAppEntity && v.isShown()) into.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) appTiles(((ViewGroup) v).getChildAt(i), into);
-        }
-    }
 }

@@ -52,6 +52,8 @@ class Api {
             photos = new ArrayList<>(), comments = new ArrayList<>(), log = new ArrayList<>();
     private final Map<Integer, byte[]> photoBytes = new HashMap<>();
     private int nextId = 5000;
+    /** Set by the tests (standin_calendar?on) so companion_details says show_calendar_event; standin_calendar clears it. */
+    private boolean calendarEvents;
     private static final ThreadLocal<Req> R = new ThreadLocal<>();
 
     Api(JSONObject seed) throws Exception {
@@ -116,6 +118,10 @@ class Api {
         on("companion_details", r -> x(companion(r)));
         on("home", r -> {
             JSONObject h = copy(seed.optJSONObject("home"));
+            // Another listed app's home carries its own code and highlighted place.
+            for (JSONObject a : objs("apps")) {
+                if (a.has("highlight_dream_id") && a.optString("code").equals(r.p("companion"))) h.put("code", a.optString("code")).put("highlight_dream_id", a.optInt("highlight_dream_id"));
+            }
             List<JSONObject> ev = upcoming(null);
             if (!ev.isEmpty()) {
                 h.put("next_event", event(ev.get(0)));
@@ -129,10 +135,15 @@ class Api {
         on("whats_new_popup", r -> x(seed.optJSONObject("whats_new")));
         // For the tests: what the app sent to the logged endpoints, and the last LANGUAGE header per endpoint.
         on("standin_log", r -> x(new JSONObject().put("log", new JSONArray(log)).put("languages", new JSONObject(languages))));
+        on("standin_calendar", r -> ok(1, "" + (calendarEvents = r.has("on"))));
         on("log_opening_app register_device add_feedback service_response forgot_password", r -> {
             JSONObject entry = new JSONObject(r.q).put("endpoint", r.seg.get(0)).put("user", r.user);
             if (!r.files.isEmpty()) entry.put("files", r.files.keySet());
             log.add(entry);
+            if (entry.getString("endpoint").equals("forgot_password")) {
+                boolean known = users.values().stream().anyMatch(u -> u.optString("email").equalsIgnoreCase(r.p("email", "")));
+                return known ? ok(1, "We have sent you an email to reset your password.") : ok(0, "No account uses this email address.");
+            }
             return ok(1, "Thank you");
         });
         on("companions", r -> {
@@ -976,6 +987,7 @@ class Api {
         items.put(new JSONObject().put("id", 302).put("type", 21).put("order", ++order).put("title", first.optString("name") + " map")
                 .put("image", "@tile_category_map").put("category", new JSONObject().put("id", first.optInt("id")).put("name", first.optString("name"))));
         c.put("companion_items", items).put("subcompanions", new JSONArray());
+        if (calendarEvents) c.put("show_calendar_event", true);
         if (r.has("no_subapps")) c.remove("subcompanions");
         return c;
     }

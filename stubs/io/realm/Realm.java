@@ -342,6 +342,18 @@ public class Realm implements java.io.Closeable {
         }
         if (target == null) {
             target = newRow(source.getClass(), key);
+        } else {
+            // Realm hands out a new proxy after an update: the app's @Ignore fields (caches built
+            // from the stored lists) start again from a new object's values.
+            Object fresh = newInstance(source.getClass());
+            for (Class<?> k = source.getClass(); k != RealmObject.class && k != Object.class; k = k.getSuperclass()) {
+                for (Field field : k.getDeclaredFields()) {
+                    if (field.isAnnotationPresent(Ignore.class) && !Modifier.isStatic(field.getModifiers())) {
+                        field.setAccessible(true);
+                        set(field, target, get(field, fresh));
+                    }
+                }
+            }
         }
         done.put(source, target);
         for (Field field : fields(source.getClass()).values()) {

@@ -170,7 +170,7 @@ public class MainMenu extends FrameLayout implements View.OnClickListener {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mOfflineReceiver != null) {
-            getContext().registerReceiver(mOfflineReceiver, new IntentFilter("com.melrorel.untils.OfflineUtils.OFFLINE_MODE_STATUS_CHANGED"));
+            getContext().registerReceiver(mOfflineReceiver, new IntentFilter("com.melrorel.untils.OfflineUtils.OFFLINE_MODE_STATUS_CHANGED"), Context.RECEIVER_NOT_EXPORTED);
         }
     }
 

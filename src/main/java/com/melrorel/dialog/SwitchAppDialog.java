@@ -114,7 +114,7 @@ public class SwitchAppDialog extends Dialog implements View.OnClickListener, WSC
             try {
                 // Broadcasts arrive on the main thread, so the receiver cannot run before the
                 // views below are assigned in this call.
-                mContext.registerReceiver(mServiceReceiver, new IntentFilter("com.melrorel.services.BrandingAssetsDownloadService.SERVICE_STATE"));
+                mContext.registerReceiver(mServiceReceiver, new IntentFilter("com.melrorel.services.BrandingAssetsDownloadService.SERVICE_STATE"), Context.RECEIVER_NOT_EXPORTED);
             } catch (Exception e) {
                 Log.e("onCreante", e.toString());
             }

@@ -94,7 +94,7 @@ public class MasterAppManager extends BaseFragment implements WSCompanionApps.ws
         if(mServiceReceiver != null) {
             try {
                 getActivity().registerReceiver(mServiceReceiver,
-                        new IntentFilter("com.melrorel.services.BrandingAssetsDownloadService.SERVICE_STATE"));
+                        new IntentFilter("com.melrorel.services.BrandingAssetsDownloadService.SERVICE_STATE"), Context.RECEIVER_NOT_EXPORTED);
             }catch (Exception e){
                 Log.e("onCreante",e.toString());
             }

@@ -109,13 +109,13 @@ public class OfflineManagerFragment extends MapBaseFragment implements CompoundB
                 // Action strings must match what the service and OfflineUtils broadcast.
                 // Registration failures are ignored, and both receivers are unregistered in
                 // onDestroy.
-                getActivity().registerReceiver(mServiceReceiver, new IntentFilter("com.melrorel.services.OfflineDownloaderService.SERVICE_STATE"));
+                getActivity().registerReceiver(mServiceReceiver, new IntentFilter("com.melrorel.services.OfflineDownloaderService.SERVICE_STATE"), Context.RECEIVER_NOT_EXPORTED);
             } catch (Exception e) {
             }
         }
         if (mOfflineReceiver != null) {
             try {
-                getActivity().registerReceiver(mOfflineReceiver, new IntentFilter("com.melrorel.untils.OfflineUtils.OFFLINE_MODE_STATUS_CHANGED"));
+                getActivity().registerReceiver(mOfflineReceiver, new IntentFilter("com.melrorel.untils.OfflineUtils.OFFLINE_MODE_STATUS_CHANGED"), Context.RECEIVER_NOT_EXPORTED);
             } catch (Exception e) {
             }
         }

@@ -93,7 +93,7 @@ public class BrandingAssetsDownloadService extends Service implements ProgressLi
         // queries.
         if (mReceiver != null) {
             try {
-                registerReceiver(mReceiver, new IntentFilter(GET_SERVICE_STATE_ACTION));
+                registerReceiver(mReceiver, new IntentFilter(GET_SERVICE_STATE_ACTION), Context.RECEIVER_NOT_EXPORTED);
             } catch (Exception ex) {
 
             }

@@ -118,7 +118,7 @@ public class OfflineDownloaderService extends Service implements WSAsyncItemCoun
     public void onCreate() {
         if (mReceiver != null) {
             try {
-                registerReceiver(mReceiver, new IntentFilter(GET_SERVICE_STATE_ACTION));
+                registerReceiver(mReceiver, new IntentFilter(GET_SERVICE_STATE_ACTION), Context.RECEIVER_NOT_EXPORTED);
             } catch (Exception e) {
             }
         }

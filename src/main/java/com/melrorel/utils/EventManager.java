@@ -119,13 +119,12 @@ public class EventManager {
             // This default only needs to differ from "5.3", so a missing key counts as not yet
             // reviewed.
             String last_view_version = pref.getString(kAppRatingLastReviewedVersionKey, "not ");
-            boolean is_postponed = pref.getBoolean(kAppRatingIsPostponedKey, false);
+            boolean is_postponed = pref.getBoolean(kAppRatingIsPostponedKey, true);
             boolean uses_count_conditions = uses_count >= kAppRatingUsesCountUntilPrompt;
             // A missing timestamp reads as 0, so the time condition passes at once.
             boolean time_conditions = currentTime > next_prompt_timestamp;
             boolean not_last_ver_conditions = !last_view_version.equals("5.3");
-            // All four must hold. The postponed flag must be stored as true; a missing key reads
-            // as false here.
+            // All four must hold. A missing postponed flag reads as true: not yet rated.
             if ( is_postponed && time_conditions  && uses_count_conditions && not_last_ver_conditions){
                 validFlag = true;
             }
@@ -186,7 +185,7 @@ public class EventManager {
         SharedPreferences.Editor editor = pref.edit();
         boolean preferencesShouldChanged = false;
         //increment uses count
-        if (!pref.getBoolean(kAppRatingIsPostponedKey, true)) {
+        if (pref.getBoolean(kAppRatingIsPostponedKey, true)) {
             int uses_count = pref.getInt(kAppRatingUsesCountKey, 0);
             Log.e("createAppRatingEventPos", "" + uses_count);
             editor.putInt(kAppRatingUsesCountKey, uses_count + 1);

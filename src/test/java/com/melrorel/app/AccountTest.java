@@ -2,17 +2,19 @@ package com.melrorel.app;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorentzos.flingswipe.SwipeFlingAdapterView;
 import com.melrorel.activity.MainActivity;
+import com.melrorel.dialog.AppRatingDialog;
+import com.melrorel.utils.EventManager;
 import com.melrorel.utils.TBSession;
 import com.melrorel.washingtondc.R;
 
@@ -24,8 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -41,37 +46,17 @@ public class AccountTest extends AppTestBase {
         TBSession.getInstance(RuntimeEnvironment.getApplication()).logout();
     }
 
-    private static String page(MainActivity main) {
-        return currentPage(main) == null ? null : currentPage(main).getClass().getSimpleName();
+    /** EventManager is one too: a new process makes it again for its first activity. */
+    private static void newEventManager() throws Exception {
+        Field instance = EventManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Taps the view tagged with this deep link (the home screen's bottom icons). */
     private static void tapLink(MainActivity main, String link) {
         View v = main.getWindow().getDecorView().findViewWithTag(link);
         assertTrue(link + " not shown", v != null && v.isShown());
-        v.performClick();
-        settle();
-    }
-
-    private static List<String> dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? List.of() : visibleTexts(d.getWindow().getDecorView());
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private static void clickInDialog(String text) {
-        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertTrue("no " + text + " in " + dialogTexts(), v != null);
         v.performClick();
         settle();
     }
@@ -135,9 +120,9 @@ public class AccountTest extends AppTestBase {
         clickText(main, item);
     }
 
-    // J4: a wrong password shows the server's message and logs nobody in; a new user signs up
-    // (and is logged in with the same address); Facebook logs the linked user in; the More
-    // page's logout button ends the session.
+    // J4: a wrong password shows the server's message and logs nobody in; forgot password needs a
+    // known address; a new user signs up (and is logged in with the same address); Facebook logs
+    // the linked user in; the More page's logout button ends the session.
     @Test
     public void signUpLogInFacebookAndLogOut() {
         MainActivity main = startToHome();
@@ -151,6 +136,20 @@ public class AccountTest extends AppTestBase {
         click(main, R.id.sign_in_btn);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Wrong email or password"));
         assertFalse(session.isLoggedIn());
+        clickInDialog("OK");
+
+        // Forgot password: nothing is asked without an address; the server answers an unknown
+        // address with its error and a known one with its confirmation.
+        type(main, R.id.input_login, "");
+        click(main, R.id.forgot_password);
+        assertTrue(dialogTexts().toString(), dialogTexts().isEmpty());
+        type(main, R.id.input_login, "nobody@example.com");
+        click(main, R.id.forgot_password);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("No account uses this email address."));
+        clickInDialog("OK");
+        type(main, R.id.input_login, "demo@example.com");
+        click(main, R.id.forgot_password);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("We have sent you an email to reset your password."));
         clickInDialog("OK");
 
         clickText(main, "Sign up");
@@ -202,12 +201,20 @@ public class AccountTest extends AppTestBase {
         assertFalse(TBSession.getInstance(main).isLoggedIn());
     }
 
-    // J25: feedback needs a title and a message; filled in, it is sent and thanked for; the More
-    // page's rate button opens the store.
+    // J25: on the fifth launch, four days after the first, the home screen asks for a rating;
+    // "not really" puts it off for 60 days and offers feedback, which needs a title and a
+    // message; filled in, it is sent and thanked for; the More page's rate button opens the store.
     @Test
-    public void feedbackIsCheckedAndSent() {
+    public void feedbackIsCheckedAndSent() throws Exception {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("tbPreferenceswashingtondcprod", 0);
+        prefs.edit().putInt(EventManager.kAppRatingUsesCountKey, 4)
+                .putLong(EventManager.kAppRatingNextPromptTimestampKey, System.currentTimeMillis() - 1).commit();
+        newEventManager();
         MainActivity main = startToHome();
-        menu(main, "Feedback");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AppRatingDialog);
+        clickInDialog("Not really");
+        assertTrue(prefs.getLong(EventManager.kAppRatingNextPromptTimestampKey, 0) > System.currentTimeMillis() + 59L * 86400000L);
+        clickInDialog("Send feedback");
         assertEquals("FeedbackFragment", page(main));
         click(main, R.id.fed_button);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Please fill in all fields."));
@@ -227,9 +234,11 @@ public class AccountTest extends AppTestBase {
     }
 
     // J6: a dream added from its page shows under "Want to do", one checked off under "Checked
-    // off", and the counts the server sends follow each change.
+    // off", and the counts the server sends follow each change; a week later the home screen
+    // prompts for a review of the checked-off one.
     @Test
-    public void myListAddsAndChecksOff() {
+    public void myListAddsAndChecksOff() throws Exception {
+        newEventManager();
         MainActivity main = startToHome();
         TBSession session = TBSession.getInstance(main);
         signUp(main);
@@ -259,6 +268,39 @@ public class AccountTest extends AppTestBase {
         rows = rows(main);
         assertTrue(rows.toString(), rows.contains("Washington Monument"));
         assertFalse(rows.toString(), rows.contains("Lincoln Memorial"));
+
+        // The home screen asks for reviews once the week the app waits for has passed: the prompt
+        // shows the checked-off dream (not the want-to-do one), and a review written from it
+        // reaches the server.
+        menu(main, "Home");
+        assertFalse(main.findViewById(R.id.small_review_dream).isShown());
+        main.getSharedPreferences("tbPreferenceswashingtondcprod", 0).edit()
+                .putLong(EventManager.kUnreviewedNextPromptTimestampKey, System.currentTimeMillis() - 1).commit();
+        menu(main, "Home");
+        assertTrue(main.findViewById(R.id.small_review_dream).isShown());
+        click(main, R.id.show_reviewed_dialog);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Washington Monument, Washington DC"));
+        assertFalse(dialogTexts().toString(), dialogTexts().toString().contains("Lincoln Memorial"));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        View card = ((SwipeFlingAdapterView) prompt.findViewById(R.id.frame)).getSelectedView();
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        settle();
+        Dialog review = ShadowDialog.getLatestDialog();
+        review.findViewById(R.id.star5).performClick();
+        review.findViewById(R.id.policy).performClick();
+        ((EditText) review.findViewById(R.id.review)).setText("Went up at sunset, worth the queue.");
+        review.findViewById(R.id.submit).performClick();
+        settle();
+        assertFalse(prompt.isShowing());
+        assertTrue(serverGet("dream_details/2").contains("Went up at sunset, worth the queue."));
+    }
+
+    private static String serverGet(String path) throws Exception {
+        try (InputStream in = new URL("https://www.travelservice.example/" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
 }

@@ -1,10 +1,12 @@
 package com.melrorel.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,12 +24,16 @@ import java.util.function.BooleanSupplier;
 import com.melrorel.activity.BaseActivity;
 import com.melrorel.activity.MainActivity;
 import com.melrorel.activity.SplashActvity;
+import com.melrorel.entities.DeeplinkEntity;
 import com.melrorel.utils.TBSession;
 import com.melrorel.washingtondc.R;
 
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertTrue;
 
 import server.StandInServer;
 
@@ -123,7 +129,7 @@ public abstract class AppTestBase {
      * finger on the text would), then lets the app's work finish.
      */
     protected static void clickText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" on screen: " + visibleTexts(activity.getWindow().getDecorView()));
         }
@@ -134,15 +140,13 @@ public abstract class AppTestBase {
         settle();
     }
 
-    private static View findText(View view, String text) {
-        if (view == null || !view.isShown()) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
+    /** The shown text view whose text is exactly this one. */
+    protected static View find(View v, String text) {
+        if (v == null || !v.isShown()) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
         }
         return null;
     }
@@ -150,6 +154,63 @@ public abstract class AppTestBase {
     /** The page MainActivity shows in its content container. */
     protected static Fragment currentPage(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(com.google.android.material.R.id.content);
+    }
+
+    /** The name of the page MainActivity shows. */
+    protected static String page(MainActivity main) {
+        return currentPage(main) == null ? null : currentPage(main).getClass().getSimpleName();
+    }
+
+    /** The view with this id on the page shown now (earlier pages stay in the stack below it). */
+    protected static View on(MainActivity main, int id) {
+        return currentPage(main).getView().findViewById(id);
+    }
+
+    /** What a tap on the menu row with this deep link does. */
+    protected static void openFromMenu(MainActivity main, String alias) {
+        main.menuClick(new DeeplinkEntity("melrorel://" + alias));
+        settle();
+    }
+
+    /** Taps the list row that shows this text. */
+    protected static void clickRow(View root, String text) {
+        AdapterView<?> list = rowList(root, text);
+        assertTrue("no row " + text + ": " + visibleTexts(root), list != null);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (visibleTexts(row).contains(text)) {
+                int pos = list.getPositionForView(row);
+                list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+                settle();
+                return;
+            }
+        }
+    }
+
+    private static AdapterView<?> rowList(View v, String text) {
+        if (v instanceof AdapterView && visibleTexts(v).contains(text)) return (AdapterView<?>) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AdapterView<?> f = rowList(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** What the dialog shown last shows, if it is still showing. */
+    protected static List<String> dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? List.of() : visibleTexts(d.getWindow().getDecorView());
+    }
+
+    /** Clicks the text in the dialog shown last (or its nearest clickable parent). */
+    protected static void clickInDialog(String text) {
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue("no " + text + " in " + dialogTexts(), v != null);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        settle();
     }
 
     /** What the screen shows now. */

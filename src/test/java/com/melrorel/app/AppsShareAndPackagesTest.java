@@ -2,37 +2,41 @@ package com.melrorel.app;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.AdapterView;
-import androidx.appcompat.widget.SearchView;
 import android.view.ViewGroup;
+import androidx.appcompat.widget.SearchView;
 
+import com.melrorel.activity.BaseActivity;
 import com.melrorel.activity.MainActivity;
+import com.melrorel.config.Companions;
+import com.melrorel.services.BrandingAssetsDownloadService;
+import com.melrorel.utils.RealmManager;
 import com.melrorel.entities.DeeplinkEntity;
-import com.melrorel.entities.TBAppEntity;
 import com.melrorel.washingtondc.R;
 
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.melrorel.app.MapsAndInfoTest.menu;
-import static com.melrorel.app.MapsAndInfoTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16 tour packages and J34 share content, reached as a user reaches them. */
+/** J16 tour packages, J30 switch app and J34 share content, reached as a user reaches them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class AppsShareAndPackagesTest extends AppTestBase {
@@ -76,29 +80,106 @@ public class AppsShareAndPackagesTest extends AppTestBase {
                 String.valueOf(share.getCharSequenceExtra(Intent.EXTRA_TEXT)).contains("The Tidal Basin trees are at peak bloom"));
     }
 
-    private static void clickRow(View root, String text) {
-        AdapterView<?> list = rowList(root, text);
-        assertTrue("no row " + text + ": " + visibleTexts(root), list != null);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (visibleTexts(row).contains(text)) {
-                int pos = list.getPositionForView(row);
-                list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
-                settle();
-                return;
-            }
-        }
+    // J30: Home → Nearby Apps → Show all → Parks lists the other app; Add downloads its details and
+    // branding, then "Open app" switches the app to that companion's home.
+    @Test
+    public void addingAnotherAppSwitchesToItsHome() {
+        // Another test may have added this app already (Realm lives as long as the JVM).
+        RealmManager.removeCompanionDetail("shenandoah");
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity main = startToHome();
+        menu(main, "More");
+        clickText(main, "Home");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(38.8895);
+        here.setLongitude(-77.0353);
+        here.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(locations).simulateLocation(here);
+        // As on Android 14 (the app targets it): a receiver registered without an export flag is refused.
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        View[] showAll = new View[1];
+        waitUntil(() -> (showAll[0] = showAllOf(main.getWindow().getDecorView(), "Nearby Apps")) != null, 20000);
+        showAll[0].performClick();
+        settle();
+        assertEquals("TBAppsCategoryFragment", page(main));
+        tap(main, "Parks");
+        assertEquals("MasterAppManager", page(main));
+
+        // A name no app has leaves the list empty.
+        SearchView search = (SearchView) on(main, R.id.search);
+        search.setQuery("zzqx", true);
+        settle();
+        assertFalse(shown(main).toString(), shown(main).contains("Shenandoah"));
+        search.setQuery("", true);
+        settle();
+        assertTrue(shown(main).toString(), shown(main).contains("Shenandoah"));
+
+        tap(main, "Add");
+        assertTrue(shown(main).toString(), shown(main).contains("Downloading"));
+        Intent started = startedService(30000);
+        Service service = Robolectric.buildService(BrandingAssetsDownloadService.class, started).create().startCommand(0, 1).get();
+        waitUntil(() -> Shadows.shadowOf(service).isStoppedBySelf(), 30000);
+        settle();
+        // The service's "stopped" broadcast turns the row's progress into "Open app".
+        tap(main, "Open app");
+        assertEquals("HomeSwipeFragment", page(main));
+        // Its home comes from the server's answer for that companion: its highlighted place.
+        assertTrue(shown(main).toString(), shown(main).contains("Rock Creek Park"));
+        assertEquals("shenandoah", BaseActivity.mainCompanion);
+        assertEquals("shenandoah", com.melrorel.config.Config.wsCompanion);
+        assertEquals("Shenandoah", RealmManager.getCompanionDetail("shenandoah").getName());
     }
 
-    private static AdapterView<?> rowList(View v, String text) {
-        if (v instanceof AdapterView && visibleTexts(v).contains(text)) return (AdapterView<?>) v;
-        if (v instanceof ViewGroup) {
+    /** Leaves the app's companion as a new process finds it. */
+    @After
+    public void backToTheBundledCompanion() {
+        System.clearProperty("robolectric.validateReceiverExportFlags");
+        RealmManager.removeCompanionDetail("shenandoah");
+        com.melrorel.config.Config.wsCompanion = "washingtondc";
+        Companions.setCompanion(null, RealmManager.getCompanionDetail("washingtondc"));
+        BaseActivity.homePosition = -1;
+    }
+
+    /** What the page shown now shows (earlier pages stay in the view tree below it). */
+    private static List<String> shown(MainActivity main) {
+        return visibleTexts(currentPage(main).getView());
+    }
+
+    /** Taps the text on the page shown now (or its nearest clickable parent). */
+    private static void tap(MainActivity main, String text) {
+        View v = find(currentPage(main).getView(), text);
+        assertTrue("no " + text + " in " + shown(main), v != null);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    /** The shown "Show all" of the home section with this header. */
+    private static View showAllOf(View v, String header) {
+        if (v instanceof ViewGroup && v.isShown()) {
+            View h = find(v, header), all = v.findViewById(R.id.show_all_btn);
+            if (h != null && all != null && all.isShown() && h.getParent() == all.getParent()) return all;
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                AdapterView<?> f = rowList(((ViewGroup) v).getChildAt(i), text);
+                View f = showAllOf(((ViewGroup) v).getChildAt(i), header);
                 if (f != null) return f;
             }
         }
         return null;
     }
 
+    /** The branding download the app asked Android to start (Robolectric records starts only). */
+    private static Intent startedService(long millis) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(BrandingAssetsDownloadService.class.getName())) {
+                found[0] = i;
+            }
+            return found[0] != null;
+        }, millis);
+        return found[0];
+    }
 }

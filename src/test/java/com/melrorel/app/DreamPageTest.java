@@ -12,10 +12,12 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.melrorel.activity.MainActivity;
-import com.melrorel.activity.SplashActvity;
 import com.melrorel.activity.VideoActivity;
+import com.melrorel.component.ResourceImageView;
+import com.melrorel.entities.realm.PhotoOrVideoRealmModel;
 import com.melrorel.washingtondc.R;
 
 import org.junit.Test;
@@ -38,9 +40,9 @@ import static org.junit.Assert.assertTrue;
 public class DreamPageTest extends AppTestBase {
 
     // J9: a home list item opens the dream page with the server's blocks; its hours action opens
-    // the hours page.
+    // the hours page; its photo opens the gallery; a review on it can be reported.
     @Test
-    public void homeItemOpensTheDreamPageWithItsBlocks() {
+    public void homeItemOpensTheDreamPageWithItsBlocks() throws Exception {
         MainActivity main = startToHome();
         tapText(main, "Lincoln Memorial");
         assertEquals("NewDreamFragment", page(main));
@@ -54,7 +56,78 @@ public class DreamPageTest extends AppTestBase {
         clickInLists(main, "Opening\nHours");
         assertEquals("DreamHoursFragment", page(main));
         assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Monday   Open 24 hours"));
+        main.onBackPressed();
+        settle();
 
+        // A tap on the dream's photo opens the gallery at it, with the server's image loaded.
+        tapPhoto(main);
+        assertEquals("TourPhotoGallery", page(main));
+        ViewPager pager = find(currentPage(main).getView(), ViewPager.class);
+        assertEquals(1, pager.getAdapter().getCount());
+        ResourceImageView photo = find(pager, ResourceImageView.class);
+        assertNotNull("the server's photo is shown", photo.getBitmap());
+        main.onBackPressed();
+        settle();
+
+        // J10: another visitor's review is reported: Send does nothing until a reason is chosen
+        // and, for "Other", written; then the report reaches the server.
+        clickInRowOf(main, "Go at night, the view of the Mall is stunning.", "See all");
+        assertEquals("DreamReviewList", page(main));
+        clickInLists(main, "Report");
+        assertEquals("ReportFragment", page(main));
+        View form = currentPage(main).getView();
+        form.findViewById(R.id.send).performClick();
+        settle();
+        clickText(main, "Other");
+        form.findViewById(R.id.send).performClick();
+        settle();
+        assertEquals("ReportFragment", page(main));
+        assertFalse(reportSent("Go at night"));
+        ((EditText) form.findViewById(R.id.your_reason_text)).setText("Copied from a guide book");
+        form.findViewById(R.id.send).performClick();
+        settle();
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Your report has been sent."));
+        assertTrue(reportSent("Go at night"));
+    }
+
+    /** Whether the server got a report (add_feedback with reason Other and its text) about this text. */
+    private static boolean reportSent(String about) throws Exception {
+        org.json.JSONArray log = MapsAndInfoTest.serverLog().getJSONArray("log");
+        for (int i = 0; i < log.length(); i++) {
+            org.json.JSONObject e = log.getJSONObject(i);
+            if (e.optString("endpoint").equals("add_feedback") && e.optString("text").contains(about)
+                    && e.optString("reason").equals("6") && e.optString("reason_text").equals("Copied from a guide book")
+                    && e.optString("content_type").equals("comment")) return true;
+        }
+        return false;
+    }
+
+    /** Taps the first photo of the dream page's photo row. */
+    private static void tapPhoto(MainActivity main) {
+        RecyclerView rows = currentPage(main).getView().findViewById(R.id.view_recycler);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            brief();
+            View photo = taggedPhoto(rows);
+            if (photo != null) {
+                photo.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no photo on the dream page");
+    }
+
+    private static View taggedPhoto(View view) {
+        if (!view.isShown()) return null;
+        if (view.getTag() instanceof PhotoOrVideoRealmModel) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = taggedPhoto(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     // J10: a logged-in user rates a dream; the dialog keeps submit off without text; the saved
@@ -178,11 +251,6 @@ public class DreamPageTest extends AppTestBase {
         while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
         found.performClick();
         settle();
-    }
-
-    /** The page class MainActivity shows. */
-    private static String page(MainActivity main) {
-        return currentPage(main).getClass().getSimpleName();
     }
 
     /** Every text of the dream page's rows, scrolling through them as a person does. */

@@ -1,12 +1,11 @@
 package com.melrorel.app;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melrorel.activity.MainActivity;
-import com.melrorel.entities.DeeplinkEntity;
 import com.melrorel.utils.TBSession;
 import com.melrorel.washingtondc.R;
 
@@ -15,6 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import org.json.JSONArray;
+
+import java.time.Instant;
+import java.time.YearMonth;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -26,53 +31,12 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h1400dp")
 public class EventsAndNewsTest extends AppTestBase {
 
-    private static String page(MainActivity main) {
-        return currentPage(main) == null ? null : currentPage(main).getClass().getSimpleName();
-    }
-
-    /** What a tap on the menu row with this deep link does. */
-    private static void openFromMenu(MainActivity main, String alias) {
-        main.menuClick(new DeeplinkEntity("melrorel://" + alias));
-        settle();
-    }
-
-    /** The view with this id on the page shown now (earlier pages stay in the stack below it). */
-    private static View on(MainActivity main, int id) {
-        return currentPage(main).getView().findViewById(id);
-    }
-
     private static String serverText(String path) {
         try (java.io.InputStream in = new java.net.URL("https://www.travelservice.example/" + path).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Taps the list row that shows this text. */
-    private static void clickRow(View root, String text) {
-        AdapterView<?> list = rowList(root, text);
-        assertTrue("no row " + text + ": " + visibleTexts(root), list != null);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (visibleTexts(row).contains(text)) {
-                int pos = list.getPositionForView(row);
-                list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
-                settle();
-                return;
-            }
-        }
-    }
-
-    private static AdapterView<?> rowList(View v, String text) {
-        if (v instanceof AdapterView && visibleTexts(v).contains(text)) return (AdapterView<?>) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                AdapterView<?> f = rowList(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     // J14: the home countdown opens its detail; the menu's events list shows the server's upcoming
@@ -92,6 +56,45 @@ public class EventsAndNewsTest extends AppTestBase {
         clickText(main, "Air and Space Late Night");
         assertEquals("EventDetailFragment", page(main));
         assertTrue(screenTexts(main).toString(), screenTexts(main).contains("The museum stays open late with talks and telescopes."));
+    }
+
+    // J14: with show_calendar_event in the companion's details (switched on at the stand-in server),
+    // the menu's events open the calendar: the month of the server's next event lists it, a tap
+    // opens its details, and the month before it, which has no events, lists none.
+    @Test
+    public void calendarOfEvents() throws Exception {
+        serverText("standin_calendar?on");
+        try {
+            MainActivity main = startToHome();
+            openFromMenu(main, "events");
+            assertEquals("UpcomingCalendarEventsFragment", page(main));
+            long start = 0;
+            JSONArray events = new JSONArray(serverText("upcoming_events"));
+            for (int i = 0; i < events.length(); i++) {
+                if (events.getJSONObject(i).getString("name").equals("Georgetown Farmers Market")) start = events.getJSONObject(i).getLong("start_date");
+            }
+            YearMonth month = YearMonth.from(Instant.ofEpochSecond(start).atZone(ZoneId.systemDefault()));
+            if (!month.equals(YearMonth.now())) {
+                on(main, R.id.next_month).performClick(); // the market is tomorrow, in the next month
+                settle();
+            }
+            assertEquals(month.format(DateTimeFormatter.ofPattern("MMMM yyyy")), ((TextView) on(main, R.id.month_title)).getText().toString());
+            List<String> texts = screenTexts(main);
+            assertTrue(texts.toString(), texts.contains("Georgetown Farmers Market"));
+            assertFalse(texts.toString(), texts.contains("Fireworks on the Mall")); // 35 days ahead: a later month
+            clickText(main, "Georgetown Farmers Market");
+            assertEquals("EventDetailFragment", page(main));
+            assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Local produce by the river."));
+            main.onBackPressed();
+            settle();
+            assertEquals(screenTexts(main).toString(), "UpcomingCalendarEventsFragment", page(main));
+            on(main, R.id.prev_month).performClick();
+            settle();
+            assertEquals(month.minusMonths(1).format(DateTimeFormatter.ofPattern("MMMM yyyy")), ((TextView) on(main, R.id.month_title)).getText().toString());
+            assertEquals(0, ((ListView) on(main, R.id.items)).getCount());
+        } finally {
+            serverText("standin_calendar");
+        }
     }
 
     // J15: a news item shows its text; a logged-out reader gets no comment button, a logged-in one

@@ -53,11 +53,6 @@ public class HomeAndMenuTest extends AppTestBase {
         return RuntimeEnvironment.getApplication().getSharedPreferences("tbPreferenceswashingtondcprod", Context.MODE_PRIVATE);
     }
 
-    private static String page(MainActivity main) {
-        Fragment f = currentPage(main);
-        return f == null ? null : f.getClass().getSimpleName();
-    }
-
     /** Runs the page changes already queued, without waiting for the new page's requests. */
     private static void brief() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -188,7 +183,8 @@ public class HomeAndMenuTest extends AppTestBase {
             main.setPage(new Fragment());
             brief();
             row.performClick();
-            brief();
+            // The page's replies are let in before the next row replaces it.
+            settle();
             // The server's map drawings open as a list, or as the one drawing when there is one.
             opened.put(name, page(main).startsWith("DrawingMap") ? "DrawingMap" : page(main));
         }

@@ -40,20 +40,6 @@ public class MapsAndInfoTest extends AppTestBase {
         clickText(main, item);
     }
 
-    static String page(MainActivity main) {
-        return currentPage(main).getClass().getSimpleName();
-    }
-
-    static View find(View v, String text) {
-        if (v == null || !v.isShown()) return null;
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     /** Taps the list row that shows this text (lists hear taps through their item listener). */
     static void clickItem(MainActivity main, String text) {
         clickItem(main.getWindow().getDecorView(), text);

@@ -344,9 +344,9 @@ public class RulesTest extends AppTestBase {
     public void appRatingPromptShowsOnceConditionsHoldThenWaits() {
         Activity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        // Fewer than 5 uses: no prompt.
+        // Fewer than 5 uses (3 and the one this EventManager counts): no prompt.
         prefs.edit().putBoolean(EventManager.kAppRatingIsPostponedKey, true)
-                .putInt(EventManager.kAppRatingUsesCountKey, 4)
+                .putInt(EventManager.kAppRatingUsesCountKey, 3)
                 .putLong(EventManager.kAppRatingNextPromptTimestampKey, 1).commit();
         new EventManager(activity).performValidCheck(EventManager.APP_RATING_TYPE);
         assertNull(ShadowDialog.getLatestDialog());

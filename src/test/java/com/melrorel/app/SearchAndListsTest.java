@@ -38,10 +38,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndListsTest extends AppTestBase {
 
-    private static String page(MainActivity main) {
-        return currentPage(main) == null ? null : currentPage(main).getClass().getSimpleName();
-    }
-
     /** Opens the side menu with its button and taps the row with this name. */
     private static void menu(MainActivity main, String item) {
         click(main, R.id.menu_back_button);

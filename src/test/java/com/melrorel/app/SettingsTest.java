@@ -1,6 +1,5 @@
 package com.melrorel.app;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,24 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.melrorel.app.MapsAndInfoTest.find;
 import static com.melrorel.app.MapsAndInfoTest.menu;
-import static com.melrorel.app.MapsAndInfoTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Preferences, the app language and the offline download. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestBase {
-
-    private static void clickInDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = find(d.getWindow().getDecorView(), text);
-        assertTrue("no \"" + text + "\" in the dialog", v != null);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        settle();
-    }
 
     // J26: a preference is stored; the language chosen in More is stored and sent as LANGUAGE.
     @Test

@@ -1,12 +1,9 @@
 package com.melrorel.app;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.melrorel.activity.MainActivity;
-import com.melrorel.entities.DeeplinkEntity;
 import com.melrorel.washingtondc.R;
 
 import org.junit.Test;
@@ -24,42 +21,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class TrailsTest extends AppTestBase {
-
-    private static String page(MainActivity main) {
-        return currentPage(main) == null ? null : currentPage(main).getClass().getSimpleName();
-    }
-
-    /** What a tap on the menu row with this deep link does. */
-    private static void openFromMenu(MainActivity main, String alias) {
-        main.menuClick(new DeeplinkEntity("melrorel://" + alias));
-        settle();
-    }
-
-    /** Taps the list row that shows this text. */
-    private static void clickRow(View root, String text) {
-        AdapterView<?> list = rowList(root, text);
-        assertTrue("no row " + text + ": " + visibleTexts(root), list != null);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (visibleTexts(row).contains(text)) {
-                int pos = list.getPositionForView(row);
-                list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
-                settle();
-                return;
-            }
-        }
-    }
-
-    private static AdapterView<?> rowList(View v, String text) {
-        if (v instanceof AdapterView && visibleTexts(v).contains(text)) return (AdapterView<?>) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                AdapterView<?> f = rowList(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 
     // J12: the menu's trails list shows the server's trails; a trail shows its description and
     // stops, and "Start tour" opens the map of its stops. The search box filters the list by name.

@@ -1,14 +1,10 @@
 package com.melrorel.app;
 
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melrorel.activity.MainActivity;
-import com.melrorel.entities.DeeplinkEntity;
 import com.melrorel.utils.TBSession;
 import com.melrorel.washingtondc.R;
 
@@ -18,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,70 +23,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class TripsTest extends AppTestBase {
-
-    private static String page(MainActivity main) {
-        return currentPage(main) == null ? null : currentPage(main).getClass().getSimpleName();
-    }
-
-    /** What a tap on the menu row with this deep link does. */
-    private static void openFromMenu(MainActivity main, String alias) {
-        main.menuClick(new DeeplinkEntity("melrorel://" + alias));
-        settle();
-    }
-
-    /** Taps the list row that shows this text. */
-    private static void clickRow(View root, String text) {
-        AdapterView<?> list = rowList(root, text);
-        assertTrue("no row " + text + ": " + visibleTexts(root), list != null);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (visibleTexts(row).contains(text)) {
-                int pos = list.getPositionForView(row);
-                list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
-                settle();
-                return;
-            }
-        }
-    }
-
-    private static AdapterView<?> rowList(View v, String text) {
-        if (v instanceof AdapterView && visibleTexts(v).contains(text)) return (AdapterView<?>) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                AdapterView<?> f = rowList(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? List.of() : visibleTexts(d.getWindow().getDecorView());
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private static void clickInDialog(String text) {
-        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertTrue("no " + text + " in " + dialogTexts(), v != null);
-        v.performClick();
-        settle();
-    }
-
-    /** The view with this id on the page shown now (earlier pages stay in the stack below it). */
-    private static View on(MainActivity main, int id) {
-        return currentPage(main).getView().findViewById(id);
-    }
 
     private static void type(MainActivity main, int id, String text) {
         ((EditText) on(main, id)).setText(text);
@@ -103,8 +34,9 @@ public class TripsTest extends AppTestBase {
     }
 
     // J11: a logged-in user creates a trip (destination, details, a place on day 1), finds it in
-    // "My trips" with its itinerary, and deletes it from its edit page. An unknown destination and
-    // saving with no place on a day are refused.
+    // "My trips" with its itinerary, sets the place's hour and renames the trip (both kept by the
+    // server), and deletes it from its edit page. An unknown destination and saving with no place
+    // on a day are refused.
     @Test
     public void planEditAndDeleteATrip() {
         MainActivity main = startToHome();
@@ -155,6 +87,34 @@ public class TripsTest extends AppTestBase {
         assertEquals("TripDetailsFragment", page(main));
         assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Lincoln Memorial"));
         tap(main, R.id.edit_icon);
+
+        // The place's hour on day 1 is set and saved; the trip page re-reads it from the server.
+        tap(main, R.id.edit);
+        assertEquals("EditTripActivityFragment", page(main));
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("N/A"));
+        tap(main, R.id.time);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(9, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        tap(main, R.id.save);
+        assertEquals("TripDetailsFragment", page(main));
+
+        // The trip is renamed and saved; its page then shows the name the server kept.
+        tap(main, R.id.edit_trip_details);
+        assertEquals("AddTripDetailsFragment", page(main));
+        assertEquals(name, ((EditText) on(main, R.id.trip_name)).getText().toString());
+        name = "Mall long weekend " + System.nanoTime();
+        type(main, R.id.trip_name, name);
+        tap(main, R.id.next);
+        assertEquals("TripDetailsFragment", page(main));
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains(name));
+        tap(main, R.id.edit);
+        assertEquals("EditTripActivityFragment", page(main));
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("09:30 AM"));
+        main.backFragment();
+        settle();
+
         tap(main, R.id.edit_trip_details);
         assertEquals("AddTripDetailsFragment", page(main));
         tap(main, R.id.delete);

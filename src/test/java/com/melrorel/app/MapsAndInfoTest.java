@@ -93,6 +93,8 @@ public class MapsAndInfoTest extends AppTestBase {
         // The server's group of drawings names the map.
         assertTrue(screenTexts(main).toString(), screenTexts(main).toString().contains("The Mall"));
         DrawingMapView map = findView(currentPage(main).getView(), DrawingMapView.class);
+        // The map lays out its pins and their cloud once the drawing has loaded.
+        waitUntil(() -> map.findViewById(R.id.name) != null, 20000);
         View cloud = map.findViewById(R.id.name);
         // A tap on the map away from every pin shows no place.
         map.clickedLocation(300, 10, 1, 1);

@@ -1,8 +1,13 @@
 package com.melrorel.app;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +36,7 @@ import com.melrorel.washingtondc.R;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
@@ -112,6 +118,24 @@ public abstract class AppTestBase {
         settle();
         click(main, R.id.whats_new_continue);
         click(main, R.id.join_skip_btn);
+        return main;
+    }
+
+    /** More's Home (the apps catalogue), with a GPS fix on the Mall: it lists the apps near it. */
+    protected static MainActivity homeOfAppsNearTheMall() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity main = startToHome();
+        click(main, R.id.menu_back_button);
+        clickText(main, "More");
+        clickText(main, "Home");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(38.8895);
+        here.setLongitude(-77.0353);
+        here.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(locations).simulateLocation(here);
         return main;
     }
 

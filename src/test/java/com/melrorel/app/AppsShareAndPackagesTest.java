@@ -1,12 +1,7 @@
 package com.melrorel.app;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.widget.SearchView;
@@ -86,18 +81,7 @@ public class AppsShareAndPackagesTest extends AppTestBase {
     public void addingAnotherAppSwitchesToItsHome() {
         // Another test may have added this app already (Realm lives as long as the JVM).
         RealmManager.removeCompanionDetail("shenandoah");
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        MainActivity main = startToHome();
-        menu(main, "More");
-        clickText(main, "Home");
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(38.8895);
-        here.setLongitude(-77.0353);
-        here.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(locations).simulateLocation(here);
+        MainActivity main = homeOfAppsNearTheMall();
         // As on Android 14 (the app targets it): a receiver registered without an export flag is refused.
         System.setProperty("robolectric.validateReceiverExportFlags", "true");
         View[] showAll = new View[1];

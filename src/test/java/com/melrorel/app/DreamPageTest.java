@@ -244,7 +244,7 @@ public class DreamPageTest extends AppTestBase {
             rows.scrollToPosition(i);
             brief();
             for (int c = 0; c < rows.getChildCount(); c++) {
-                if (findShown(rows.getChildAt(c), anchor) != null) found = findShown(rows.getChildAt(c), text);
+                if (find(rows.getChildAt(c), anchor) != null) found = find(rows.getChildAt(c), text);
             }
         }
         assertNotNull("no \"" + text + "\" beside \"" + anchor + "\"", found);
@@ -268,17 +268,17 @@ public class DreamPageTest extends AppTestBase {
     /** Scrolls the page's lists (and the lists in their rows) until the text shows, then clicks it. */
     private static void clickInLists(MainActivity main, String text) {
         View root = currentPage(main).getView();
-        View found = findShown(root, text);
+        View found = find(root, text);
         for (RecyclerView rv : lists(root)) {
             for (int i = 0; found == null && i < rv.getAdapter().getItemCount(); i++) {
                 rv.scrollToPosition(i);
                 brief();
-                found = findShown(root, text);
+                found = find(root, text);
                 for (RecyclerView inner : lists(rv)) {
                     for (int j = 0; found == null && inner != rv && j < inner.getAdapter().getItemCount(); j++) {
                         inner.scrollToPosition(j);
                         brief();
-                        found = findShown(root, text);
+                        found = find(root, text);
                     }
                 }
             }
@@ -301,7 +301,7 @@ public class DreamPageTest extends AppTestBase {
     /** Taps the shown text as a finger does (down and up on its centre), for lists that listen to touches. */
     private static void tapText(Activity activity, String text) {
         View view = findOnScreen(activity.getWindow().getDecorView(), text);
-        if (view == null && findShown(activity.getWindow().getDecorView(), text) != null) {
+        if (view == null && find(activity.getWindow().getDecorView(), text) != null) {
             // Below the fold: the list scrolls it into view, as a finger would.
             View below = lastShown(activity.getWindow().getDecorView(), text);
             below.requestRectangleOnScreen(new android.graphics.Rect(0, 0, below.getWidth(), below.getHeight()), true);
@@ -319,7 +319,7 @@ public class DreamPageTest extends AppTestBase {
         settle();
     }
 
-    /** Like findShown, but only a view inside the window (not on a pager's page beside it). */
+    /** Like find, but only a view inside the window (not on a pager's page beside it). */
     private static View findOnScreen(View view, String text) {
         if (view == null || !view.isShown()) return null;
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())
@@ -346,19 +346,6 @@ public class DreamPageTest extends AppTestBase {
             }
         }
         return last;
-    }
-
-    private static View findShown(View view, String text) {
-        if (view == null || !view.isShown()) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findShown(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void brief() {

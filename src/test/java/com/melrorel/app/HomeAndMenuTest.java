@@ -60,7 +60,7 @@ public class HomeAndMenuTest extends AppTestBase {
 
     /** A finger tap on the shown text inside a list (lists here take taps, not clicks). */
     private static void tapText(MainActivity main, String text) {
-        View target = findShown(main.getWindow().getDecorView(), text);
+        View target = find(main.getWindow().getDecorView(), text);
         assertNotNull("no \"" + text + "\" on screen: " + screenTexts(main), target);
         View list = target;
         while (!(list instanceof RecyclerView) && list.getParent() instanceof View) list = (View) list.getParent();
@@ -76,18 +76,6 @@ public class HomeAndMenuTest extends AppTestBase {
         down.recycle();
         up.recycle();
         settle();
-    }
-
-    private static View findShown(View view, String text) {
-        if (view == null || !view.isShown()) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Back from the place page, which stops its listening to the stored place. */

@@ -11,6 +11,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.melrorel.activity.MainActivity;
 import com.melrorel.component.DrawingMapView;
+import com.melrorel.utils.RealmManager;
 import com.melrorel.washingtondc.R;
 
 import org.json.JSONArray;
@@ -92,8 +93,16 @@ public class MapsAndInfoTest extends AppTestBase {
         assertEquals("DrawingMapFragment", page(main));
         // The server's group of drawings names the map.
         assertTrue(screenTexts(main).toString(), screenTexts(main).toString().contains("The Mall"));
+        // The page draws only a drawing already stored; the list's reply started its download,
+        // so once it is stored the group opens again from the list, now drawn.
+        String image = RealmManager.getMapItem(1).getImage();
+        waitUntil(() -> RealmManager.getImageByteFromRealm(image) != null, 20000);
+        main.onBackPressed();
+        settle();
+        clickText(main, "Map for\nThe Mall");
+        assertEquals("DrawingMapFragment", page(main));
         DrawingMapView map = findView(currentPage(main).getView(), DrawingMapView.class);
-        // The map lays out its pins and their cloud once the drawing has loaded.
+        // The map lays out its pins and their cloud once the server's pins are in.
         waitUntil(() -> map.findViewById(R.id.name) != null, 20000);
         View cloud = map.findViewById(R.id.name);
         // A tap on the map away from every pin shows no place.

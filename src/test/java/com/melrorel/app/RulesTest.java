@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -461,7 +460,7 @@ public class RulesTest extends AppTestBase {
 
     /** A finger on the text. */
     private static void tapText(Activity activity, String text) {
-        View view = findShown(activity.getWindow().getDecorView(), text);
+        View view = find(activity.getWindow().getDecorView(), text);
         assertNotNull("no \"" + text + "\" on screen: " + screenTexts(activity), view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -476,21 +475,21 @@ public class RulesTest extends AppTestBase {
     /** Scrolls the page's lists (and the lists in their rows) until the text shows, then clicks it. */
     private static void clickInLists(MainActivity main, String text) {
         View root = currentPage(main).getView();
-        View found = findShown(root, text);
+        View found = find(root, text);
         List<RecyclerView> lists = new ArrayList<>();
         collectLists(root, lists);
         for (RecyclerView rv : lists) {
             for (int i = 0; found == null && rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
                 rv.scrollToPosition(i);
                 brief();
-                found = findShown(root, text);
+                found = find(root, text);
                 List<RecyclerView> inner = new ArrayList<>();
                 collectLists(rv, inner);
                 for (RecyclerView in : inner) {
                     for (int j = 0; found == null && in != rv && in.getAdapter() != null && j < in.getAdapter().getItemCount(); j++) {
                         in.scrollToPosition(j);
                         brief();
-                        found = findShown(root, text);
+                        found = find(root, text);
                     }
                 }
             }
@@ -511,18 +510,6 @@ public class RulesTest extends AppTestBase {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectLists(((ViewGroup) view).getChildAt(i), out);
         }
-    }
-
-    private static View findShown(View view, String text) {
-        if (view == null || !view.isShown()) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static int currentView(TrailDetailStopFragment f) {

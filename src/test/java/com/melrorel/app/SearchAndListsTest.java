@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,7 +65,7 @@ public class SearchAndListsTest extends AppTestBase {
 
     /** Taps the row of a list view that shows this text, as a finger on the row does. */
     private static void tapRow(MainActivity main, String text) {
-        View row = findShownText(main.getWindow().getDecorView(), text);
+        View row = find(main.getWindow().getDecorView(), text);
         assertTrue("no row " + text + " in " + screenTexts(main), row != null);
         while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
         AdapterView<?> list = (AdapterView<?>) row.getParent();
@@ -75,28 +74,16 @@ public class SearchAndListsTest extends AppTestBase {
         settle();
     }
 
-    private static View findShownText(View v, String text) {
-        if (v == null || !v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findShownText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Scrolls the home grid to the tile with this title and taps it, as a finger does. */
     private static void tapTile(MainActivity main, String title) {
-        View text = findShownText(main.getWindow().getDecorView(), title);
+        View text = find(main.getWindow().getDecorView(), title);
         assertTrue("no tile " + title + " in " + screenTexts(main), text != null);
         View cell = text;
         while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
         RecyclerView grid = (RecyclerView) cell.getParent();
         grid.scrollToPosition(grid.getChildAdapterPosition(cell));
         settle();
-        text = findShownText(grid, title);
+        text = find(grid, title);
         int[] at = new int[2], base = new int[2];
         text.getLocationInWindow(at);
         grid.getLocationInWindow(base);

@@ -1,13 +1,9 @@
 package com.melrorel.app;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,20 +70,7 @@ public class ServicesTest extends AppTestBase {
 
     @Test
     public void addingANearbyAppDownloadsItsBranding() {
-        // The apps home lists the apps near the user's position, so the device has a GPS fix.
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        MainActivity main = startToHome();
-        click(main, R.id.menu_back_button);
-        clickText(main, "More");
-        clickText(main, "Home");
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(38.8895);
-        here.setLongitude(-77.0353);
-        here.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(locations).simulateLocation(here);
+        MainActivity main = homeOfAppsNearTheMall();
         View root = main.getWindow().getDecorView();
         waitUntil(() -> appTile(root, "Washington DC") != null, 20000);
         // Swipe the apps row on to the next app, which is not installed yet: its dialog offers Add.

@@ -115,11 +115,6 @@ public class AccountTest extends AppTestBase {
         settle();
     }
 
-    private static void menu(MainActivity main, String item) {
-        click(main, R.id.menu_back_button);
-        clickText(main, item);
-    }
-
     // J4: a wrong password shows the server's message and logs nobody in; forgot password needs a
     // known address; a new user signs up (and is logged in with the same address); Facebook logs
     // the linked user in; the More page's logout button ends the session.

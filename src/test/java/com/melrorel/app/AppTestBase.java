@@ -3,18 +3,21 @@ package com.melrorel.app;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import server.StandInServer;
@@ -266,4 +270,123 @@ public abstract class AppTestBase {
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
         }
     }
+    /** Opens the side menu and taps its row with this text. */
+    protected static void menu(MainActivity main, String item) {
+        main.openMenu();
+        settle();
+        clickText(main, item);
+    }
+
+    /** Taps the shown text as a finger does (down and up on its centre), for lists that listen to touches. */
+    protected static void tapText(Activity activity, String text) {
+        View view = findOnScreen(activity.getWindow().getDecorView(), text);
+        if (view == null && find(activity.getWindow().getDecorView(), text) != null) {
+            // Below the fold: the list scrolls it into view, as a finger would.
+            View below = lastShown(activity.getWindow().getDecorView(), text);
+            below.requestRectangleOnScreen(new android.graphics.Rect(0, 0, below.getWidth(), below.getHeight()), true);
+            brief();
+            view = findOnScreen(activity.getWindow().getDecorView(), text);
+        }
+        assertNotNull("no \"" + text + "\" on screen: " + screenTexts(activity), view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** Like find, but only a view inside the window (not on a pager's page beside it). */
+    protected static View findOnScreen(View view, String text) {
+        if (view == null || !view.isShown()) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())
+                && view.getGlobalVisibleRect(new android.graphics.Rect())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findOnScreen(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected static View lastShown(View view, String text) {
+        if (view == null || !view.isShown()) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
+        View last = null;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = lastShown(g.getChildAt(i), text);
+                if (found != null) last = found;
+            }
+        }
+        return last;
+    }
+
+    /** Scrolls the page's lists (and the lists in their rows) until the text shows, then clicks it. */
+    protected static void clickInLists(MainActivity main, String text) {
+        View root = currentPage(main).getView();
+        View found = find(root, text);
+        for (RecyclerView rv : lists(root)) {
+            for (int i = 0; found == null && i < rv.getAdapter().getItemCount(); i++) {
+                rv.scrollToPosition(i);
+                brief();
+                found = find(root, text);
+                for (RecyclerView inner : lists(rv)) {
+                    for (int j = 0; found == null && inner != rv && j < inner.getAdapter().getItemCount(); j++) {
+                        inner.scrollToPosition(j);
+                        brief();
+                        found = find(root, text);
+                    }
+                }
+            }
+        }
+        assertNotNull("no \"" + text + "\" in " + screenTexts(main), found);
+        while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
+        found.performClick();
+        settle();
+    }
+
+    protected static List<RecyclerView> lists(View view) {
+        List<RecyclerView> out = new ArrayList<>();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) out.add((RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(lists(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The first view of this type in the tree. */
+    protected static <T extends View> T findView(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            T f = findView(((ViewGroup) v).getChildAt(i), type);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** The next service start the app asked for with this class (Robolectric only records them). */
+    protected static Intent startedService(Class<? extends Service> cls, long millis) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                found[0] = i;
+            }
+            return found[0] != null;
+        }, millis);
+        return found[0];
+    }
+
+    /** Runs the main looper a little, so a scroll or an animation step shows. */
+    protected static void brief() {
+        long end = System.currentTimeMillis() + 300;
+        waitUntil(() -> System.currentTimeMillis() > end, 5000);
+    }
+
 }

@@ -21,12 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 
-import static com.melrorel.app.MapsAndInfoTest.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -103,7 +101,7 @@ public class AppsShareAndPackagesTest extends AppTestBase {
 
         tap(main, "Add");
         assertTrue(shown(main).toString(), shown(main).contains("Downloading"));
-        Intent started = startedService(30000);
+        Intent started = startedService(BrandingAssetsDownloadService.class, 30000);
         Service service = Robolectric.buildService(BrandingAssetsDownloadService.class, started).create().startCommand(0, 1).get();
         waitUntil(() -> Shadows.shadowOf(service).isStoppedBySelf(), 30000);
         settle();
@@ -152,18 +150,5 @@ public class AppsShareAndPackagesTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** The branding download the app asked Android to start (Robolectric records starts only). */
-    private static Intent startedService(long millis) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(BrandingAssetsDownloadService.class.getName())) {
-                found[0] = i;
-            }
-            return found[0] != null;
-        }, millis);
-        return found[0];
     }
 }

@@ -1,9 +1,7 @@
 package com.melrorel.app;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,9 +60,9 @@ public class DreamPageTest extends AppTestBase {
         // A tap on the dream's photo opens the gallery at it, with the server's image loaded.
         tapPhoto(main);
         assertEquals("TourPhotoGallery", page(main));
-        ViewPager pager = find(currentPage(main).getView(), ViewPager.class);
+        ViewPager pager = findView(currentPage(main).getView(), ViewPager.class);
         assertEquals(1, pager.getAdapter().getCount());
-        ResourceImageView photo = find(pager, ResourceImageView.class);
+        ResourceImageView photo = findView(pager, ResourceImageView.class);
         assertNotNull("the server's photo is shown", photo.getBitmap());
         main.onBackPressed();
         settle();
@@ -202,12 +200,12 @@ public class DreamPageTest extends AppTestBase {
         click(main, R.id.menu_back_button);
         clickText(main, "Videos");
         assertEquals("VideoListFragment", page(main));
-        ListView list = find(currentPage(main).getView(), ListView.class);
+        ListView list = findView(currentPage(main).getView(), ListView.class);
         assertEquals("The National Mall in two minutes", list.getItemAtPosition(0));
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent play = nextStartedActivity(main, 5000);
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
-        VideoView view = find(video.getWindow().getDecorView(), VideoView.class);
+        VideoView view = findView(video.getWindow().getDecorView(), VideoView.class);
         assertEquals("https://www.travelguide.example/videos/mall.mp4", Shadows.shadowOf(view).getVideoURIString());
     }
 
@@ -223,17 +221,6 @@ public class DreamPageTest extends AppTestBase {
         Dialog web = ShadowDialog.getLatestDialog();
         assertEquals("InternetDialog", web.getClass().getSimpleName());
         assertTrue(web.isShowing());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Clicks the text shown in the same dream-page row as the anchor text. */
@@ -263,93 +250,5 @@ public class DreamPageTest extends AppTestBase {
             out.addAll(visibleTexts(rows));
         }
         return out;
-    }
-
-    /** Scrolls the page's lists (and the lists in their rows) until the text shows, then clicks it. */
-    private static void clickInLists(MainActivity main, String text) {
-        View root = currentPage(main).getView();
-        View found = find(root, text);
-        for (RecyclerView rv : lists(root)) {
-            for (int i = 0; found == null && i < rv.getAdapter().getItemCount(); i++) {
-                rv.scrollToPosition(i);
-                brief();
-                found = find(root, text);
-                for (RecyclerView inner : lists(rv)) {
-                    for (int j = 0; found == null && inner != rv && j < inner.getAdapter().getItemCount(); j++) {
-                        inner.scrollToPosition(j);
-                        brief();
-                        found = find(root, text);
-                    }
-                }
-            }
-        }
-        assertNotNull("no \"" + text + "\" in " + screenTexts(main), found);
-        while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
-        found.performClick();
-        settle();
-    }
-
-    private static List<RecyclerView> lists(View view) {
-        List<RecyclerView> out = new ArrayList<>();
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) out.add((RecyclerView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(lists(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
-
-    /** Taps the shown text as a finger does (down and up on its centre), for lists that listen to touches. */
-    private static void tapText(Activity activity, String text) {
-        View view = findOnScreen(activity.getWindow().getDecorView(), text);
-        if (view == null && find(activity.getWindow().getDecorView(), text) != null) {
-            // Below the fold: the list scrolls it into view, as a finger would.
-            View below = lastShown(activity.getWindow().getDecorView(), text);
-            below.requestRectangleOnScreen(new android.graphics.Rect(0, 0, below.getWidth(), below.getHeight()), true);
-            brief();
-            view = findOnScreen(activity.getWindow().getDecorView(), text);
-        }
-        assertNotNull("no \"" + text + "\" on screen: " + screenTexts(activity), view);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        View root = activity.getWindow().getDecorView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
-    }
-
-    /** Like find, but only a view inside the window (not on a pager's page beside it). */
-    private static View findOnScreen(View view, String text) {
-        if (view == null || !view.isShown()) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())
-                && view.getGlobalVisibleRect(new android.graphics.Rect())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findOnScreen(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View lastShown(View view, String text) {
-        if (view == null || !view.isShown()) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
-        View last = null;
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = lastShown(g.getChildAt(i), text);
-                if (found != null) last = found;
-            }
-        }
-        return last;
-    }
-
-    private static void brief() {
-        long end = System.currentTimeMillis() + 300;
-        waitUntil(() -> System.currentTimeMillis() > end, 5000);
     }
 }

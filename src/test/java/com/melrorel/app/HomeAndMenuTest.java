@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.net.wifi.WifiManager;
@@ -51,11 +50,6 @@ public class HomeAndMenuTest extends AppTestBase {
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("tbPreferenceswashingtondcprod", Context.MODE_PRIVATE);
-    }
-
-    /** Runs the page changes already queued, without waiting for the new page's requests. */
-    private static void brief() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A finger tap on the shown text inside a list (lists here take taps, not clicks). */

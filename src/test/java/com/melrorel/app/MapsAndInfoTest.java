@@ -1,8 +1,6 @@
 package com.melrorel.app;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,36 +32,6 @@ import static org.junit.Assert.assertTrue;
 /** The map of the city, facilities, helpful info and FAQ, and the service providers. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsAndInfoTest extends AppTestBase {
-
-    static void menu(MainActivity main, String item) {
-        main.openMenu();
-        settle();
-        clickText(main, item);
-    }
-
-    /** Taps the list row that shows this text (lists hear taps through their item listener). */
-    static void clickItem(MainActivity main, String text) {
-        clickItem(main.getWindow().getDecorView(), text);
-    }
-
-    static void clickItem(View root, String text) {
-        View v = find(root, text);
-        assertTrue("no \"" + text + "\" on screen: " + visibleTexts(root), v != null);
-        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int pos = list.getPositionForView(v);
-        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-        settle();
-    }
-
-    private static <T extends View> T findView(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            T f = findView(((ViewGroup) v).getChildAt(i), type);
-            if (f != null) return f;
-        }
-        return null;
-    }
 
     /** The titles of the markers the page put on its (stand-in) Google map. */
     private static List<String> markerTitles(MainActivity main) throws Exception {
@@ -122,7 +90,7 @@ public class MapsAndInfoTest extends AppTestBase {
         menu(main, "Facilities");
         assertEquals("FacilitiesCategoryListFragment", page(main));
         assertTrue(screenTexts(main).containsAll(List.of("Restrooms", "Transport and parking", "Visitor info")));
-        clickItem(main, "Restrooms");
+        clickRow(main.getWindow().getDecorView(), "Restrooms");
         assertEquals("MapWithListFragment", page(main));
         // Only the facilities with restrooms, not the Metro station or the parking.
         List<String> pins = markerTitles(main);
@@ -138,11 +106,11 @@ public class MapsAndInfoTest extends AppTestBase {
         clickText(main, "Metro");
         assertEquals("HelpfulInfoDetailFragment", page(main));
         menu(main, "FAQ");
-        clickItem(main, "Visiting");
+        clickRow(main.getWindow().getDecorView(), "Visiting");
         // Only the category's questions.
         assertTrue(screenTexts(main).contains("When are the memorials open?"));
         assertFalse(screenTexts(main).contains("Can I use the app offline?"));
-        clickItem(main, "Do museums charge admission?");
+        clickRow(main.getWindow().getDecorView(), "Do museums charge admission?");
         assertEquals("FaqDetailsFragment", page(main));
         assertTrue(screenTexts(main).contains("The Smithsonian museums are free."));
     }
@@ -153,7 +121,7 @@ public class MapsAndInfoTest extends AppTestBase {
     public void serviceRequestReachesTheServer() throws Exception {
         MainActivity main = startToHome();
         menu(main, "Services");
-        clickItem(main, "Report a problem");
+        clickRow(main.getWindow().getDecorView(), "Report a problem");
         assertEquals("ServiceFragment", page(main));
         assertTrue(screenTexts(main).contains("+1 202 555 0100"));
         clickText(main, "Send mail");

@@ -9,11 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrorel.dialog.AddPhoto;
 import com.melrorel.fragment.dream.NewDreamFragment;
@@ -456,60 +452,6 @@ public class RulesTest extends AppTestBase {
         assertTrue(String.valueOf(done), done instanceof SweetAlertDialog && done.isShowing());
         assertTrue(visibleTexts(done.getWindow().getDecorView()).toString(),
                 visibleTexts(done.getWindow().getDecorView()).contains(main.getString(R.string.photo_upload_info)));
-    }
-
-    /** A finger on the text. */
-    private static void tapText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no \"" + text + "\" on screen: " + screenTexts(activity), view);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        View root = activity.getWindow().getDecorView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
-    }
-
-    /** Scrolls the page's lists (and the lists in their rows) until the text shows, then clicks it. */
-    private static void clickInLists(MainActivity main, String text) {
-        View root = currentPage(main).getView();
-        View found = find(root, text);
-        List<RecyclerView> lists = new ArrayList<>();
-        collectLists(root, lists);
-        for (RecyclerView rv : lists) {
-            for (int i = 0; found == null && rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
-                rv.scrollToPosition(i);
-                brief();
-                found = find(root, text);
-                List<RecyclerView> inner = new ArrayList<>();
-                collectLists(rv, inner);
-                for (RecyclerView in : inner) {
-                    for (int j = 0; found == null && in != rv && in.getAdapter() != null && j < in.getAdapter().getItemCount(); j++) {
-                        in.scrollToPosition(j);
-                        brief();
-                        found = find(root, text);
-                    }
-                }
-            }
-        }
-        assertNotNull("no \"" + text + "\" in " + screenTexts(main), found);
-        while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
-        found.performClick();
-        settle();
-    }
-
-    private static void brief() {
-        long end = System.currentTimeMillis() + 300;
-        waitUntil(() -> System.currentTimeMillis() > end, 5000);
-    }
-
-    private static void collectLists(View view, List<RecyclerView> out) {
-        if (view instanceof RecyclerView && !out.contains(view)) out.add((RecyclerView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectLists(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 
     private static int currentView(TrailDetailStopFragment f) {

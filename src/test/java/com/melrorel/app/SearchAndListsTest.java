@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,12 +36,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndListsTest extends AppTestBase {
 
-    /** Opens the side menu with its button and taps the row with this name. */
-    private static void menu(MainActivity main, String item) {
-        click(main, R.id.menu_back_button);
-        clickText(main, item);
-    }
-
     /** Taps the home screen's bottom-bar icon that carries this deep link. */
     private static void tapBottomIcon(MainActivity main, String link) {
         View icon = withTag(main.getWindow().getDecorView(), link);
@@ -61,17 +54,6 @@ public class SearchAndListsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** Taps the row of a list view that shows this text, as a finger on the row does. */
-    private static void tapRow(MainActivity main, String text) {
-        View row = find(main.getWindow().getDecorView(), text);
-        assertTrue("no row " + text + " in " + screenTexts(main), row != null);
-        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        settle();
     }
 
     /** Scrolls the home grid to the tile with this title and taps it, as a finger does. */
@@ -187,7 +169,7 @@ public class SearchAndListsTest extends AppTestBase {
         assertEquals("CategoriesFragment", page(main));
         List<String> texts = screenTexts(main);
         assertTrue(texts.toString(), texts.contains("Parks") && texts.contains("Hotels"));
-        tapRow(main, "Parks");
+        clickRow(main.getWindow().getDecorView(), "Parks");
         assertEquals("MapWithListFragment", page(main));
         assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Parks"));
         Set<String> rows = scrollThrough(main.findViewById(R.id.home_scroll_view));

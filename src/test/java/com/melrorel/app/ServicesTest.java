@@ -154,19 +154,6 @@ public class ServicesTest extends AppTestBase {
         return null;
     }
 
-    /** The next service start the app asked for with this class (Robolectric only records them). */
-    private static Intent startedService(Class<? extends Service> cls, long millis) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                found[0] = i;
-            }
-            return found[0] != null;
-        }, millis);
-        return found[0];
-    }
-
     /** Runs the service as Android would after startService. */
     private static <T extends Service> T runService(Class<T> cls, Intent intent) {
         return Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();

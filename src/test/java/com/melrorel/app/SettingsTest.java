@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.melrorel.app.MapsAndInfoTest.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +39,7 @@ public class SettingsTest extends AppTestBase {
         }
         clickText(main, "Language");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        MapsAndInfoTest.clickItem(dialog, "Spanish");
+        clickRow(dialog, "Spanish");
         dialog.findViewById(com.melrorel.washingtondc.R.id.translate).performClick();
         settle();
         assertEquals("es", TBSession.getInstance(main).getTbAppLanguage());

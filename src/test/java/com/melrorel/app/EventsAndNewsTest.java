@@ -1,9 +1,12 @@
 package com.melrorel.app;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.melrorel.activity.MainActivity;
 import com.melrorel.utils.TBSession;
@@ -46,6 +49,21 @@ public class EventsAndNewsTest extends AppTestBase {
         MainActivity main = startToHome();
         clickText(main, "Next event");
         assertEquals("EventCountDownDetailFragment", page(main));
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Event page"));
+        main.onBackPressed();
+        settle();
+
+        // The next-event card beside it opens its event, whose share text says when it is.
+        com.melrorel.utils.IO.SD_CARD = null;
+        ViewPager top = main.findViewById(R.id.home_top_items);
+        top.setCurrentItem(1);
+        brief();
+        clickText(main, String.valueOf(((TextView) top.findViewById(R.id.event_name)).getText()));
+        assertEquals("EventDetailFragment", page(main));
+        click(main, R.id.share_icon);
+        Intent share = nextStartedActivity(main, 20000).getParcelableExtra(Intent.EXTRA_INTENT);
+        String shared = String.valueOf(share.getCharSequenceExtra(Intent.EXTRA_TEXT));
+        assertTrue(shared, shared.contains("When: "));
         main.onBackPressed();
         settle();
 

@@ -1,9 +1,11 @@
 package com.melrorel.app;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -100,8 +102,19 @@ public class HomeAndMenuTest extends AppTestBase {
         settle();
         assertEquals("WhatsNewFragment", page(main));
         assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Trails, treasure hunts and trips are here."));
+        // With location off the permission page waits. It shows the location row only: the
+        // Bluetooth and notification rows are hidden here, their icons with them.
+        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         click(main, R.id.whats_new_continue);
-        // Location is on, so the permission page passes on by itself to the join page.
+        assertEquals("PermissionFragment", page(main));
+        assertTrue(visibleTexts(currentPage(main).getView()).toString(), visibleTexts(currentPage(main).getView()).contains("Location"));
+        assertTrue(on(main, R.id.location_state).isShown());
+        assertFalse(on(main, R.id.notification_state).isShown() || on(main, R.id.bluetooth_state).isShown());
+        // The location button, once location can be had, passes on to the join page.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        click(main, R.id.location_state);
         assertEquals("JoinNowFragment", page(main));
         assertTrue(prefs().getBoolean("shownJoin", false));
         clickText(main, "Skip");
@@ -158,6 +171,8 @@ public class HomeAndMenuTest extends AppTestBase {
         for (int i = 0; i < pairs.length; i += 2) expected.put(pairs[i], pairs[i + 1]);
 
         ViewGroup rows = main.findViewById(R.id.scroll_layout);
+        // The rows' names are drawn in the menu's text colour, readable on its dark background.
+        assertEquals(main.getColor(R.color.menu_text_color), ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getCurrentTextColor());
         Map<String, String> opened = new LinkedHashMap<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);

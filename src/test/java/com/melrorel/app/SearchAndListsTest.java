@@ -131,6 +131,12 @@ public class SearchAndListsTest extends AppTestBase {
         MainActivity main = startToHome();
         menu(main, "Most popular");
         assertEquals("MapWithListFragment", page(main));
+        // The full list shows first, as the navbar's map switch starts; its first tap shows the map.
+        View bigList = on(main, R.id.recycler_big_cell);
+        assertTrue(bigList.isShown());
+        on(main, R.id.navibar).findViewById(R.id.map_switch).performClick();
+        settle();
+        assertFalse(bigList.isShown());
         RecyclerView list = main.findViewById(R.id.home_scroll_view);
         int firstPage = list.getAdapter().getItemCount();
         Set<String> rows = scrollThrough(list);

@@ -3,6 +3,7 @@ package com.melrorel.app;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melrorel.activity.MainActivity;
 import com.melrorel.utils.TBSession;
@@ -60,6 +61,9 @@ public class TripsTest extends AppTestBase {
         clickRow(main.getWindow().getDecorView(), "Washington DC");
         clickInDialog("YES");
         assertEquals("AddTripDetailsFragment", page(main));
+        // A new trip has nothing to delete yet; its Next button says so.
+        assertFalse(on(main, R.id.delete).isShown());
+        assertEquals("Next", ((TextView) on(main, R.id.next)).getText().toString());
         String name = "Mall weekend " + System.nanoTime();
         type(main, R.id.trip_name, name);
         tap(main, R.id.next);

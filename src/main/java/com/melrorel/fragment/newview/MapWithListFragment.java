@@ -844,7 +844,6 @@ public class MapWithListFragment extends MapBaseFragment implements DreamCoolVie
             // Tour packages fill only the big-cell list and put no pins on the map.
             case R.id.app_tour_packages:
                 dataAlreadyLoaded = true;
-                // The layout starts the big-cell list hidden and packages have no map switch.
                 bigCellRecycler.setVisibility(View.VISIBLE);
                 adapterBigCell.refresh(mCurrentPage, listConteinerEntities);
                 break;

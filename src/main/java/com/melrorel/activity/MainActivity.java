@@ -301,7 +301,7 @@ public class MainActivity extends ARActivity
             new WSAsync(new WSCompanionDetails(this, 0, null, "mainacity")).execute();
         }
         if (wifiHelper != null)
-            wifiHelper.onResume();
+            wifiHelper.init();
         super.onResume();
     }
 

@@ -724,9 +724,7 @@ public class CompanionDetailRealm extends RealmObject {
             if (!prefs.contains("tempset")) {
 
                 // f is 1 when default_celsius is true and 0 when it is false or missing, and both
-                // unit settings get the same value. The guard tests "tempset", but only setWeather
-                // and setDistance are written here. This seeding therefore repeats on every parse
-                // until something else stores tempset. commit writes synchronously.
+                // unit settings get the same value. commit writes synchronously.
                 int f = object.optBoolean("default_celsius") ? 1 : 0;
                 prefs.edit().putInt("setWeather", f).putInt("setDistance", f).commit();
             }

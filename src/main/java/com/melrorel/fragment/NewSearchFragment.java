@@ -331,6 +331,9 @@ public class NewSearchFragment extends BaseFragment  implements WSSearch.WSSearc
         if (view.getTag() instanceof NewsRealmModel) {
             addPage(NewsFragment.newInstance(((NewsRealmModel)view.getTag()).getId()));
         }
+        if (view.getTag() instanceof EventRealmModel) {
+            addPage(EventDetailFragment.newInstance((EventRealmModel) view.getTag(), this));
+        }
         if (view.getTag() instanceof DreamPackageRealmModel) {
             FragmentHelper.addPage(this, PackageFragment.newInstance(((DreamPackageRealmModel)view.getTag()).getId()));
         }

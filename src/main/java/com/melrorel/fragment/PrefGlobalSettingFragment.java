@@ -51,6 +51,7 @@ public class PrefGlobalSettingFragment extends Fragment {
                 SharedPreferences.Editor edit = preferences.edit();
                 View radioButton = group.findViewById(checkedId);
                 edit.putInt("setWeather", Integer.parseInt((String) radioButton.getTag()));
+                edit.putBoolean("tempset", true);
                 edit.commit();
             }
         });
@@ -70,6 +71,7 @@ public class PrefGlobalSettingFragment extends Fragment {
                 SharedPreferences.Editor edit = preferences.edit();
                 View radioButton = group.findViewById(checkedId);
                 edit.putInt("setDistance", Integer.parseInt((String) radioButton.getTag()));
+                edit.putBoolean("tempset", true);
                 edit.commit();
             }
         });

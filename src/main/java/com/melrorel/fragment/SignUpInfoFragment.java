@@ -559,6 +559,7 @@ public class SignUpInfoFragment extends BaseFragment implements WSFacebookLogin.
                                     dialog.setContentText(message != null ? message : "Sorry... Something went wrong... Please try again later...")
                                             .show();
                                 } else {
+                                    mailSignIn.setText(mailSignUp.getText());
                                     new WSAsync(FragmentHelper.getProgress(SignUpInfoFragment.this), new WSLogin(getActivity(),
                                             mailSignUp.getText().toString(), passwordSignUp.getText().toString(), SignUpInfoFragment.this)).execute();
                                 }

@@ -180,6 +180,9 @@ public class AccountTest extends AppTestBase {
     public void accountShowsEditsAndDeletes() {
         MainActivity main = startToHome();
         String email = signUp(main);
+        // The session has the new user's address: the feedback form (and a report) shows it.
+        menu(main, "Feedback");
+        assertEquals(email, ((EditText) on(main, R.id.fed_edit_mail)).getText().toString());
         menu(main, "My account");
         assertEquals("NewProfileFragment", page(main));
         assertTrue(screenTexts(main).toString(), screenTexts(main).contains(email));
@@ -244,6 +247,13 @@ public class AccountTest extends AppTestBase {
         assertEquals(0, session.getCheckOffCount());
         main.onBackPressed();
         settle();
+        // Nothing is checked off yet: that filter shows no rows, not the previous filter's.
+        tapLink(main, "melrorel://mylist");
+        ((RecyclerView) main.findViewById(R.id.filterList)).scrollToPosition(2);
+        settle();
+        clickText(main, "Checked off");
+        assertFalse(rows(main).toString(), rows(main).contains("Lincoln Memorial"));
+        menu(main, "Home");
         tapRow(main, "Washington Monument");
         tapStatus(main, R.id.check_off_dream);
         assertEquals(1, session.getWantToDoCount());

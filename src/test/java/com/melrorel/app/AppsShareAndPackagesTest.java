@@ -113,6 +113,15 @@ public class AppsShareAndPackagesTest extends AppTestBase {
         assertEquals("shenandoah", BaseActivity.mainCompanion);
         assertEquals("shenandoah", com.melrorel.config.Config.wsCompanion);
         assertEquals("Shenandoah", RealmManager.getCompanionDetail("shenandoah").getName());
+
+        // The home's companion switch lists both apps; choosing Washington DC shows its home.
+        on(main, R.id.switch_companion).performClick();
+        settle();
+        clickRow(currentPage(main).getView(), "Washington DC");
+        assertEquals("HomeSwipeFragment", page(main));
+        assertEquals("washingtondc", BaseActivity.mainCompanion);
+        assertTrue(shown(main).toString(), shown(main).contains("Lincoln Memorial"));
+        assertFalse(shown(main).toString(), shown(main).contains("Rock Creek Park"));
     }
 
     /** Leaves the app's companion as a new process finds it. */

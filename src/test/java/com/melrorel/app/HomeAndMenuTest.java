@@ -216,6 +216,10 @@ public class HomeAndMenuTest extends AppTestBase {
         assertTrue(String.valueOf(dialog), dialog instanceof WiFiDetectDialog && dialog.isShowing());
         assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("NationalMall-Guest"));
         assertFalse(WifiHelper.checkTimeCondition());
+        // One prompt per match, and none for a later match that day.
+        main.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof WiFiDetectDialog).count());
     }
 
     // J33: the splash registers the device; a new FCM token registers it again once the flag is cleared.

@@ -114,6 +114,11 @@ public class SearchAndListsTest extends AppTestBase {
         settle();
         found = results(main);
         assertTrue(found.toString(), found.contains("Cherry trees reach peak bloom"));
+        // An event in the results opens its page.
+        clickInLists(main, "Cherry Blossom Walk");
+        assertEquals("EventDetailFragment", page(main));
+        main.onBackPressed();
+        settle();
 
         search.setQuery("zzqx", true);
         settle();

@@ -28,6 +28,7 @@ public class SettingsTest extends AppTestBase {
         MainActivity main = startToHome();
         menu(main, "Preferences");
         assertEquals("PreferencesFragment", page(main));
+        clickText(main, "°C");
         clickText(main, "Kilometers");
         assertEquals(1, main.getSharedPreferences("tbPreferenceswashingtondcprod", 0).getInt("setDistance", 0));
 
@@ -44,6 +45,12 @@ public class SettingsTest extends AppTestBase {
         settle();
         assertEquals("es", TBSession.getInstance(main).getTbAppLanguage());
         assertEquals("es", MapsAndInfoTest.serverLog().getJSONObject("languages").getString("companion_details"));
+
+        // The units chosen outlast the new language's companion details and a restart.
+        startAsANewProcess();
+        main = startToHome();
+        assertEquals(1, main.getSharedPreferences("tbPreferenceswashingtondcprod", 0).getInt("setWeather", 0));
+        assertEquals(1, main.getSharedPreferences("tbPreferenceswashingtondcprod", 0).getInt("setDistance", 0));
     }
 
     // J27: Offline maps asks before downloading without Wi-Fi: "No" starts nothing, "Yes" starts the download.

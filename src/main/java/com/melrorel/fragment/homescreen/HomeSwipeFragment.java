@@ -422,5 +422,9 @@ public class HomeSwipeFragment extends BaseFragment implements WSMyList.WSMyList
         Config.wsCompanion = companionKey;
         FragmentHelper.reinitMenu(this);
         ((MainActivity) getActivity()).reinitProgreesGraphic();
+        // Another app is none of this pager's pages, so its own home replaces this one.
+        if (companion != null && !companionKey.equalsIgnoreCase(companion.getCode())
+                && companion.getSubcompanionArray().stream().noneMatch(sub -> companionKey.equalsIgnoreCase(sub.getCode())))
+            setPage(HomeSwipeFragment.newInstance());
     }
 }

@@ -858,10 +858,10 @@ public class MapWithListFragment extends MapBaseFragment implements DreamCoolVie
                             dreamEntity.add((DreamEntity) o);
                         }
                         setPinForMap(dreamEntity, null, Companions.getCompanion().getMap_clustering().contains(3), true);
-                        adapterSmallCell.refresh(mCurrentPage, listConteinerEntities);
-                        adapterBigCell.refresh(mCurrentPage, listConteinerEntities);
                     }
                 }
+                adapterSmallCell.refresh(mCurrentPage, listConteinerEntities);
+                adapterBigCell.refresh(mCurrentPage, listConteinerEntities);
                 break;
             case R.id.app_food_and_drinks:
                 dataAlreadyLoaded = true;

@@ -114,6 +114,8 @@ public class ResourceImageView extends AppCompatImageView {
     }
 
     public void clearBitmap() {
+        setImageDrawable(null);
+        mLoadedUrl = null;
     }
 
     /**

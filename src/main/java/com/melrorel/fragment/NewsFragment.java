@@ -112,6 +112,16 @@ public class NewsFragment extends BaseFragment implements WSNewsDetails.WSNewsDe
     }
 
     @Override
+    public int[] getExtraTextButtonIds() {
+        return new int[]{R.id.blogText};
+    }
+
+    @Override
+    public int[] getExtraTextButtonText() {
+        return new int[]{R.string.blog};
+    }
+
+    @Override
     public void refresh() {
         // The blog button is shown only once a non-empty blog list has been loaded.
         View blogBtn = findExtraNavbarButton(R.id.blogText);

@@ -67,9 +67,8 @@ public class DreamHelper {
     private static LatLngBounds.Builder t2dBounds;
 
     /**
-     * Returns the distance in miles with one decimal, formatted in the default locale, so the
-     * separator may be a comma. For example, 1609 m becomes 1.609 km, then 1.0 mile, then "1.0".
-     * An empty string means either position is missing.
+     * Returns the distance in the unit getDreamDistanceUnit names, through the double overload.
+     * For example, 11 m becomes 12 (yards). An empty string means either position is missing.
      */
     public static String getDreamDistanceValue(LocationRealmModel mainLocation, Location myLocation, boolean metric) {
         // A coordinate of exactly 0 on either axis counts as no position, so points on the equator
@@ -86,7 +85,7 @@ public class DreamHelper {
             Location.distanceBetween(mainLocation.getLat(), mainLocation.getLon(), myLocation.getLatitude(), myLocation.getLongitude(), results);
             double distance = results[0] / 1000f;
             distance = distance * 0.621371;
-            return String.format("%.1f", distance);
+            return getDreamDistanceValue(distance, metric);
         } else {
             return "";
         }

@@ -46,7 +46,7 @@ public class WSPackages extends WSBase {
      * The path puts lat before lng. For example, lat 38.9, lng -77.0, offset 0 and limit 20 give
      * "packages/38.9,-77.0/0/20".
      */
-    public WSPackages(Context context, double lng, double lat, int offset, int limit, WSPackagesRespones _listener) {
+    public WSPackages(Context context, double lat, double lng, int offset, int limit, WSPackagesRespones _listener) {
         super(context, "packages/" + lat + "," + lng + "/" + offset + "/" + limit, WSBase.getCompanion());
         listener = _listener;
         // Offset is stored only so it can be echoed back to the listener with the page.

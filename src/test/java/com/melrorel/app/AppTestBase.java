@@ -135,12 +135,21 @@ public abstract class AppTestBase {
         click(main, R.id.menu_back_button);
         clickText(main, "More");
         clickText(main, "Home");
+        standAt(38.8895, -77.0353);
+        return main;
+    }
+
+    /** Location on and allowed, with a GPS fix at this point. */
+    protected static void standAt(double lat, double lon) {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(38.8895);
-        here.setLongitude(-77.0353);
+        here.setLatitude(lat);
+        here.setLongitude(lon);
         here.setTime(System.currentTimeMillis());
         Shadows.shadowOf(locations).simulateLocation(here);
-        return main;
     }
 
     /** Clicks the view if the screen shows it, then lets the app's work finish. */

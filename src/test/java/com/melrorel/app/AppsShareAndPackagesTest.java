@@ -38,9 +38,12 @@ public class AppsShareAndPackagesTest extends AppTestBase {
     @Test
     public void tourPackagesListTheServersPackages() {
         MainActivity main = startToHome();
+        standAt(38.8893, -77.0502); // at the Lincoln Memorial
         menu(main, "Tour packages");
         assertEquals("MapWithListFragment", page(main));
-        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Monuments by Moonlight"));
+        // Nearby packages, nearest first: the moonlight tour starts here.
+        List<String> texts = screenTexts(main);
+        assertTrue(texts.toString(), texts.contains("Monuments by Moonlight") && texts.indexOf("Monuments by Moonlight") < texts.indexOf("Smithsonian Family Day"));
 
         // The search asks the server; a word no package has leaves the list empty.
         SearchView search = main.findViewById(R.id.search);

@@ -5,6 +5,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.melrorel.activity.MainActivity;
 import com.melrorel.utils.TBSession;
 import com.melrorel.washingtondc.R;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.json.JSONArray;
 
@@ -109,6 +112,16 @@ public class EventsAndNewsTest extends AppTestBase {
         assertEquals("NewsFragment", page(main));
         assertTrue(screenTexts(main).toString(), screenTexts(main).contains("The Tidal Basin trees are at peak bloom this week. Go early to avoid crowds."));
         assertFalse(on(main, R.id.addComments).isShown());
+
+        // A news item with blog posts offers its blog; a post opens its page.
+        openFromMenu(main, "search");
+        ((SearchView) main.findViewById(R.id.search)).setQuery("gallery", true);
+        settle();
+        clickInLists(main, "New gallery opens at Air and Space");
+        clickText(main, "Blog");
+        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Five planes not to miss");
+        assertEquals("BlogPostFragment", page(main));
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Our picks from the new gallery."));
 
         openFromMenu(main, "articles");
         clickText(main, "A weekend on the National Mall");

@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melrorel.activity.MainActivity;
 import com.melrorel.activity.SplashActvity;
 import com.melrorel.component.SlidingLayout;
+import com.melrorel.config.Companions;
 import com.melrorel.dialog.InternetDialog;
 import com.melrorel.dialog.WiFiDetectDialog;
 import com.melrorel.entities.DeeplinkEntity;
@@ -34,6 +36,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -116,8 +119,13 @@ public class HomeAndMenuTest extends AppTestBase {
 
     // J2: the home grid shows the server's tiles; a category tile and the highlighted place open their pages.
     @Test
-    public void homeTilesOpenTheirScreens() {
+    public void homeTilesOpenTheirScreens() throws Exception {
         MainActivity main = startToHome();
+        // Pull-to-refresh: what the home's swipe layout calls once a finger pulled it far enough.
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(main.findViewById(R.id.swipe))).onRefresh();
+        settle();
         List<String> texts = screenTexts(main);
         assertTrue(texts.toString(), texts.contains("Museums"));
         tapText(main, "Museums");
@@ -195,6 +203,15 @@ public class HomeAndMenuTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof InternetDialog && dialog.isShowing());
         assertEquals(View.GONE, main.findViewById(R.id.ad_baner_conteiner).getVisibility());
+
+        // With ad_repeat on, the next page shows the same ad again, its picture loaded anew.
+        Companions.getCompanion().setAd_repeat(true);
+        try {
+            openFromMenu(main, "newslist");
+            waitUntil(() -> main.findViewById(R.id.ad_baner_conteiner).getVisibility() == View.VISIBLE, 20000);
+        } finally {
+            Companions.getCompanion().setAd_repeat(false);
+        }
     }
 
     // J32: at the venue, a Wi-Fi scan that finds the companion's network prompts once; other networks do not.

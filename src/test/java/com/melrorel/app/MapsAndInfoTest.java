@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 public class MapsAndInfoTest extends AppTestBase {
 
     /** The titles of the markers the page put on its (stand-in) Google map. */
-    private static List<String> markerTitles(MainActivity main) throws Exception {
+    static List<String> markerTitles(MainActivity main) throws Exception {
         GoogleMap[] map = new GoogleMap[1];
         findView(currentPage(main).getView(), MapView.class).getMapAsync(m -> map[0] = m);
         settle();
@@ -81,6 +81,13 @@ public class MapsAndInfoTest extends AppTestBase {
         settle();
         assertTrue(cloud.isShown());
         assertEquals("Lincoln Memorial", ((TextView) cloud).getText().toString());
+        // The cloud opens the place's page, drawn once its details are stored.
+        View pin = cloud;
+        while (!pin.isClickable()) pin = (View) pin.getParent();
+        pin.performClick();
+        settle();
+        assertEquals("NewDreamFragment", page(main));
+        assertEquals("Lincoln Memorial", ((TextView) on(main, R.id.name)).getText().toString());
     }
 
     // J19: Facilities lists the server's facility kinds; one kind shows its facilities on the map.

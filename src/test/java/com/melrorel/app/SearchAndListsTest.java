@@ -1,10 +1,8 @@
 package com.melrorel.app;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -127,7 +125,7 @@ public class SearchAndListsTest extends AppTestBase {
     // J8: the most popular list loads its first page of 20 and, scrolled to the end, asks for the
     // next page (offset 20) and shows it; a category's list holds only that category's places.
     @Test
-    public void popularListPagesAndACategoryListsItsOwnPlaces() {
+    public void popularListPagesAndACategoryListsItsOwnPlaces() throws Exception {
         MainActivity main = startToHome();
         menu(main, "Most popular");
         assertEquals("MapWithListFragment", page(main));
@@ -148,6 +146,11 @@ public class SearchAndListsTest extends AppTestBase {
         assertTrue(rows.toString(), rows.contains("Arlington Cemetery"));
         assertFalse(rows.toString(), rows.contains("Air and Space Museum"));
         assertFalse(rows.toString(), rows.contains("Roosevelt Island"));
+
+        // Lodging's map has its places' pins.
+        menu(main, "Lodging");
+        List<String> pins = MapsAndInfoTest.markerTitles(main);
+        assertTrue(pins.toString(), pins.contains("The Willard InterContinental") && pins.contains("The Hay-Adams"));
     }
 
     // J20: a category map tile shows only that category's places; the categories page lists the
@@ -183,19 +186,13 @@ public class SearchAndListsTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         MainActivity main = startToHome();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(38.8895);
-        here.setLongitude(-77.0353);
-        here.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(lm).simulateLocation(here);
+        standAt(38.8896, -77.0353);
 
         // The home tile "Where to go next" lists the places around the device.
         tapTile(main, "Where to go next");
         assertEquals("WhereToGoNextFragment", page(main));
-        // The closest place is the Washington Monument, where the device stands.
-        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("0 yds away"));
+        // The closest place is the Washington Monument, 11 m from where the device stands.
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("12 yds away"));
         main.onBackPressed();
         settle();
 
@@ -214,7 +211,9 @@ public class SearchAndListsTest extends AppTestBase {
         RecyclerView list = main.findViewById(R.id.home_scroll_view);
         list.scrollToPosition(0);
         settle();
-        assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("Washington Monument"));
+        // The Washington Monument's row reads 12 yards.
+        List<String> rows = visibleTexts(list);
+        assertTrue(rows.toString(), rows.subList(0, 4).containsAll(List.of("Washington Monument", "12", "yds away")));
     }
 
     // J21: happy hours are listed by weekday: Monday has the server's special, Sunday has none.

@@ -752,7 +752,7 @@ public class PinRealmModel extends RealmObject implements ClusterItem, Updatable
                 ", iconPath='" + iconPath + '\'' +
                 ", downloaded=" + downloaded +
                 ", searchableItem='" + searchableItem + '\'' +
-                ", dreamEntity=" + dreamEntity +
+                ", dreamEntity=" + (dreamEntity == null ? null : dreamEntity.getId()) +
                 ", eventRealmModel=" + eventRealmModel +
                 ", locationRealmModel=" + locationRealmModel +
                 ", vuforiaTargetsRealmModel=" + vuforiaTargetsRealmModel +

@@ -192,8 +192,8 @@ public class NewDreamFragment extends NewDreamBaseFragment implements
     /**
      * Does nothing for id 0. The details request sends the cached tbversion, or 0 when the dream
      * isn't stored yet. A stored, fully loaded dream is drawn at once. Otherwise drawing waits for
-     * the change listener to fire when the downloaded data is written. If no row exists yet, no
-     * listener is attached here.
+     * the change listener to fire when the downloaded data is written. If no row exists yet, the
+     * stored row is read, followed and drawn once the details reply has written it.
      */
     private void preperData() {
         if(dreamObjectID == 0)return;
@@ -204,7 +204,20 @@ public class NewDreamFragment extends NewDreamBaseFragment implements
         dreamObject =  realm.where(DreamEntity.class).
                 equalTo("id",dreamObjectID).findFirst();
             new WSAsync(getProgress(),new WSDreamDetails(getActivity(),dreamObjectID,dreamObject == null ? 0
-                    : dreamObject.getTbversion(),null,false)).execute();
+                    : dreamObject.getTbversion(),dreamObject != null ? null : new WSDreamDetails.WSDreamDetailsResponse() {
+                @Override
+                public void responseWSDreamDetails(DreamEntity dreamEntity) {
+                    if(getActivity() != null)getActivity().runOnUiThread(() -> {
+                        dreamObject = realm.where(DreamEntity.class).equalTo("id",dreamObjectID).findFirst();
+                        if(dreamObject != null)dreamObject.addChangeListener(changeObjectFromRealmListener);
+                        setView();
+                    });
+                }
+
+                @Override
+                public void responseWSDreamDetailsError() {
+                }
+            },false)).execute();
 
         dataHanlder = new Handler();
         if(dreamObject != null && dreamObject.isFullDataLoaded()){

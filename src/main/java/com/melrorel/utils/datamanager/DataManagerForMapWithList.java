@@ -476,9 +476,7 @@ public class DataManagerForMapWithList implements WSMostPopular.WSMostPopularRes
                     conteinerEntity.setShowDesc(true);
                     listItems.add(conteinerEntity);
                 }
-                // Unlike the lodging search result, recommended lodging passes null in place of a
-                // copy of the entities.
-                dataListenerResponse.dataForList(listItems, null);
+                dataListenerResponse.dataForList(listItems, new ArrayList<>(objectArrayList));
             });
         }
     }

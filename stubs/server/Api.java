@@ -54,6 +54,8 @@ class Api {
     private int nextId = 5000;
     /** Set by the tests (standin_calendar?on) so companion_details says show_calendar_event; standin_calendar clears it. */
     private boolean calendarEvents;
+    /** Set by the tests (standin_worldmap?on) so companion_details says display_world_map_on_main_map; standin_worldmap clears it. */
+    private boolean worldMap;
     private static final ThreadLocal<Req> R = new ThreadLocal<>();
 
     Api(JSONObject seed) throws Exception {
@@ -118,8 +120,10 @@ class Api {
         on("companion_details", r -> x(companion(r)));
         on("home", r -> {
             JSONObject h = copy(seed.optJSONObject("home"));
-            // Another listed app's home carries its own code and highlighted place.
-            for (JSONObject a : objs("apps")) {
+            // Another listed app's or a sub-area's home carries its own code and highlighted place.
+            List<JSONObject> areas = objs("apps");
+            areas.addAll(list(seed.optJSONObject("companion").optJSONArray("subcompanions")));
+            for (JSONObject a : areas) {
                 if (a.has("highlight_dream_id") && a.optString("code").equals(r.p("companion"))) h.put("code", a.optString("code")).put("highlight_dream_id", a.optInt("highlight_dream_id"));
             }
             List<JSONObject> ev = upcoming(null);
@@ -136,6 +140,7 @@ class Api {
         // For the tests: what the app sent to the logged endpoints, and the last LANGUAGE header per endpoint.
         on("standin_log", r -> x(new JSONObject().put("log", new JSONArray(log)).put("languages", new JSONObject(languages))));
         on("standin_calendar", r -> ok(1, "" + (calendarEvents = r.has("on"))));
+        on("standin_worldmap", r -> ok(1, "" + (worldMap = r.has("on"))));
         on("log_opening_app register_device add_feedback service_response forgot_password", r -> {
             JSONObject entry = new JSONObject(r.q).put("endpoint", r.seg.get(0)).put("user", r.user);
             if (!r.files.isEmpty()) entry.put("files", r.files.keySet());
@@ -503,7 +508,9 @@ class Api {
             return x(new JSONArray(out));
         });
         on("dreams_by_country dreams_by_state", r -> {
-            String field = r.seg.get(0).substring(10), key = r.arg(1);
+            String field = r.seg.get(0).substring(10);
+            // The app asks for a country by its id.
+            String key = !field.equals("country") ? r.arg(1) : objs("countries").stream().filter(c -> r.arg(1).equals("" + c.optInt("id"))).map(c -> c.optString("code")).findFirst().orElse("");
             return page(r, filter(r, d -> d.optString(field, "US").equalsIgnoreCase(key)), 2, false);
         });
 
@@ -959,7 +966,8 @@ class Api {
         // Another listed app's details carry its own code, name and place.
         for (JSONObject a : objs("apps")) {
             if (a.optString("code").equals(r.p("companion")) && !a.optString("code").equals(c.optString("code"))) {
-                c.put("code", a.optString("code")).put("name", a.optString("name")).put("lat", a.optDouble("lat")).put("lon", a.optDouble("lon"));
+                c.put("code", a.optString("code")).put("name", a.optString("name")).put("lat", a.optDouble("lat")).put("lon", a.optDouble("lon"))
+                        .put("subcompanions", a.optJSONArray("subcompanions"));
             }
         }
         c.put("navigation_items", new JSONObject().put("menu_items", menu(seed.optJSONArray("menu_items")))
@@ -986,8 +994,20 @@ class Api {
         items.put(new JSONObject().put("id", 301).put("type", 20).put("order", ++order).put("title", "Where to go next").put("image", "@tile_next"));
         items.put(new JSONObject().put("id", 302).put("type", 21).put("order", ++order).put("title", first.optString("name") + " map")
                 .put("image", "@tile_category_map").put("category", new JSONObject().put("id", first.optInt("id")).put("name", first.optString("name"))));
-        c.put("companion_items", items).put("subcompanions", new JSONArray());
+        c.put("companion_items", items);
+        // Each sub-area is a companion of its own: these details with its own code, name and place.
+        JSONArray subs = new JSONArray();
+        for (JSONObject s : list(c.optJSONArray("subcompanions"))) {
+            JSONObject sub = copy(c).put("subcompanions", new JSONArray());
+            for (Iterator<String> k = s.keys(); k.hasNext(); ) {
+                String n = k.next();
+                sub.put(n, s.get(n));
+            }
+            subs.put(sub);
+        }
+        c.put("subcompanions", subs);
         if (calendarEvents) c.put("show_calendar_event", true);
+        if (worldMap) c.put("display_world_map_on_main_map", true);
         if (r.has("no_subapps")) c.remove("subcompanions");
         return c;
     }
@@ -1212,7 +1232,7 @@ class Api {
                 .put("short_link", R.get().base + "/e/" + e.optInt("id")).put("status", s).put("dream_on_list", s == 5)
                 .put("dream_checked_off", s == 1).put("main_event", e.optBoolean("main")).put("weekly_event", false)
                 .put("days_of_week", new JSONArray()).put("destination_id", 1).put("destination_name", "Washington DC")
-                .put("destination_names", StandInServer.arr("Washington DC")).put("dream_limited_features", false).put("only_show_on_dream_page", false);
+                .put("destination_names", StandInServer.arr(new JSONObject().put("obStr", "Washington DC"))).put("dream_limited_features", false).put("only_show_on_dream_page", false);
     }
 
     private JSONObject news(JSONObject n, boolean full) throws Exception {
@@ -1243,11 +1263,10 @@ class Api {
             if (i > 0) {
                 JSONObject b = stops.get(i - 1);
                 len += miles(b.optDouble("lat"), b.optDouble("lon"), a.optDouble("lat"), a.optDouble("lon"));
-                paths.put(new JSONObject().put("id", t.optInt("id") * 100 + i).put("dreams", StandInServer.arr(b.optInt("id"), a.optInt("id")))
-                        .put("points", StandInServer.arr(new JSONObject().put("lat", b.optDouble("lat")).put("lon", b.optDouble("lon")),
-                                new JSONObject().put("lat", a.optDouble("lat")).put("lon", a.optDouble("lon")))));
             }
         }
+        // One path through all the stops: the app lists the stops of the first path.
+        paths.put(new JSONObject().put("id", t.optInt("id") * 100).put("dreams", t.optJSONArray("stops")).put("points", pts));
         JSONObject o = new JSONObject().put("id", t.optInt("id")).put("trail_type", t.optInt("trail_type", 1)).put("name", t.optString("name"))
                 .put("active", true).put("distance", String.format(java.util.Locale.US, "%.1f mi", len)).put("description", t.optString("desc"))
                 .put("lat", first.optDouble("lat")).put("lon", first.optDouble("lon")).put("map_zoom", 14).put("photo", "@trail" + t.optInt("id"))
@@ -1259,9 +1278,10 @@ class Api {
             if (t.optInt("trail_type") != 1) {
                 d.put("dream_type", 6).put("trail_dream_data", new JSONObject().put("hint_name", "Hint").put("hint_text", s.optString("hint", "Look around " + s.optString("name")))
                         .put("description", s.optString("desc")).put("found_if_within", 50).put("stop_displaying_compass", false).put("beacons", new JSONArray()));
-                // A hunt's stops are points to find ([lat, lon, name]), not places with locations.
-                d.put("locations", new JSONArray()).put("coordinates_extra", StandInServer.arr(StandInServer.arr(s.optDouble("lat"), s.optDouble("lon"), s.optString("name"))));
             }
+            // A trail's stops are points ([lat, lon, name]), not places with locations: the app places
+            // every stop from coordinates_extra, which it reads only when there are no locations.
+            d.put("locations", new JSONArray()).put("coordinates_extra", StandInServer.arr(StandInServer.arr(s.optDouble("lat"), s.optDouble("lon"), s.optString("name"))));
             ds.put(d);
         }
         o.put("dreams", ds);

@@ -29,6 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
 import com.melrorel.activity.BaseActivity;
 import com.melrorel.activity.MainActivity;
 import com.melrorel.activity.SplashActvity;
@@ -112,8 +115,8 @@ public abstract class AppTestBase {
 
     /**
      * Starts the app as its launcher does: SplashActvity, then the MainActivity it starts; the
-     * first-run what's-new page and the join page are passed the way a person does (continue,
-     * skip), ending on the home screen.
+     * first-run what's-new page, the join page and the home's swipe hint are passed the way a
+     * person does (continue, skip, a tap on the hint), ending on the home screen.
      */
     protected static MainActivity startToHome() {
         SplashActvity splash = Robolectric.buildActivity(SplashActvity.class).setup().get();
@@ -122,25 +125,37 @@ public abstract class AppTestBase {
         settle();
         click(main, R.id.whats_new_continue);
         click(main, R.id.join_skip_btn);
+        click(main, R.id.swipe_hint);
         return main;
     }
 
     /** More's Home (the apps catalogue), with a GPS fix on the Mall: it lists the apps near it. */
     protected static MainActivity homeOfAppsNearTheMall() {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        locationOn();
         MainActivity main = startToHome();
         click(main, R.id.menu_back_button);
         clickText(main, "More");
         clickText(main, "Home");
+        fixOnTheMall();
+        return main;
+    }
+
+    /** The app may use location (permission granted) and GPS is on. */
+    protected static LocationManager locationOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return locations;
+    }
+
+    /** Location on, and a GPS fix on the Mall. */
+    protected static void fixOnTheMall() {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(38.8895);
         here.setLongitude(-77.0353);
         here.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(locations).simulateLocation(here);
-        return main;
+        Shadows.shadowOf(locationOn()).simulateLocation(here);
     }
 
     /** Clicks the view if the screen shows it, then lets the app's work finish. */
@@ -313,9 +328,13 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** The last shown view with this text across the window's width (not on a pager's page beside it). */
     protected static View lastShown(View view, String text) {
         if (view == null || !view.isShown()) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())
+                && at[0] >= 0 && at[0] < view.getRootView().getWidth()) return view;
         View last = null;
         if (view instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) view;
@@ -381,6 +400,27 @@ public abstract class AppTestBase {
             return found[0] != null;
         }, millis);
         return found[0];
+    }
+
+    /** The stand-in server's answer to a GET of this path (for its test-only switches and stored state). */
+    protected static String serverText(String path) {
+        try (java.io.InputStream in = new java.net.URL("https://www.travelservice.example/" + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The titles of the markers the page put on its (stand-in) Google map. */
+    protected static List<String> markerTitles(MainActivity main) throws Exception {
+        GoogleMap[] map = new GoogleMap[1];
+        findView(currentPage(main).getView(), MapView.class).getMapAsync(m -> map[0] = m);
+        settle();
+        Field f = GoogleMap.class.getDeclaredField("markers");
+        f.setAccessible(true);
+        List<String> titles = new ArrayList<>();
+        for (Object m : (List<?>) f.get(map[0])) titles.add(((Marker) m).getTitle());
+        return titles;
     }
 
     /** Runs the main looper a little, so a scroll or an animation step shows. */

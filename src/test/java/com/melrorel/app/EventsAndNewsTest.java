@@ -1,5 +1,6 @@
 package com.melrorel.app;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,14 +32,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h1400dp")
 public class EventsAndNewsTest extends AppTestBase {
 
-    private static String serverText(String path) {
-        try (java.io.InputStream in = new java.net.URL("https://www.travelservice.example/" + path).openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     // J14: the home countdown opens its detail; the menu's events list shows the server's upcoming
     // events and a tap opens the event's details.
     @Test
@@ -56,6 +49,13 @@ public class EventsAndNewsTest extends AppTestBase {
         clickText(main, "Air and Space Late Night");
         assertEquals("EventDetailFragment", page(main));
         assertTrue(screenTexts(main).toString(), screenTexts(main).contains("The museum stays open late with talks and telescopes."));
+
+        // Its share text says where the event is.
+        com.melrorel.utils.IO.SD_CARD = null; // the app keeps its storage folder per process
+        click(main, R.id.share_icon);
+        Intent share = nextStartedActivity(main, 20000).getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = String.valueOf(share.getCharSequenceExtra(Intent.EXTRA_TEXT));
+        assertTrue(text, text.startsWith("WhereWashington DC\n"));
     }
 
     // J14: with show_calendar_event in the companion's details (switched on at the stand-in server),

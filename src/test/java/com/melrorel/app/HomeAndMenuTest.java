@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.melrorel.activity.MainActivity;
 import com.melrorel.activity.SplashActvity;
 import com.melrorel.component.SlidingLayout;
+import com.melrorel.config.Config;
 import com.melrorel.dialog.InternetDialog;
 import com.melrorel.dialog.WiFiDetectDialog;
 import com.melrorel.entities.DeeplinkEntity;
@@ -41,6 +43,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,6 +73,11 @@ public class HomeAndMenuTest extends AppTestBase {
         down.recycle();
         up.recycle();
         settle();
+    }
+
+    /** What the home page of the area the pager shows now shows. */
+    private static List<String> areaTexts(ViewPager pager) {
+        return visibleTexts(((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView());
     }
 
     /** Back from the place page, which stops its listening to the stored place. */
@@ -114,7 +122,8 @@ public class HomeAndMenuTest extends AppTestBase {
         assertFalse(screenTexts(again).contains("Trails, treasure hunts and trips are here."));
     }
 
-    // J2: the home grid shows the server's tiles; a category tile and the highlighted place open their pages.
+    // J2: the home grid shows the server's tiles; a category tile and the highlighted place open their
+    // pages; the home pages through the companion's two areas, and the switch moves back between them.
     @Test
     public void homeTilesOpenTheirScreens() {
         MainActivity main = startToHome();
@@ -129,10 +138,24 @@ public class HomeAndMenuTest extends AppTestBase {
         tapText(main, "Lincoln Memorial");
         assertEquals("NewDreamFragment", page(main));
         leavePage(main);
+
+        // Washington DC has a sub-area, Georgetown, with its own home: the home pages from one area
+        // to the other, and the switch goes back.
+        ViewPager pager = (ViewPager) on(main, R.id.viewpager);
+        int first = pager.getCurrentItem();
+        pager.setCurrentItem(first + 1);
+        settle();
+        assertEquals("georgetown", Config.wsCompanion);
+        assertTrue(areaTexts(pager).toString(), areaTexts(pager).contains("Georgetown Waterfront Park"));
+        click(main, R.id.switch_companion);
+        clickRow(main.getWindow().getDecorView(), "Washington DC");
+        assertEquals("washingtondc", Config.wsCompanion);
+        assertNotEquals(first + 1, pager.getCurrentItem());
+        assertFalse(areaTexts(pager).toString(), areaTexts(pager).contains("Georgetown Waterfront Park"));
     }
 
     // J3: every row of the server's side menu opens its screen; the "More" grid opens its items;
-    // an unknown deep link alias leaves the page as it is.
+    // an unknown deep link alias leaves the page as it is; every icon of the home's bottom bar opens its screen.
     @Test
     public void menuEntriesOpenTheirScreens() {
         MainActivity main = startToHome();
@@ -151,7 +174,7 @@ public class HomeAndMenuTest extends AppTestBase {
                 "Tickets", "TicketsListFragment", "Facilities", "FacilitiesCategoryListFragment",
                 "Find my car", "FindMyCarFragment", "Weather", "CurrentWeatherFragment",
                 "Helpful info", "HelpfulInfoFragment", "FAQ", "FaqCategoriesFragment", "Services", "ServicesListFragment",
-                "Videos", "VideoListFragment", "AR map", "Fragment", "Sign up or log in", "SignUpInfoFragment",
+                "Videos", "VideoListFragment", "Sign up or log in", "SignUpInfoFragment",
                 "Add a place", "AddThingToDoFragment", "Offline maps", "OfflineManagerFragment",
                 "Preferences", "PreferencesFragment", "Feedback", "FeedbackFragment", "About", "AboutFragment",
                 "More", "NewMoreFragment"};
@@ -181,6 +204,16 @@ public class HomeAndMenuTest extends AppTestBase {
         assertEquals(0, main.menuClick(new DeeplinkEntity("melrorel://nosuchscreen")));
         brief();
         assertTrue(before == currentPage(main));
+
+        // Each icon of the home's bottom bar opens its screen.
+        String[] bottom = {"vrarmap", "MapOfArGeoMapFragment", "events", "UpcomingEventsFragment", "search", "NewSearchFragment",
+                "weather", "CurrentWeatherFragment", "foodanddrinks", "MapWithListFragment"};
+        for (int i = 0; i < bottom.length; i += 2) {
+            openFromMenu(main, "home");
+            main.getWindow().getDecorView().findViewWithTag("melrorel://" + bottom[i]).performClick();
+            settle();
+            assertEquals(bottom[i], bottom[i + 1], page(main));
+        }
     }
 
     // J31: the opening banner from the server's ads shows on a later launch; a tap opens its page.

@@ -4,9 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.model.Marker;
 import com.melrorel.activity.MainActivity;
 import com.melrorel.component.DrawingMapView;
 import com.melrorel.utils.RealmManager;
@@ -18,11 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -33,23 +25,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MapsAndInfoTest extends AppTestBase {
 
-    /** The titles of the markers the page put on its (stand-in) Google map. */
-    private static List<String> markerTitles(MainActivity main) throws Exception {
-        GoogleMap[] map = new GoogleMap[1];
-        findView(currentPage(main).getView(), MapView.class).getMapAsync(m -> map[0] = m);
-        settle();
-        Field f = GoogleMap.class.getDeclaredField("markers");
-        f.setAccessible(true);
-        List<String> titles = new ArrayList<>();
-        for (Object m : (List<?>) f.get(map[0])) titles.add(((Marker) m).getTitle());
-        return titles;
-    }
-
     /** What the stand-in server noted: requests to its logged endpoints and the LANGUAGE headers. */
     static JSONObject serverLog() throws Exception {
-        try (InputStream in = new URL("https://www.travelservice.example/standin_log").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        return new JSONObject(serverText("standin_log"));
     }
 
     // J18: the side menu's Map opens the server's drawn map of the Mall; a tap on a pin shows its place.
@@ -81,6 +59,22 @@ public class MapsAndInfoTest extends AppTestBase {
         settle();
         assertTrue(cloud.isShown());
         assertEquals("Lincoln Memorial", ((TextView) cloud).getText().toString());
+    }
+
+    // J18: with display_world_map_on_main_map in the companion's details (switched on at the stand-in
+    // server), the menu's Map opens the map of the world; a country's row lists its places.
+    @Test
+    public void mapOfTheWorldListsACountrysPlaces() {
+        serverText("standin_worldmap?on");
+        try {
+            MainActivity main = startToHome();
+            menu(main, "Map");
+            assertEquals("MapOfWorld", page(main));
+            clickRow(main.getWindow().getDecorView(), "United States");
+            assertTrue(screenTexts(main).toString(), screenTexts(main).contains("1. Lincoln Memorial"));
+        } finally {
+            serverText("standin_worldmap");
+        }
     }
 
     // J19: Facilities lists the server's facility kinds; one kind shows its facilities on the map.

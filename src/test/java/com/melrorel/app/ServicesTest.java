@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -69,6 +70,7 @@ public class ServicesTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1400dp") // the apps home's sections below its companion switch
     public void addingANearbyAppDownloadsItsBranding() {
         MainActivity main = homeOfAppsNearTheMall();
         View root = main.getWindow().getDecorView();

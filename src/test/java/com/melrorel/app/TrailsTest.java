@@ -23,10 +23,12 @@ import static org.junit.Assert.assertTrue;
 public class TrailsTest extends AppTestBase {
 
     // J12: the menu's trails list shows the server's trails; a trail shows its description and
-    // stops, and "Start tour" opens the map of its stops. The search box filters the list by name.
+    // stops, and "Start tour" opens the map of its stops, one pin and one step for each. The search
+    // box filters the list by name.
     @Test
-    public void trailListDetailAndStopsMap() {
+    public void trailListDetailAndStopsMap() throws Exception {
         MainActivity main = startToHome();
+        fixOnTheMall(); // a visitor on the Mall: the stops show how far they are
         openFromMenu(main, "trails");
         assertEquals("TrailsListFragment", page(main));
         View root = main.getWindow().getDecorView();
@@ -49,6 +51,12 @@ public class TrailsTest extends AppTestBase {
         click(main, R.id.start_tour);
         assertEquals("TrailMapStopsFragment", page(main));
         assertTrue(screenTexts(main).toString(), screenTexts(main).stream().anyMatch(t -> t.contains("Lincoln Memorial")));
+        // The visitor's own position, and a pin for each stop.
+        assertEquals(List.of("You Are Here", "Lincoln Memorial", "Washington Monument", "Thomas Jefferson Memorial"), markerTitles(main));
+        for (int stop = 1; stop <= 3; stop++) {
+            assertTrue(screenTexts(main).toString(), screenTexts(main).contains(stop + " of 3 Stops"));
+            click(main, R.id.next_stop);
+        }
     }
 
     // J13: a scavenger-hunt trail in the list opens the hunt, which shows its stops; starting it

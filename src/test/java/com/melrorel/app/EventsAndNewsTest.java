@@ -72,9 +72,9 @@ public class EventsAndNewsTest extends AppTestBase {
         // Its share text says where the event is.
         com.melrorel.utils.IO.SD_CARD = null; // the app keeps its storage folder per process
         click(main, R.id.share_icon);
-        Intent share = nextStartedActivity(main, 20000).getParcelableExtra(Intent.EXTRA_INTENT);
-        String text = String.valueOf(share.getCharSequenceExtra(Intent.EXTRA_TEXT));
-        assertTrue(text, text.startsWith("WhereWashington DC\n"));
+        share = nextStartedActivity(main, 20000).getParcelableExtra(Intent.EXTRA_INTENT);
+        shared = String.valueOf(share.getCharSequenceExtra(Intent.EXTRA_TEXT));
+        assertTrue(shared, shared.startsWith("Where: Washington DC\n"));
     }
 
     // J14: with show_calendar_event in the companion's details (switched on at the stand-in server),

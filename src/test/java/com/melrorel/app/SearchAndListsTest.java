@@ -160,7 +160,7 @@ public class SearchAndListsTest extends AppTestBase {
 
         // Lodging's map has its places' pins.
         menu(main, "Lodging");
-        List<String> pins = MapsAndInfoTest.markerTitles(main);
+        List<String> pins = markerTitles(main);
         assertTrue(pins.toString(), pins.contains("The Willard InterContinental") && pins.contains("The Hay-Adams"));
     }
 

@@ -404,25 +404,6 @@ public class MainActivity extends ARActivity
         isInternetAvailable();
 
         hint = (HintView) findViewById(R.id.hint);
-        Uri obb = getIntent().getData();
-
-        // A deep link with a numeric "id" opens that dream. A missing or non-numeric id is
-        // ignored.
-        if (obb != null) {
-            String dreamId = obb.getQueryParameter("id");
-            if (dreamId != null) {
-                int id = 0;
-                try {
-                    id = Integer.parseInt(dreamId);
-                    Fragment fragment1 = NewDreamFragment.newInstance(id);
-                    addPage(fragment1);
-                } catch (NumberFormatException e) {
-
-                }
-
-            }
-
-        }
         main_content = (FrameLayout) findViewById(R.id.main_content);
         slidingpane = (SlidingLayout) findViewById(R.id.slidingpanelayout);
 
@@ -443,6 +424,25 @@ public class MainActivity extends ARActivity
             startFragmentSequence();
         }
 
+        Uri obb = getIntent().getData();
+
+        // A deep link with a numeric "id" opens that dream over the first page. A missing or non-numeric id is
+        // ignored.
+        if (obb != null) {
+            String dreamId = obb.getQueryParameter("id");
+            if (dreamId != null) {
+                int id = 0;
+                try {
+                    id = Integer.parseInt(dreamId);
+                    Fragment fragment1 = NewDreamFragment.newInstance(id);
+                    addPage(fragment1);
+                } catch (NumberFormatException e) {
+
+                }
+
+            }
+
+        }
 
     }
 

@@ -136,10 +136,14 @@ public class HomeAndMenuTest extends AppTestBase {
         MainActivity again = relaunch(Uri.parse("https://www.travelguide.example/dream?id=abc"));
         assertEquals("HomeSwipeFragment", page(again));
         assertFalse(screenTexts(again).contains("Trails, treasure hunts and trips are here."));
+        // A numeric id opens that place over home, drawn once its details are stored.
+        MainActivity linked = relaunch(Uri.parse("https://www.travelguide.example/dream?id=24"));
+        assertEquals("NewDreamFragment", page(linked));
+        assertTrue(screenTexts(linked).toString(), screenTexts(linked).contains("Roosevelt Island"));
     }
 
     // J2: the home grid shows the server's tiles; a category tile and the highlighted place open their
-    // pages; the home pages through the companion's two areas, and the switch moves back between them.
+    // pages; the home pages through the companion's two areas, and the switch moves between them.
     @Test
     public void homeTilesOpenTheirScreens() throws Exception {
         MainActivity main = startToHome();
@@ -173,6 +177,10 @@ public class HomeAndMenuTest extends AppTestBase {
         assertEquals("washingtondc", Config.wsCompanion);
         assertNotEquals(first + 1, pager.getCurrentItem());
         assertFalse(areaTexts(pager).toString(), areaTexts(pager).contains("Georgetown Waterfront Park"));
+        click(main, R.id.switch_companion);
+        clickRow(main.getWindow().getDecorView(), "Georgetown");
+        assertEquals("georgetown", Config.wsCompanion);
+        assertTrue(areaTexts(pager).toString(), areaTexts(pager).contains("Georgetown Waterfront Park"));
     }
 
     // J3: every row of the server's side menu opens its screen; the "More" grid opens its items;

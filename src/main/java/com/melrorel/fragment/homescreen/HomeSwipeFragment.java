@@ -418,13 +418,14 @@ public class HomeSwipeFragment extends BaseFragment implements WSMyList.WSMyList
     public void setHomePage(String companionKey) {
         // The move is posted, so it runs after the companion assignments below.
         movePagerToCompanion(companionKey);
-        BaseActivity.mainCompanion = companionKey;
+        // A sub-area is one of this pager's pages; the main companion stays its page 0.
+        boolean subArea = companion != null && companion.getSubcompanionArray().stream().anyMatch(sub -> companionKey.equalsIgnoreCase(sub.getCode()));
+        if (!subArea) BaseActivity.mainCompanion = companionKey;
         Config.wsCompanion = companionKey;
         FragmentHelper.reinitMenu(this);
         ((MainActivity) getActivity()).reinitProgreesGraphic();
         // Another app is none of this pager's pages, so its own home replaces this one.
-        if (companion != null && !companionKey.equalsIgnoreCase(companion.getCode())
-                && companion.getSubcompanionArray().stream().noneMatch(sub -> companionKey.equalsIgnoreCase(sub.getCode())))
+        if (companion != null && !companionKey.equalsIgnoreCase(companion.getCode()) && !subArea)
             setPage(HomeSwipeFragment.newInstance());
     }
 }

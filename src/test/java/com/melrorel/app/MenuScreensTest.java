@@ -35,6 +35,12 @@ public class MenuScreensTest extends AppTestBase {
         ((EditText) main.findViewById(R.id.input_login)).setText("demo@example.com");
         ((EditText) main.findViewById(R.id.input_password)).setText("demo1234");
         click(main, R.id.sign_in_btn);
+        // A place of one's own: the server stores what the form sent and its page replaces the form.
+        opens(main, "Add a place", "AddThingToDoFragment", null);
+        ((EditText) main.findViewById(R.id.thing_name)).setText("Grandma's porch");
+        click(main, R.id.thing_save);
+        assertEquals("NewDreamFragment", page(main));
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Grandma's porch"));
         opens(main, "My trips", "MyTripsListFragment", null);
         opens(main, "Friends' activity", "FriendsActivitiesFragment", null);
     }

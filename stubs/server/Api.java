@@ -406,7 +406,7 @@ class Api {
             JSONObject parent = dreams.get(r.i("parent_dream_id", 0));
             if (parent != null) d.put("lat", parent.optDouble("lat")).put("lon", parent.optDouble("lon")).put("cat", parent.optJSONArray("cat"));
             dreams.put(id, d);
-            if (r.i("status", 0) > 0) status.computeIfAbsent(me, k -> new HashMap<>()).put(id, new long[]{r.i("status", 0), now()});
+            if (r.i("status", 0) > 0) status.computeIfAbsent(me, k -> new HashMap<>()).put(id, new long[]{r.i("status", 0) == 3 ? 5 : r.i("status", 0), now()});
             return ok(1, "Added").put("extra_data", new JSONObject().put("dream_id", id));
         });
         on("add_review", r -> {

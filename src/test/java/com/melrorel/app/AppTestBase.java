@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -268,8 +270,11 @@ public abstract class AppTestBase {
 
     /** Runs the main looper for a while so requests, their replies and page changes complete. */
     protected static void settle() {
-        long end = System.currentTimeMillis() + 3000;
-        waitUntil(() -> System.currentTimeMillis() > end, 10000);
+        long end = System.currentTimeMillis() + 3000, cap = end + 12000;
+        // Requests still running in the background (a slower machine) are waited for too, within a cap.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil(() -> System.currentTimeMillis() > end
+                && (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() || System.currentTimeMillis() > cap), 20000);
     }
 
     /** The texts a person sees in the view tree, in order. */

@@ -426,8 +426,8 @@ public class MainActivity extends ARActivity
 
         Uri obb = getIntent().getData();
 
-        // A deep link with a numeric "id" opens that dream over the first page. A missing or non-numeric id is
-        // ignored.
+        // A deep link with a numeric "id" opens that dream over the first page. A missing or
+        // non-numeric id is ignored.
         if (obb != null) {
             String dreamId = obb.getQueryParameter("id");
             if (dreamId != null) {

@@ -62,7 +62,7 @@ public class HomeAndMenuTest extends AppTestBase {
 
     /** A finger tap on the shown text inside a list (lists here take taps, not clicks). */
     private static void tapText(MainActivity main, String text) {
-        View target = find(main.getWindow().getDecorView(), text);
+        View target = firstShown(main.getWindow().getDecorView(), text);
         assertNotNull("no \"" + text + "\" on screen: " + screenTexts(main), target);
         View list = target;
         while (!(list instanceof RecyclerView) && list.getParent() instanceof View) list = (View) list.getParent();
@@ -78,6 +78,20 @@ public class HomeAndMenuTest extends AppTestBase {
         down.recycle();
         up.recycle();
         settle();
+    }
+
+    /** The first shown view with this text across the window's width (not on the home pager's page beside it). */
+    private static View firstShown(View view, String text) {
+        if (view == null || !view.isShown()) return null;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())
+                && at[0] >= 0 && at[0] < view.getRootView().getWidth()) return view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstShown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** What the home page of the area the pager shows now shows. */

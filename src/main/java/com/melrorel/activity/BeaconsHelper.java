@@ -54,7 +54,6 @@ public class BeaconsHelper implements BeaconManager.ScanStatusListener, BeaconMa
     public BeaconsHelper init(Context context) {
         this.context = context;
         start();
-        start();
         return this;
     }
 
@@ -84,7 +83,7 @@ public class BeaconsHelper implements BeaconManager.ScanStatusListener, BeaconMa
                 try {
                     beaconManager.startRanging(beaconRegion);
                 } catch (Exception ex) {
-
+                    Log.e(TAG, "startRanging failed", ex);
                 }
             });
         }

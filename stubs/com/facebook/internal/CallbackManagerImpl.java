@@ -13,7 +13,8 @@ public final class CallbackManagerImpl implements CallbackManager {
     }
 
     public enum RequestCodeOffset {
-        Login(0);
+        Login(0),
+        AppInvite(1);
 
         private static final int BASE = 0xface;
         private final int offset;

@@ -242,12 +242,14 @@ public class MainActivity extends ARActivity
             instance.writeCopyTo(file);
         } catch (IOException e) {
             e.printStackTrace();
+            instance.close();
+            return;
         }
         instance.close();
 
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("plain/text");
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "export@mail.example");
+        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"export@mail.example"});
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "dsfsd");
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "fdsf");
         emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(file));
@@ -932,9 +934,11 @@ public class MainActivity extends ARActivity
             case R.id.retry_btn: {
                 // The offline bar is hidden only when the host resolves. Otherwise it stays
                 // visible.
-                if (isInternetAvailable()) {
-                    offlineMode.setVisibility(View.GONE);
-                }
+                new Thread(() -> {
+                    if (isInternetAvailable()) {
+                        runOnUiThread(() -> offlineMode.setVisibility(View.GONE));
+                    }
+                }).start();
                 break;
             }
             case R.id.cancel_btn: {
@@ -1063,7 +1067,7 @@ public class MainActivity extends ARActivity
         if (Companions.getCompanion() != null && Companions.getCompanion().getEvent_list_url() != null
                 && !Companions.getCompanion().getEvent_list_url().equals("")) {
             FragmentHelper.showInternetDialog(this, Companions.getCompanion().getEvent_list_url(), "Events");
-        } else if (Companions.getCompanion().isShow_calendar_event()) {
+        } else if (Companions.getCompanion() != null && Companions.getCompanion().isShow_calendar_event()) {
             setPage(new UpcomingCalendarEventsFragment());
         } else {
             setPage(new UpcomingEventsFragment());
@@ -1134,7 +1138,7 @@ public class MainActivity extends ARActivity
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         hideAds(null);
-        fragmentManager.popBackStack("FRAGMENT" + 0, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
         fragmentTransaction.replace(com.google.android.material.R.id.content, fragment, "FRAGMENT" + 0);
@@ -1240,8 +1244,8 @@ public class MainActivity extends ARActivity
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
-        fragmentTransaction.add(com.google.android.material.R.id.content, fragment, "FRAGMENT" + getSupportFragmentManager().getBackStackEntryCount());
-        fragmentname = "FRAGMENT" + getSupportFragmentManager().getBackStackEntryCount();
+        fragmentTransaction.add(com.google.android.material.R.id.content, fragment, "FRAGMENT" + (getSupportFragmentManager().getBackStackEntryCount() + 1));
+        fragmentname = "FRAGMENT" + (getSupportFragmentManager().getBackStackEntryCount() + 1);
         showAds();
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commitAllowingStateLoss();
@@ -1724,7 +1728,7 @@ public class MainActivity extends ARActivity
 
     /**
      * Logs out first, so every call starts a fresh login. A new callback manager is made each
-     * time, and onActivityResult forwards only the login request code to it.
+     * time, and onActivityResult forwards only the login and app invite request codes to it.
      */
     public void onFblogin(Activity mActivity, WSFacebookLogin.WSFacebookLoginResponse listener) {
         callbackmanager = CallbackManager.Factory.create();
@@ -1841,7 +1845,8 @@ public class MainActivity extends ARActivity
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
+        if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()
+                || requestCode == CallbackManagerImpl.RequestCodeOffset.AppInvite.toRequestCode()) {
             if (callbackmanager != null) {
                 callbackmanager.onActivityResult(requestCode, resultCode, intent);
 
@@ -1894,7 +1899,6 @@ public class MainActivity extends ARActivity
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (!bluetoothAdapter.isEnabled()) {
             bluetoothAdapter.enable();
-            bluetoothAdapter.disable();
         }
     }
 

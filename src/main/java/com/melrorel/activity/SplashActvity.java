@@ -65,7 +65,7 @@ public class SplashActvity extends BaseActivity implements
     private NoInternetDialog noInternetDialog;
 
     //set once the companion details (and their images) are loaded
-    private static boolean mCompanionDetailsLoaded = false;
+    private boolean mCompanionDetailsLoaded = false;
     //interval for handler
     private int mInterval = 5000;
     private Handler mHandler;
@@ -231,6 +231,7 @@ public class SplashActvity extends BaseActivity implements
             if (GoogleApiAvailability.getInstance().isUserResolvableError(status)) {
                 GoogleApiAvailability.getInstance().getErrorDialog(this, status, PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
+                mHandler.removeCallbacks(statusChecker);
                 finish();
             }
 

@@ -168,6 +168,7 @@ public class DownloadCompanionAdapter extends RecyclerView.Adapter<RecyclerView.
                     tbAppEntity.getThirdPartApp().getDroid_store_url() != null &&
                     tbAppEntity.getThirdPartApp().getDroid_store_url().length() > 0) {
                 boolean installedApp = appInstalledOrNot(tbAppEntity.getThirdPartApp().getThird_party_droid_scheme_name());
+                rowHolder.add.fromProgress(false);
                 if (installedApp) {
                     rowHolder.add.setText(R.string.go_to_app);
                 } else {
@@ -188,6 +189,7 @@ public class DownloadCompanionAdapter extends RecyclerView.Adapter<RecyclerView.
                     rowHolder.downloading.setVisibility(View.VISIBLE);
                     rowHolder.add.toProgress();
                 } else {
+                    rowHolder.add.fromProgress(false);
                     rowHolder.add.setText(R.string.add);
                     rowHolder.downloading.setVisibility(View.GONE);
                     rowHolder.remove.setVisibility(View.GONE);
@@ -267,6 +269,8 @@ public class DownloadCompanionAdapter extends RecyclerView.Adapter<RecyclerView.
                 // and the app names.
                 String filterString = constraint.toString().toLowerCase();
                 FilterResults results = new FilterResults();
+                // The mode chosen here is local; the adapter's own mode changes in publishResults.
+                boolean showingCategory;
                 // Any non-empty query leaves category mode and searches the flat unfiltered list,
                 // even when the grid was showing.
                 if (filterString.length() == 0) {
@@ -279,7 +283,7 @@ public class DownloadCompanionAdapter extends RecyclerView.Adapter<RecyclerView.
                     showingCategory = originalShowingCategory;
                     if (showingCategory) {
                         results.values = dataRefreshCat;
-                        results.count = dataRefreshCat.size();
+                        results.count = dataRefreshCat != null ? dataRefreshCat.size() : 0;
                     } else {
                         results.values = dataRefresh;
                         results.count = dataRefresh.size();
@@ -336,7 +340,7 @@ public class DownloadCompanionAdapter extends RecyclerView.Adapter<RecyclerView.
                     // current mode.
                     if (showingCategory) {
                         results.values = dataRefreshCat;
-                        results.count = dataRefreshCat.size();
+                        results.count = dataRefreshCat != null ? dataRefreshCat.size() : 0;
                         dataCat = (ArrayList<TBAppsCategoryEntity>) results.values;
                     } else {
                         results.values = dataRefresh;

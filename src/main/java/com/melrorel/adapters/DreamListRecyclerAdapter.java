@@ -98,6 +98,7 @@ public class DreamListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         if (holder instanceof SmallCellViewHolder) {
             ((SmallCellViewHolder) holder).bind(getItem(position));
         } else if (holder instanceof BigCellViewHolder) {
+            type = headerTypeFor(position);
             ((BigCellViewHolder) holder).bind(getItem(position));
         }
 
@@ -109,10 +110,20 @@ public class DreamListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         return mDataList != null ? mDataList.size() : 0;
     }
 
+    private int headerTypeFor(int position) {
+        for (int i = position; i >= 0; i--) {
+            ListConteinerEntity entry = mDataList.get(i);
+            if (entry.isHeader()) {
+                return entry.getType();
+            }
+        }
+        return type;
+    }
+
     /**
      * Side effect: a header row copies its list type into the adapter-wide type field, and
-     * BigCellViewHolder.bind reads that field. RecyclerView asks for a position's view type before
-     * binding it, so items take the type of the most recently queried header.
+     * BigCellViewHolder.bind reads that field. onBindViewHolder sets it from the nearest header
+     * above an item row before binding that row.
      */
     @Override
     public int getItemViewType(int position) {
@@ -176,7 +187,7 @@ public class DreamListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             ListConteinerEntity data = (ListConteinerEntity) object;
 
             if (data != null) {
-                // type is the list type of the last header seen in getItemViewType
+                // type is the list type of the nearest header above this row
                 switch (type) {
                     // Type 2 rows expect a NewsRealmModel. A row holding any other class is left
                     // as it is.
@@ -188,6 +199,9 @@ public class DreamListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                     // An image is requested only for a non-empty URL. The
                                     // placeholder shows while it loads.
                                     Picasso.get().load(articlesEnity.getPhotoUrl()).placeholder(R.drawable.noimage160).into(image);
+                                } else {
+                                    Picasso.get().cancelRequest(image);
+                                    image.setImageResource(R.drawable.noimage160);
                                 }
 
                             }
@@ -207,6 +221,9 @@ public class DreamListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                             if (dreamPackageRealmModel != null) {
                                 if (dreamPackageRealmModel.getImageUrl() != null && dreamPackageRealmModel.getImageUrl().length() > 0) {
                                     Picasso.get().load(dreamPackageRealmModel.getImageUrl()).placeholder(R.drawable.noimage160).into(image);
+                                } else {
+                                    Picasso.get().cancelRequest(image);
+                                    image.setImageResource(R.drawable.noimage160);
                                 }
 
                             }
@@ -225,6 +242,9 @@ public class DreamListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                             if (dreamEntity != null) {
                                 if (dreamEntity.getImageUrl() != null && dreamEntity.getImageUrl().length() > 0) {
                                     Picasso.get().load(dreamEntity.getImageUrl()).placeholder(R.drawable.noimage160).into(image);
+                                } else {
+                                    Picasso.get().cancelRequest(image);
+                                    image.setImageResource(R.drawable.noimage160);
                                 }
                                 // Stars show only when companion settings are loaded, neither
                                 // reviews nor login is hidden, and the rating is above 0.
@@ -256,7 +276,13 @@ public class DreamListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                     Picasso.get().load(tripEntity.getDefaultPhoto().getFeature().getUrl())
                                             .placeholder(R.drawable.noimage160)
                                             .into(image);
+                                } else {
+                                    Picasso.get().cancelRequest(image);
+                                    image.setImageResource(R.drawable.noimage160);
                                 }
+                            } else {
+                                Picasso.get().cancelRequest(image);
+                                image.setImageResource(R.drawable.noimage160);
                             }
                             name.setText(tripEntity.getName());
                             starsGroup.setVisibility(View.GONE);

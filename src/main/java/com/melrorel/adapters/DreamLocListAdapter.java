@@ -61,6 +61,10 @@ public class DreamLocListAdapter extends BaseAdapter {
             ((TypefacedTextView) convertView.findViewById(R.id.url)).setText(data.getWeb_url());
             convertView.findViewById(R.id.url).setTag(data.getWeb_url());
             convertView.findViewById(R.id.url).setOnClickListener(onclick);
+        } else {
+            ((TypefacedTextView) convertView.findViewById(R.id.url)).setText("");
+            convertView.findViewById(R.id.url).setTag(null);
+            convertView.findViewById(R.id.url).setOnClickListener(null);
         }
         convertView.setTag(data);
         return convertView;

@@ -82,8 +82,11 @@ public class DreamReviewListItemHolder extends RecyclerView.ViewHolder {
 
             delete.setVisibility(View.GONE);
             edit.setVisibility(View.GONE);
+            b_report.setVisibility(View.VISIBLE);
 
         }else {
+            delete.setVisibility(View.VISIBLE);
+            edit.setVisibility(View.VISIBLE);
             b_report.setVisibility(View.GONE);
         }
         swipeBoth.setSwipeGestureListener(swipeGestureListener);
@@ -109,7 +112,7 @@ public class DreamReviewListItemHolder extends RecyclerView.ViewHolder {
 
         spanWord.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,R.color.first_color)), 0,startspan,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanWord.setSpan(new CustomTypefaceSpan("", typefaceBold),0, startspan, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spanWord.setSpan(new CustomTypefaceSpan("", typeface),startspan, spanWord.length()-1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanWord.setSpan(new CustomTypefaceSpan("", typeface),startspan, spanWord.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         author.setText(spanWord);
         showStart(stars,model.getRating());
         // A translated review shows the translation as plain text. Otherwise the original comment

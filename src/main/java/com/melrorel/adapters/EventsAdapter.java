@@ -179,6 +179,7 @@ public class EventsAdapter extends BaseAdapter {
                     addToMyList.setOnClickListener(onClick);
                 }
                 if (checkOff != null) {
+                    checkOff.setVisibility(View.VISIBLE);
                     checkOff.setSelected(e.isDream_checked_off());
                     if (addToMyList != null) {
                         // A checked-off event hides the add-to-list button. This only happens when

@@ -90,10 +90,11 @@ public class FacilitiesAdapter extends BaseAdapter implements MapPointInterface 
 		if (entity.getThumbUrl() != null) {
 			image.setImageUrl(entity.getThumbUrl());
 
-		} else {
-			// The fallback reads the list icon's feature URL, so a facility without a thumbnail
-			// needs a list icon with a feature.
+		} else if (entity.getList_icon() != null && entity.getList_icon().getFeature() != null) {
+			// The fallback reads the list icon's feature URL when the facility has no thumbnail.
 			image.setImageUrl(entity.getList_icon().getFeature().getUrl());
+		} else {
+			image.setImageUrl(null);
 		}
 		// The tag gives click handlers the facility for this row.
 		v.setTag(entity);
@@ -109,7 +110,7 @@ public class FacilitiesAdapter extends BaseAdapter implements MapPointInterface 
 	public ArrayList<PinRealmModel> getMarkerTab() {
 		ArrayList<PinRealmModel> markerTab = new ArrayList<PinRealmModel>();
 
-		for (int i = 0; i < tab.size(); i++) {
+		for (int i = 0; tab != null && i < tab.size(); i++) {
 			FacilityRealmModel e = tab.get(i);
 			if (e.getLat() != null) {
 				markerTab.add(new PinRealmModel(i + 1, new UniLatLng(Double.parseDouble(e.getLat()), Double.parseDouble(e.getLon())), e.getName(), e.getName(), e));

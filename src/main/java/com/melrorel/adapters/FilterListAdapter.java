@@ -73,7 +73,8 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Ro
             itemView.setOnClickListener(clickListener);
             type.setTag(filter);
             type.setOnClickListener(clickListener);
-            // Types not listed leave the text and selection as they were.
+            type.setSelected(false);
+            // Types not listed leave the text as it was and show as not selected.
             switch (filter.getType()) {
                 case R.id.all_list_filter:
                     if (myListTypeSelected == 0)
@@ -91,7 +92,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Ro
                     type.setText(mContext.getText(R.string.checked_off));
                     break;
                 // The first option of the trip, sort and nearby groups is marked selected on every
-                // bind. The other options in those groups don't touch selection.
+                // bind. The other options in those groups show as not selected.
                 case R.id.filter_all_trip:
                     type.setSelected(true);
                     type.setText("All");

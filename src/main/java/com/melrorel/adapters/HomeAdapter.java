@@ -298,6 +298,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeCell> {
                     if (tagLine != null && tagLine.length() > 0 && getAdapterPosition() == 0) {
                         TextView names = itemView.findViewById(R.id.tag_line);
                         names.setText(tagLine);
+                        names.setVisibility(View.VISIBLE);
                     } else {
                         TextView names = itemView.findViewById(R.id.tag_line);
                         names.setVisibility(View.GONE);

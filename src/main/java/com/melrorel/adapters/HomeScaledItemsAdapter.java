@@ -99,7 +99,9 @@ public class HomeScaledItemsAdapter extends CustomListView.ListBaseAdapter {
         // write to the title view and hide both header labels.
         if (position == 0 && mHomeEntity != null && mHomeEntity.getTag_line() != null && mHomeEntity.getTag_line().length() > 0) {
             title = (TextView) view.findViewById(R.id.titleLabel);
+            title.setVisibility(View.VISIBLE);
             TextView tagField = view.findViewById(R.id.tagline);
+            tagField.setVisibility(View.VISIBLE);
             tagField.setText(mHomeEntity.getTag_line());
 
             title.setText(homeEntity.getTitle());

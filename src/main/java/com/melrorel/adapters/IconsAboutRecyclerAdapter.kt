@@ -26,6 +26,10 @@ class IconsAboutRecyclerAdapter(val list: ArrayList<SocialFeedsEntity>, val cont
         if (!list[position].url.isNullOrBlank()) {
             holder.image.tag = list[position].url
             holder.image.setOnClickListener(l)
+        } else {
+            holder.image.tag = null
+            holder.image.setOnClickListener(null)
+            holder.image.isClickable = false
         }
     }
 

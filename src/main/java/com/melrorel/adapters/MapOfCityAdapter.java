@@ -26,7 +26,7 @@ import java.util.List;
 public class MapOfCityAdapter extends BaseAdapter implements Filterable {
 
     private LayoutInflater mInflater;
-    private List<Object> originalData;
+    private volatile List<Object> originalData;
     private List<Object> filteredData;
 
     private DataFilteredInterface listener;
@@ -61,9 +61,10 @@ public class MapOfCityAdapter extends BaseAdapter implements Filterable {
      */
     public void addData(List<Object> data){
 
-        if(originalData == null) originalData = new ArrayList<>();
+        List<Object> merged = (originalData == null) ? new ArrayList<>() : new ArrayList<>(originalData);
 
-        originalData.addAll(data);
+        merged.addAll(data);
+        originalData = merged;
 
         if(filteredData == null) filteredData = new ArrayList<>();
 
@@ -103,6 +104,7 @@ public class MapOfCityAdapter extends BaseAdapter implements Filterable {
             image.resizeAfterLoading(RESOURCE_RESIZE.CENTER_CROP);
             Companions.getCompanion();
             action.setText(item.getCompanyActionVerb());
+            action.setVisibility(View.VISIBLE);
 
             if (item.getImageUrl() != null) {
                 image.setDefaultImage(0, R.drawable.noimage160);
@@ -156,12 +158,13 @@ public class MapOfCityAdapter extends BaseAdapter implements Filterable {
                 final String filter = constraint.toString().toLowerCase();
 
                 FilterResults filterResults = new FilterResults();
+                final List<Object> source = originalData;
 
-                // An empty query returns the full list instance itself, so the visible and full
-                // lists become the same object.
+                // An empty query returns a copy of the full list, so the visible and full lists
+                // stay separate objects.
                 if (filter.length() == 0) {
-                    filterResults.values = originalData;
-                    filterResults.count = originalData.size();
+                    filterResults.values = new ArrayList<>(source);
+                    filterResults.count = source.size();
                     return filterResults;
                 }
 
@@ -169,19 +172,19 @@ public class MapOfCityAdapter extends BaseAdapter implements Filterable {
                 final List<Object> list = new ArrayList<>();
                 DreamEntity item = null;
                 FacilityRealmModel facilityRealmModel = null;
-                for (int i = 0; i < originalData.size(); i++) {
+                for (int i = 0; i < source.size(); i++) {
 
-                    if (originalData.get(i) instanceof DreamEntity) {
-                        item = (DreamEntity) originalData.get(i);
+                    if (source.get(i) instanceof DreamEntity) {
+                        item = (DreamEntity) source.get(i);
                         if (item.getName().toLowerCase().contains(filter)) {
-                            list.add(originalData.get(i));
+                            list.add(source.get(i));
 
                         }
-                    } else if (originalData.get(i) instanceof FacilityRealmModel) {
-                        facilityRealmModel = (FacilityRealmModel) originalData.get(i);
+                    } else if (source.get(i) instanceof FacilityRealmModel) {
+                        facilityRealmModel = (FacilityRealmModel) source.get(i);
 
                         if (facilityRealmModel.getName().toLowerCase().contains(filter)) {
-                            list.add(originalData.get(i));
+                            list.add(source.get(i));
 
                         }
                     }

@@ -137,11 +137,13 @@ public class NewCategoryListAdapter extends BaseAdapter implements MapPointInter
      * nothing but still notifies, and the return value is always the resulting size.
      */
     public int add(ArrayList<DreamEntity> tab) {
-        if (this.tab == null) {
-            this.tab = new ArrayList<>();
+        synchronized (this) {
+            if (this.tab == null) {
+                this.tab = new ArrayList<>();
+            }
+            if (tab != null && tab.size() > 0)
+                this.tab.addAll(tab);
         }
-        if (tab != null && tab.size() > 0)
-            this.tab.addAll(tab);
         notifyDataSetChanged();
         return this.tab != null ? this.tab.size() : 0;
     }
@@ -151,8 +153,10 @@ public class NewCategoryListAdapter extends BaseAdapter implements MapPointInter
      * the caller's list is emptied too.
      */
     public void clearArray() {
-        if (this.tab != null && this.tab.size() > 0)
-            this.tab.clear();
+        synchronized (this) {
+            if (this.tab != null && this.tab.size() > 0)
+                this.tab.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -176,7 +180,9 @@ public class NewCategoryListAdapter extends BaseAdapter implements MapPointInter
     public int refresh(ArrayList<DreamEntity> tab) {
 
         boolean onlyRefresh = (this.tab != null && tab != null && this.tab.size() == tab.size());
-        this.tab = tab;
+        synchronized (this) {
+            this.tab = tab;
+        }
         if (onlyRefresh) {
             notifyDataSetChanged();
         } else {
@@ -234,6 +240,7 @@ public class NewCategoryListAdapter extends BaseAdapter implements MapPointInter
             view.findViewById(R.id.star2).setVisibility(View.VISIBLE);
             view.findViewById(R.id.star3).setVisibility(View.VISIBLE);
             view.findViewById(R.id.star4).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.star5).setVisibility(View.VISIBLE);
 
             ((ImageView) view.findViewById(R.id.star1)).setColorFilter(ContextCompat.getColor(context, R.color.rating_star_on_list_color));
             ((ImageView) view.findViewById(R.id.star2)).setColorFilter(ContextCompat.getColor(context, R.color.rating_star_on_list_color));
@@ -264,6 +271,7 @@ public class NewCategoryListAdapter extends BaseAdapter implements MapPointInter
         TextView location = view.findViewById(R.id.location);
 
         if (companion != null && !companion.isNo_location() && dream.getLocations() != null && dream.getLocations().size() > 0) {
+            location.setVisibility(View.VISIBLE);
             if (dream.getLocations().get(0).getName().length() <= 30)
                 location.setText(dream.getLocations().get(0).getName());
             else {
@@ -336,9 +344,11 @@ public class NewCategoryListAdapter extends BaseAdapter implements MapPointInter
 
             View checkOffImage = view.findViewById(R.id.check_off_image);
             checkOffImage.clearAnimation();
+            checkOffImage.setVisibility(View.VISIBLE);
 
             View addToTripImage = view.findViewById(R.id.add_to_trip_image);
             addToTripImage.clearAnimation();
+            addToTripImage.setVisibility(View.VISIBLE);
 
 
             View addReviewImage = view.findViewById(R.id.add_review_img);
@@ -358,6 +368,7 @@ public class NewCategoryListAdapter extends BaseAdapter implements MapPointInter
                     TypefacedAutofitTextView t2dBubble = (TypefacedAutofitTextView) view.findViewById(R.id.t2d_bubble);
                     t2dBubble.setVisibility(View.VISIBLE);
                     t2dBubble.setText(Integer.toString(dream.getThings_to_do_count()));
+                    thingsToDoImage.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -384,29 +395,34 @@ public class NewCategoryListAdapter extends BaseAdapter implements MapPointInter
             // icon tag.
             checkOffImage
                     .setOnClickListener((view1) -> {
-                        onDreamClickListener.onClick(row, view1, BUTTON.CHECK_OFF);
+                        if (onDreamClickListener != null)
+                            onDreamClickListener.onClick(row, view1, BUTTON.CHECK_OFF);
                     });
 
             addToListImage
                     .setOnClickListener((view1) -> {
-                        onDreamClickListener.onClick(row, view1, BUTTON.ADD_TO_LIST);
+                        if (onDreamClickListener != null)
+                            onDreamClickListener.onClick(row, view1, BUTTON.ADD_TO_LIST);
                     });
 
             // Listeners go only on icons still visible after the rules above.
             if (!(addToTripImage.getVisibility() == View.GONE))
                 addToTripImage.setOnClickListener((view1) -> {
-                    onDreamClickListener.onClick(row, view1, BUTTON.ADD_TO_TRIP);
+                    if (onDreamClickListener != null)
+                        onDreamClickListener.onClick(row, view1, BUTTON.ADD_TO_TRIP);
                 });
 
             if (!(addReviewImage.getVisibility() == View.GONE))
                 addReviewImage.setOnClickListener((view1) -> {
-                    onDreamClickListener.onClick(row, view1, BUTTON.ADD_REVIEW);
+                    if (onDreamClickListener != null)
+                        onDreamClickListener.onClick(row, view1, BUTTON.ADD_REVIEW);
                 });
 
 
             if (!(thingsToDoImage.getVisibility() == View.GONE)) {
                 thingsToDoImage.setOnClickListener((view1) -> {
-                    onDreamClickListener.onClick(row, view1, BUTTON.THINGS_TO_DO);
+                    if (onDreamClickListener != null)
+                        onDreamClickListener.onClick(row, view1, BUTTON.THINGS_TO_DO);
                 });
             }
 
@@ -566,8 +582,12 @@ public class NewCategoryListAdapter extends BaseAdapter implements MapPointInter
 
                 // Keeps only the dreams that are currently open; the constraint text is not matched
                 constraint = constraint.toString().toLowerCase();
-                for (int i = 0; i < tab.size(); i++) {
-                    DreamEntity dream = tab.get(i);
+                ArrayList<DreamEntity> source;
+                synchronized (NewCategoryListAdapter.this) {
+                    source = new ArrayList<>(tab);
+                }
+                for (int i = 0; i < source.size(); i++) {
+                    DreamEntity dream = source.get(i);
                     if (dream.isOpen_status()) {
                         FilteredArrayNames.add(dream);
                     }

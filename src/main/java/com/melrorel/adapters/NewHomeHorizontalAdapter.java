@@ -82,14 +82,19 @@ public class NewHomeHorizontalAdapter extends RecyclerView.Adapter<NewHomeHorizo
             if (data != null){
                 // The type is read at bind time, so changing it affects all rows on the next
                 // redraw, not only new ones.
+                text.setVisibility(View.VISIBLE);
                 switch (type){
                     case 1: //dream
                         if (data instanceof DreamEntity){
                             DreamEntity dream = (DreamEntity) data;
                             // Only a non-null, non-empty URL starts a Picasso load. Otherwise the
-                            // image view keeps what it already shows.
+                            // image view shows the placeholder.
                             if (dream != null && dream.getImageUrl() != null && dream.getImageUrl().length() > 0)
                                 Picasso.get().load(dream.getImageUrl()).placeholder(R.drawable.noimage160).into(image);
+                            else {
+                                Picasso.get().cancelRequest(image);
+                                image.setImageResource(R.drawable.noimage160);
+                            }
                             // With showDesc false the label is not written, so it keeps its
                             // previous text.
                             if (showDesc)
@@ -102,6 +107,10 @@ public class NewHomeHorizontalAdapter extends RecyclerView.Adapter<NewHomeHorizo
                             NewsRealmModel news = (NewsRealmModel) data;
                             if (news != null && news.getPhotoUrl() != null && news.getPhotoUrl().length() > 0)
                                 Picasso.get().load(news.getPhotoUrl()).placeholder(R.drawable.noimage160).into(image);
+                            else {
+                                Picasso.get().cancelRequest(image);
+                                image.setImageResource(R.drawable.noimage160);
+                            }
                             if (showDesc)
                                 text.setText(news.getName());
                             itemView.setTag(news);
@@ -112,6 +121,10 @@ public class NewHomeHorizontalAdapter extends RecyclerView.Adapter<NewHomeHorizo
                             DreamPackageRealmModel dreamPackageRealmModel = (DreamPackageRealmModel)data;
                             if (dreamPackageRealmModel != null && dreamPackageRealmModel.getImageUrl() != null && dreamPackageRealmModel.getImageUrl().length() > 0)
                                 Picasso.get().load(dreamPackageRealmModel.getImageUrl()).placeholder(R.drawable.noimage160).into(image);
+                            else {
+                                Picasso.get().cancelRequest(image);
+                                image.setImageResource(R.drawable.noimage160);
+                            }
                             if (showDesc)
                                 text.setText(dreamPackageRealmModel.getName());
                             itemView.setTag(dreamPackageRealmModel);
@@ -122,10 +135,15 @@ public class NewHomeHorizontalAdapter extends RecyclerView.Adapter<NewHomeHorizo
                             TBAppEntity tbAppEntity = (TBAppEntity)data;
                             if (tbAppEntity != null && tbAppEntity.getIcon()!= null && tbAppEntity.getIcon().length() > 0)
                                 Picasso.get().load(tbAppEntity.getIcon()).placeholder(R.drawable.noimage160).into(image);
+                            else {
+                                Picasso.get().cancelRequest(image);
+                                image.setImageResource(R.drawable.noimage160);
+                            }
                             // Only the apps type hides the label when descriptions are off.
-                            if (showDesc)
+                            if (showDesc) {
+                                text.setVisibility(View.VISIBLE);
                                 text.setText(tbAppEntity.getName());
-                            else
+                            } else
                                 text.setVisibility(View.GONE);
                             itemView.setTag(tbAppEntity);
                         }
@@ -133,10 +151,13 @@ public class NewHomeHorizontalAdapter extends RecyclerView.Adapter<NewHomeHorizo
                     case 5: //events
                         if (data instanceof EventRealmModel){
                             EventRealmModel eventRealmModel = (EventRealmModel)data;
-                            // Here only null is checked, so an empty URL is still passed to
+                            // Only a non-null, non-empty URL is passed to
                             // Picasso.
-                            if (eventRealmModel != null && eventRealmModel.getPhotoUrl() != null){
+                            if (eventRealmModel != null && eventRealmModel.getPhotoUrl() != null && eventRealmModel.getPhotoUrl().length() > 0){
                                 Picasso.get().load(eventRealmModel.getPhotoUrl()).placeholder(R.drawable.noimage160).into(image);
+                            } else {
+                                Picasso.get().cancelRequest(image);
+                                image.setImageResource(R.drawable.noimage160);
                             }
                             if (showDesc)
                                 text.setText(eventRealmModel.getName());

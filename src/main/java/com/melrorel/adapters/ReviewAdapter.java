@@ -123,7 +123,10 @@ public class ReviewAdapter extends BaseAdapter {
         if (TBSession.getInstance(inflater.getContext()).getUserId() != ite.getUser_id()) {
             delete.setVisibility(View.GONE);
             edit.setVisibility(View.GONE);
+            report.setVisibility(View.VISIBLE);
         } else {
+            delete.setVisibility(View.VISIBLE);
+            edit.setVisibility(View.VISIBLE);
             report.setVisibility(View.GONE);
         }
         author.setText(ite.getAuthor() != null ? Html.fromHtml(ite.getAuthor()) : "");

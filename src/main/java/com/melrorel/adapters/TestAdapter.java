@@ -265,16 +265,17 @@ public class TestAdapter extends BaseAdapter implements MapPointInterface, Filte
         content.setTag(mydream);
         view.setTag(mydream);
 
-        // With checkIsDream set, a row whose dream is a dream turns unlockScroll on. That shows
+        // With checkIsDream set, a row whose dream is a dream is unlocked. That shows
         // the action buttons instead of the plain clickable row.
+        boolean rowUnlocked = unlockScroll;
         if (checkIsDream
                 && mydream.isIs_dream()) {
-            unlockScroll = true;
+            rowUnlocked = true;
         }
 
         // When the row is locked or the login is hidden, the whole bottom bar is hidden. Only the
         // main content reacts to taps, and only if a dream click listener was given.
-        if (!unlockScroll
+        if (!rowUnlocked
                 || Companions.isHideTBLogin()) {
             view.findViewById(R.id.bottom_view).setVisibility(View.GONE);
             if (onDreamClickListener != null) {
@@ -287,6 +288,7 @@ public class TestAdapter extends BaseAdapter implements MapPointInterface, Filte
                 });
             }
         } else {
+            view.findViewById(R.id.bottom_view).setVisibility(View.VISIBLE);
             final View addToList = view.findViewById(R.id.add_to_list);
             // Recycled row views may still be running a tap animation from the dream they showed
             // before, so every button's animation is cleared before rebinding.
@@ -312,7 +314,8 @@ public class TestAdapter extends BaseAdapter implements MapPointInterface, Filte
             // The button shows when the companion enables the count and the count is nonzero. The
             // bubble text is set only for a positive count, so a negative count shows the button
             // and leaves the bubble text as it was.
-            if (Companions.getCompanion().isShow_t2ds_count_on_list_page() == true
+            if (Companions.getCompanion() != null
+                    && Companions.getCompanion().isShow_t2ds_count_on_list_page() == true
                     && mydream.getThings_to_do_count() != 0) {
                 thingsToDO.setVisibility(View.VISIBLE);
                 if (mydream.getThings_to_do_count() > 0)
@@ -320,7 +323,7 @@ public class TestAdapter extends BaseAdapter implements MapPointInterface, Filte
             } else
                 thingsToDO.setVisibility(View.GONE);
 
-            if (Companions.getCompanion().isHide_my_trips_on_main_menu() == true) {
+            if (Companions.getCompanion() != null && Companions.getCompanion().isHide_my_trips_on_main_menu() == true) {
                 ((ImageView) view.findViewById(R.id.add_to_trip_image)).setVisibility(View.GONE);
                 addTrip.setVisibility(View.GONE);
             }
@@ -367,7 +370,8 @@ public class TestAdapter extends BaseAdapter implements MapPointInterface, Filte
                         ckeckOff.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                onDreamClickListener.onClick(finalContent, view, NewCategoryListAdapter.BUTTON.CHECK_OFF);
+                                if (onDreamClickListener != null)
+                                    onDreamClickListener.onClick(finalContent, view, NewCategoryListAdapter.BUTTON.CHECK_OFF);
                             }
                         });
                     }
@@ -415,7 +419,8 @@ public class TestAdapter extends BaseAdapter implements MapPointInterface, Filte
                         addToList.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                onDreamClickListener.onClick(finalContent, view, NewCategoryListAdapter.BUTTON.ADD_TO_LIST);
+                                if (onDreamClickListener != null)
+                                    onDreamClickListener.onClick(finalContent, view, NewCategoryListAdapter.BUTTON.ADD_TO_LIST);
                             }
                         });
                     }
@@ -461,7 +466,8 @@ public class TestAdapter extends BaseAdapter implements MapPointInterface, Filte
                             addTrip.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    onDreamClickListener.onClick(finalContent, view, NewCategoryListAdapter.BUTTON.ADD_TO_TRIP);
+                                    if (onDreamClickListener != null)
+                                        onDreamClickListener.onClick(finalContent, view, NewCategoryListAdapter.BUTTON.ADD_TO_TRIP);
                                 }
                             });
                         }
@@ -503,7 +509,8 @@ public class TestAdapter extends BaseAdapter implements MapPointInterface, Filte
                             addReview.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    onDreamClickListener.onClick(finalContent, view, NewCategoryListAdapter.BUTTON.ADD_REVIEW);
+                                    if (onDreamClickListener != null)
+                                        onDreamClickListener.onClick(finalContent, view, NewCategoryListAdapter.BUTTON.ADD_REVIEW);
                                 }
                             });
                         }
@@ -546,7 +553,8 @@ public class TestAdapter extends BaseAdapter implements MapPointInterface, Filte
                             thingsToDO.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    onDreamClickListener.onClick(finalContent, view, NewCategoryListAdapter.BUTTON.THINGS_TO_DO);
+                                    if (onDreamClickListener != null)
+                                        onDreamClickListener.onClick(finalContent, view, NewCategoryListAdapter.BUTTON.THINGS_TO_DO);
                                 }
                             });
                         }

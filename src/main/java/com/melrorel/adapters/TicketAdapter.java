@@ -67,8 +67,8 @@ public class TicketAdapter extends BaseAdapter {
     }
 
     /**
-     * The first list passed becomes the backing list itself. Later refreshes clear and refill that
-     * same object, which the caller also holds.
+     * The first list passed becomes the backing list itself. Later refreshes with another list clear
+     * and refill that same object, which the caller also holds.
      */
     public void refresh(ArrayList<TicketEntity> ticketEntities) {
 
@@ -78,8 +78,10 @@ public class TicketAdapter extends BaseAdapter {
             // just reload.
             notifyDataSetInvalidated();
         } else {
-            data.clear();
-            data.addAll(ticketEntities);
+            if (data != ticketEntities) {
+                data.clear();
+                data.addAll(ticketEntities);
+            }
             notifyDataSetChanged();
         }
 

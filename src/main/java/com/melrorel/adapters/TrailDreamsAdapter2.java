@@ -28,6 +28,7 @@ import com.melrorel.utils.TrailsDiffUtilCallback;
 import com.melrorel.utils.TranslateListener;
 import com.melrorel.washingtondc.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -77,8 +78,9 @@ public class TrailDreamsAdapter2 extends RecyclerView.Adapter<TrailDreamsAdapter
                 // The diff must run before data is cleared, because the callback reads the old
                 // contents through the same list.
                 DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(callback);
+                List<TrailsDetailFragment.DreamsAdapterItem> items = new ArrayList<>(newLIst);
                 data.clear();
-                data.addAll(newLIst);
+                data.addAll(items);
                 diffResult.dispatchUpdatesTo(this);
             } else {
                 // A null list empties the adapter.

@@ -67,10 +67,12 @@ public class TrailsAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.trail_row, parent, false);
         }
         AppCompatImageView image = (AppCompatImageView)convertView.findViewById(R.id.image);
-        // With a null photo URL, the image view is left as it is, so a recycled row keeps its
-        // earlier picture.
+        // With a null photo URL, any pending load is cancelled and the placeholder is shown.
         if (entities.get(position).getPhotoUrl()!=null) {
             Picasso.get().load(entities.get(position).getPhotoUrl()).placeholder(R.drawable.noimage160).into(image);
+        } else {
+            Picasso.get().cancelRequest(image);
+            image.setImageResource(R.drawable.noimage160);
         }
         AppCompatTextView nameButton = (AppCompatTextView)convertView.findViewById(R.id.name);
         nameButton.setText(entities.get(position).getName());

@@ -102,16 +102,16 @@ public class DreamViewFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
         } else {
-            // This sorts the dream's own section list in place, highest order first, so the
-            // entity's list keeps this order after refresh returns. The companion path above sorts
-            // its copy lowest order first instead.
-            Collections.sort(dreamObject.getDreamSections(), (a, b) -> {
+            // This sorts a copy of the dream's own section list, highest order first, so the
+            // entity's list keeps its original order.
+            tempSectionItems = new ArrayList<>(dreamObject.getDreamSections());
+            Collections.sort(tempSectionItems, (a, b) -> {
                 if (a.getOrder() > b.getOrder()) return -1;
                 if (a.getOrder() == b.getOrder()) return 0;
                 else return 1;
             });
-            for (int i = 0; i < dreamObject.getDreamSections().size(); i++) {
-                typeSection.add(dreamObject.getDreamSections().get(i).getType());
+            for (int i = 0; i < tempSectionItems.size(); i++) {
+                typeSection.add(tempSectionItems.get(i).getType());
             }
         }
 

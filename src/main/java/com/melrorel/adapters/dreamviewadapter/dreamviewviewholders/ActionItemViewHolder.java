@@ -42,7 +42,7 @@ public class ActionItemViewHolder extends RecyclerView.ViewHolder {
         adapter = new BasicSectionHorizontalAdapter(context, actionIntList, actionClick);
         // getDimension already returns pixels for the current density; the cast drops any
         // fraction.
-        recyclerView.addItemDecoration(new MarginItemDecoration((int)context.getResources().getDimension(R.dimen.diffoult_margin_horizontal)));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new MarginItemDecoration((int)context.getResources().getDimension(R.dimen.diffoult_margin_horizontal)));
         recyclerView.setAdapter(adapter);
     }
 

@@ -79,6 +79,7 @@ public class ArticleItemViewHolder extends RecyclerView.ViewHolder {
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
 
         Typeface fontRegular = ResourcesCompat.getFont(mContext, R.font.opensans_regular);
         Typeface fontSemiBold = ResourcesCompat.getFont(mContext, R.font.opensans_bold);
@@ -128,6 +129,7 @@ public class ArticleItemViewHolder extends RecyclerView.ViewHolder {
 
             secondViewC.setOnClickListener(singleClick);
             secondViewC.setTag(item.getArticles_sites().get(1));
+            secondView.setVisibility(View.VISIBLE);
 
         } else {
             // The whole card is hidden, not just its content, so no empty frame is left.

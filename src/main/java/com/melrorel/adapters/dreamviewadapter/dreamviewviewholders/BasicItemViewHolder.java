@@ -46,6 +46,7 @@ public class BasicItemViewHolder extends RecyclerView.ViewHolder {
         if (dreamEntity != null && !companion.isHide_tb_reviews() && !companion.isHide_tb_login() && dreamEntity.getRating() > 0) {
 
             float rating = dreamEntity.getRating();
+            if (ratingBar != null) ratingBar.setVisibility(View.VISIBLE);
 
             if (rating == 0) {
                 ratingBar.setVisibility(View.GONE);
@@ -69,6 +70,8 @@ public class BasicItemViewHolder extends RecyclerView.ViewHolder {
 
             // results[0] holds the distance in metres computed by distanceBetween.
             distance.setText(DreamHelper.getDistanceString(results[0], mContext).toUpperCase());
+        } else {
+            if (distance != null) distance.setText("");
         }
 
     }

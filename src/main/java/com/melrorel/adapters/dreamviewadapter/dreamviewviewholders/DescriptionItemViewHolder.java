@@ -42,9 +42,9 @@ public class DescriptionItemViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(DreamEntity object, Context context) {
         if (object.getTranslatedDesc() != null && object.getTranslatedDesc().length() > 0) {
-            desc.setText(convertToHTML(object.getTranslatedDesc()).toString());
+            desc.setText(convertToHTML(object.getTranslatedDesc()));
         } else {
-            desc.setText(convertToHTML(object.getDescription()).toString());
+            desc.setText(convertToHTML(object.getDescription()));
         }
         showMore.setOnClickListener(view -> {
             // Exactly 10 max lines counts as collapsed. Any other value, including the initial
@@ -99,7 +99,7 @@ public class DescriptionItemViewHolder extends RecyclerView.ViewHolder {
         // A translation that arrives later goes through the same HTML conversion as the text set
         // on bind.
         translateBtn.initValueForDream(translateObject, (isTranslated, translated_desc)
-                -> safeSetTextInTextHolder(desc, convertToHTML(translated_desc).toString()));
+                -> desc.setText(convertToHTML(translated_desc)));
     }
 
     /**

@@ -51,30 +51,39 @@ public class EventItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Does nothing when there are no upcoming events, so the views keep whatever was bound before.
+     * Clears the card when there are no upcoming events, so nothing from a previous bind remains.
      */
     public void bind(DreamEntity object) {
         if (object.getUpcoming_events() != null &&
                 object.getUpcoming_events().size() > 0) {
-            // The card tag is taken from the list before sorting. It can differ from the event
-            // shown when the list is not already ordered by start date.
+            // The card tag is taken from the list after sorting, so it matches the event shown.
             contener.setOnClickListener(singleItemOnClick);
-            contener.setTag(object.getUpcoming_events().get(0));
             seeAll.setTag(com.melrorel.washingtondc.R.id.dream_detail_all_item_event);
             seeAll.setOnClickListener(seeAllClickListener);
             if (object.getUpcoming_events().size() > 1) {
                 // Sorts the entity's own list in place by ascending start date, so later readers
                 // of that list see the sorted order.
                 Collections.sort(object.getUpcoming_events(),
-                        (model, model1) -> model.getStart_date() > model1.getStart_date() ? 1 : -1);
+                        (model, model1) -> Long.compare(model.getStart_date(), model1.getStart_date()));
             }
+            contener.setTag(object.getUpcoming_events().get(0));
             date.setText(getDateText(object.getUpcoming_events().get(0)));
             name.setText(object.getUpcoming_events().get(0).getName());
             if (object.getUpcoming_events().get(0).getPhotoUrl() != null) {
                 Picasso.get().load(object.getUpcoming_events().get(0).getPhotoUrl())
                         .placeholder(com.melrorel.washingtondc.R.drawable.noimage160)
                         .into(image);
+            } else {
+                Picasso.get().cancelRequest(image);
+                image.setImageResource(com.melrorel.washingtondc.R.drawable.noimage160);
             }
+        } else {
+            contener.setOnClickListener(null);
+            contener.setTag(null);
+            name.setText("");
+            date.setText("");
+            Picasso.get().cancelRequest(image);
+            image.setImageDrawable(null);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ public class InfoItemViewHolder extends RecyclerView.ViewHolder {
     private AppCompatTextView header;
     private LinearLayout view_container;
     private View v;
+    private ViewGroup.LayoutParams vParams;
 
     private Context mContext;
 
@@ -36,6 +38,7 @@ public class InfoItemViewHolder extends RecyclerView.ViewHolder {
         this.mContext = context;
         header = itemView.findViewById(R.id.header);
         v = itemView.findViewById(R.id.dream_fr_info_section);
+        vParams = v.getLayoutParams();
         view_container = itemView.findViewById(R.id.view_conteiner);
     }
 
@@ -46,6 +49,7 @@ public class InfoItemViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(DreamEntity object) {
 
+        view_container.removeAllViews();
         if (object.getDetailed_fields() != null) {
             // Levels 1 to 4 map to easy, moderate, difficult and extreme. Any other value adds no
             // row.
@@ -155,8 +159,12 @@ public class InfoItemViewHolder extends RecyclerView.ViewHolder {
             header.setVisibility(View.GONE);
             itemView.setVisibility(View.GONE);
         } else {
-            // This branch restores only the item's visibility. It does not restore the header or
-            // the layout params changed above.
+            // This branch restores the item's and header's visibility and the original layout
+            // params of the info section.
+            if (vParams != null && v.getLayoutParams() != vParams) {
+                v.setLayoutParams(vParams);
+            }
+            header.setVisibility(View.VISIBLE);
             itemView.setVisibility(View.VISIBLE);
         }
     }

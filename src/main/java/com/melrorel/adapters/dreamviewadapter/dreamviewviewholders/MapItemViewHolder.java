@@ -80,8 +80,11 @@ public class MapItemViewHolder extends RecyclerView.ViewHolder implements OnMapR
         mContext = activity;
         click.setOnClickListener(onClickListener);
         click.setTag(R.id.dream_detail_map_item);
-        // With no locations, the address views and the Uber button are left as an earlier bind set
-        // them.
+        // The Uber button starts hidden and is shown only when this dream can offer a ride. With no
+        // locations, the address views are hidden too.
+        if (uberButton != null) {
+            uberButton.setVisibility(View.GONE);
+        }
         if (this.dreamEntity.getLocations() != null && this.dreamEntity.getLocations().size() > 0) {
             addUberButton();
 
@@ -89,6 +92,7 @@ public class MapItemViewHolder extends RecyclerView.ViewHolder implements OnMapR
             // such as "3 locations". The button shares the row's click listener.
             if (this.dreamEntity.getLocations().size() > 1) {
                 addresBox.setVisibility(View.GONE);
+                location_btn.setVisibility(View.VISIBLE);
                 location_btn.setText(this.dreamEntity.getLocations().size() + " locations");
                 location_btn.setOnClickListener(onClickListener);
             } else if (this.dreamEntity.getLocations().size()==1){
@@ -114,6 +118,9 @@ public class MapItemViewHolder extends RecyclerView.ViewHolder implements OnMapR
                 }
 
             }
+        } else {
+            addresBox.setVisibility(View.GONE);
+            location_btn.setVisibility(View.GONE);
         }
     }
 

@@ -71,12 +71,14 @@ public class NewsItemViewHolder extends RecyclerView.ViewHolder {
             // The news item rides on the view tag, so singleClick reads it from the clicked view.
             firstView.setTag(dreamEntity.getNews().get(0));
             nameFirstLine.setText(dreamEntity.getNews().get(0).getName());
-            // With no photo URL, Picasso is not called and the image keeps whatever was shown
-            // before.
+            // With no photo URL, any pending load is cancelled and the placeholder image is shown.
             if (dreamEntity.getNews().get(0).getPhotoUrl() != null) {
                 Picasso.get().load(dreamEntity.getNews().get(0).getPhotoUrl())
                         .placeholder(R.drawable.noimage160)
                         .into(imageFirst);
+            } else {
+                Picasso.get().cancelRequest(imageFirst);
+                imageFirst.setImageResource(R.drawable.noimage160);
             }
             // The second card appears only with two or more items. Anything past the second is
             // reached through see-all.
@@ -90,6 +92,9 @@ public class NewsItemViewHolder extends RecyclerView.ViewHolder {
                     Picasso.get().load(dreamEntity.getNews().get(1).getPhotoUrl())
                             .placeholder(R.drawable.noimage160)
                             .into(imageSecond);
+                } else {
+                    Picasso.get().cancelRequest(imageSecond);
+                    imageSecond.setImageResource(R.drawable.noimage160);
                 }
 
             } else {

@@ -113,14 +113,17 @@ public class ReviewItemViewHolder extends RecyclerView.ViewHolder {
                 return false;
             }
         };
-        // The review's author sees edit and delete; other users see report. Views are only hidden
-        // here, never shown again.
+        // The review's author sees edit and delete; other users see report. Views are set both
+        // ways on each bind.
         if (TBSession.getInstance(context).getUserId() != dreamEntity.getActivities().get(0).getUser_id()){
             delete.setVisibility(View.GONE);
             edit.setVisibility(View.GONE);
+            b_report.setVisibility(View.VISIBLE);
         }
         else {
             b_report.setVisibility(View.GONE);
+            delete.setVisibility(View.VISIBLE);
+            edit.setVisibility(View.VISIBLE);
         }
 
         swipeBoth.setSwipeGestureListener(first_swipe);
@@ -147,8 +150,8 @@ public class ReviewItemViewHolder extends RecyclerView.ViewHolder {
             // author, these spans are empty.
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.first_color)), 0, realLenght, 33);
             spannableString.setSpan(new CustomTypefaceSpan("", custom_font_bold), 0, realLenght, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            // The regular font covers the date, ending one character before the end.
-            spannableString.setSpan(new CustomTypefaceSpan("", custom_font_regular), realLenght, spannableString.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            // The regular font covers the date, through the last character.
+            spannableString.setSpan(new CustomTypefaceSpan("", custom_font_regular), realLenght, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         author.setText(spannableString);
         showStart(stars,dreamEntity.getActivities().get(0).getRating());
@@ -166,6 +169,7 @@ public class ReviewItemViewHolder extends RecyclerView.ViewHolder {
         // The same layout is applied to the second review; with only one review, the second card
         // is hidden.
         if (dreamEntity.getActivities().size() > 1) {
+            secondView.setVisibility(View.VISIBLE);
             SwipeGestureListener second_swipe = new SwipeGestureListener() {
 
                 @Override
@@ -181,13 +185,16 @@ public class ReviewItemViewHolder extends RecyclerView.ViewHolder {
             if (TBSession.getInstance(context).getUserId() != dreamEntity.getActivities().get(1).getUser_id()){
                 deleteSecond.setVisibility(View.GONE);
                 editSecond.setVisibility(View.GONE);
+                b_reportSecond.setVisibility(View.VISIBLE);
             }
             else{
                 b_reportSecond.setVisibility(View.GONE);
+                deleteSecond.setVisibility(View.VISIBLE);
+                editSecond.setVisibility(View.VISIBLE);
             }
             swipeBothSecond.setSwipeGestureListener(second_swipe);
             swipeBothSecond.moveToOriginalPosition(2000);
-            data.setVisibility(View.GONE);
+            data2.setVisibility(View.GONE);
             dataString = new SimpleDateFormat(" MMM dd, yyyy", Locale.getDefault()).format(new Date(dreamEntity.getActivities().get(1).getData()));
             if (dreamEntity.getActivities().get(1).getAuthor()==null) {
                 realLenght=0;
@@ -199,7 +206,7 @@ public class ReviewItemViewHolder extends RecyclerView.ViewHolder {
             spannableString = new SpannableString((dreamEntity.getActivities().get(1).getAuthor()==null? "" : Html.fromHtml(dreamEntity.getActivities().get(1).getAuthor())) + dataString);
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.first_color)), 0, realLenght, 33);
             spannableString.setSpan(new CustomTypefaceSpan("", custom_font_bold), 0, realLenght, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new CustomTypefaceSpan("", custom_font_regular), realLenght, spannableString.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new CustomTypefaceSpan("", custom_font_regular), realLenght, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
             author2.setText(spannableString);

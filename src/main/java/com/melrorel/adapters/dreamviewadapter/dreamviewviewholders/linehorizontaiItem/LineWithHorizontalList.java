@@ -61,6 +61,7 @@ public class LineWithHorizontalList extends RecyclerView.ViewHolder {
                     list.setAdapter(horizontalViewAdapter);
                 }else {
                     showAll.setVisibility(View.GONE);
+                    list.setAdapter(null);
                     noContent.setText("No Things To Do currently available.");
                     noContent.setVisibility(View.VISIBLE);
                 }
@@ -80,6 +81,7 @@ public class LineWithHorizontalList extends RecyclerView.ViewHolder {
                     list.setAdapter(horizontalViewAdapter);
                 }else {
                     showAll.setVisibility(View.GONE);
+                    list.setAdapter(null);
                     noContent.setText("No Photos or Videos currently available.");
                     noContent.setVisibility(View.VISIBLE);
                 }
@@ -97,6 +99,7 @@ public class LineWithHorizontalList extends RecyclerView.ViewHolder {
                     list.setAdapter(horizontalViewAdapter);
                 }else {
                     showAll.setVisibility(View.GONE);
+                    list.setAdapter(null);
                     noContent.setText("No Deals currently available.");
                     noContent.setVisibility(View.VISIBLE);
                 }
@@ -113,6 +116,7 @@ public class LineWithHorizontalList extends RecyclerView.ViewHolder {
                     list.setAdapter(horizontalViewAdapter);
                 }else {
                     showAll.setVisibility(View.GONE);
+                    list.setAdapter(null);
                     noContent.setText("No Tours & Trails currently available.");
                     noContent.setVisibility(View.VISIBLE);
                 }

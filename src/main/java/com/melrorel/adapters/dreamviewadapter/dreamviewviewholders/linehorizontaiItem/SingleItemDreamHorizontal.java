@@ -36,11 +36,9 @@ public class SingleItemDreamHorizontal extends RecyclerView.ViewHolder{
     }
 
     public void bind(PhotoOrVideoRealmModel obj, View.OnClickListener onClickListener){
-        // The type is matched case-insensitively. Only "photo" items load a thumbnail here; other
-        // types keep whatever image the view already shows.
-        if (obj.getType().equalsIgnoreCase("photo")) {
-            Picasso.get().load(obj.getThumbUrl()).placeholder(com.melrorel.washingtondc.R.drawable.noimage160).into(image);
-        }
+        // Photos and videos both load their thumbnail; with no thumbnail URL, Picasso cancels any
+        // pending load and shows the placeholder.
+        Picasso.get().load(obj.getThumbUrl()).placeholder(com.melrorel.washingtondc.R.drawable.noimage160).into(image);
         // Badge rules: a 360 video or 360 photo gets a sphere icon, a flat video gets the video
         // icon, and a flat photo hides the badge. Any other type leaves the badge as it was.
         if (obj.is360()) {

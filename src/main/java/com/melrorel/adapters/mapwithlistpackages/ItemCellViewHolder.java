@@ -136,6 +136,7 @@ public class ItemCellViewHolder extends RecyclerView.ViewHolder {
                             // icon. Any other status hides the icon.
                             if (statusImage != null) {
                                 Log.e("status", "" + dream.getStatus());
+                                statusImage.setVisibility(View.VISIBLE);
                                 if (dream.getStatus() == 1) {
                                     statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_check_off_active_navbar_icon));
                                 } else if (dream.getStatus() == 2 || dream.getStatus() == 3 || dream.getStatus() == 4) {
@@ -236,7 +237,7 @@ public class ItemCellViewHolder extends RecyclerView.ViewHolder {
                             // A package uses only its first photo. A missing, null or empty first
                             // entry leaves the current image.
                             if (news.getPhotos() != null && news.getPhotos().size()>0&&news.getPhotos().get(0)!=null&&news.getPhotos().get(0).length() > 0){
-                                Log.e("image", news.getImageUrl());
+                                Log.e("image", "" + news.getImageUrl());
                                 Picasso.get().load(news.getPhotos().get(0)).placeholder(R.drawable.noimage160).into(image);}
 
                             if (actionVerb!=null)
@@ -337,6 +338,7 @@ public class ItemCellViewHolder extends RecyclerView.ViewHolder {
                                 distanceLabel.setVisibility(View.GONE);
                             }
                             if (statusImage != null) {
+                                statusImage.setVisibility(View.VISIBLE);
                                 if (dream.getStatus() == 1) {
                                     statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_check_off_active_navbar_icon));
                                 } else if (dream.getStatus() == 2 || dream.getStatus() == 3 || dream.getStatus() == 4) {

@@ -37,7 +37,7 @@ public class NewListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     private final DreamCoolView.DreamCoolViewListener coolViewListener;
     private final View.OnClickListener onClickListener;
     private final int cellType;
-    private ArrayList<ListConteinerEntity> allItems = new ArrayList<>();
+    private volatile ArrayList<ListConteinerEntity> allItems = new ArrayList<>();
     private ArrayList<ListConteinerEntity> items = new ArrayList<>();
     /** Height of the transparent first row that DreamMapRecycler sets; -1 means no such row. */
     private int topItemHeight = -1;
@@ -58,12 +58,11 @@ public class NewListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
      * adapter.
      */
     public void refresh(int page, ArrayList<ListConteinerEntity> list) {
-        if (page == 0) {
-            allItems = new ArrayList<>();
-        }
+        ArrayList<ListConteinerEntity> next = page == 0 ? new ArrayList<>() : new ArrayList<>(allItems);
         if (list != null) {
-            allItems.addAll(list);
+            next.addAll(list);
         }
+        allItems = next;
         items = new ArrayList<>(allItems);
         notifyDataSetChanged();
     }

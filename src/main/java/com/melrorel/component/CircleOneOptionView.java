@@ -120,13 +120,14 @@ public class CircleOneOptionView extends View {
             TypedArray typed = getResources().obtainAttributes(attrs, R.styleable.CircleOneOptionView);
             try { itemsArrayRes = typed.getResourceId(5, com.melrorel.washingtondc.R.array.circle_item_text); } catch (Exception e){}
             try { thickColorRes = typed.getResourceId(8, com.melrorel.washingtondc.R.color.circle_thick_color); } catch (Exception e) {}
-            try { drawColorRes = typed.getResourceId(1, com.melrorel.washingtondc.R.color.circle_thick_color); } catch (Exception e) {}
-            try { itemTextColorRes = typed.getResourceId(3, com.melrorel.washingtondc.R.color.circle_thick_color); } catch (Exception e) {}
+            try { drawColorRes = typed.getResourceId(1, com.melrorel.washingtondc.R.color.circle_draw_color); } catch (Exception e) {}
+            try { itemTextColorRes = typed.getResourceId(3, com.melrorel.washingtondc.R.color.circle_item_color); } catch (Exception e) {}
             try { thickIconRes = typed.getResourceId(7, com.melrorel.washingtondc.R.drawable.circle_thick_icon); } catch (Exception e) {}
             try { itemTextSizeRes = typed.getResourceId(4, com.melrorel.washingtondc.R.dimen.circle_item_size); } catch (Exception e) {}
             try { drawStrokeWidthRes = typed.getResourceId(2, com.melrorel.washingtondc.R.dimen.circle_draw_stroke_width); } catch (Exception e) {}
             try { animationSpeedRes = typed.getResourceId(0, com.melrorel.washingtondc.R.dimen.circle_animation_speed); } catch (Exception e) {}
             try { spaceBetweenCircleAndLineRes = typed.getResourceId(6, com.melrorel.washingtondc.R.dimen.circle_space_between_line_and_circle); } catch (Exception e) {}
+            typed.recycle();
         }
 
         init(itemTextColorRes, drawColorRes, thickColorRes, itemsArrayRes, itemTextSizeRes,

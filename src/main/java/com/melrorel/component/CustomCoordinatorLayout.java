@@ -97,9 +97,9 @@ public class CustomCoordinatorLayout extends CoordinatorLayout {
             if (companionDetailRealm != null && companionDetailRealm.getBranding() != null && imageView_src > -1) {
                 switch (imageView_src) {
                     case com.melrorel.washingtondc.R.drawable.bg12:
-                        // Only null is checked, so an empty path still takes the branded branch.
+                        // A null or empty path falls back to the bundled bg12.
                         // Nothing here catches an error while building the drawable.
-                        if (companionDetailRealm.getBranding().getMobile_bg_light_str() != null) {
+                        if (companionDetailRealm.getBranding().getMobile_bg_light_str() != null && !companionDetailRealm.getBranding().getMobile_bg_light_str().isEmpty()) {
                             Drawable gd = new BitmapDrawable(getResources(), companionDetailRealm.getBranding().getMobile_bg_light_str());
                             setBackground(gd);
                         } else {
@@ -109,7 +109,7 @@ public class CustomCoordinatorLayout extends CoordinatorLayout {
                         break;
                     // bg_main and bghome both use the branded color image.
                     case com.melrorel.washingtondc.R.drawable.bg_main:
-                        if (companionDetailRealm.getBranding().getMobile_bg_color_str() != null) {
+                        if (companionDetailRealm.getBranding().getMobile_bg_color_str() != null && !companionDetailRealm.getBranding().getMobile_bg_color_str().isEmpty()) {
                             Drawable gd = new BitmapDrawable(getResources(), companionDetailRealm.getBranding().getMobile_bg_color_str());
                             setBackground(gd);
                         } else {
@@ -118,7 +118,7 @@ public class CustomCoordinatorLayout extends CoordinatorLayout {
                         }
                         break;
                     case com.melrorel.washingtondc.R.drawable.bg_merged:
-                        if (companionDetailRealm.getBranding().getMobile_bg_blurred_str() != null) {
+                        if (companionDetailRealm.getBranding().getMobile_bg_blurred_str() != null && !companionDetailRealm.getBranding().getMobile_bg_blurred_str().isEmpty()) {
                             Drawable gd = new BitmapDrawable(getResources(), companionDetailRealm.getBranding().getMobile_bg_blurred_str());
                             setBackground(gd);
                         } else {
@@ -127,7 +127,7 @@ public class CustomCoordinatorLayout extends CoordinatorLayout {
                         }
                         break;
                     case com.melrorel.washingtondc.R.drawable.bghome:
-                        if (companionDetailRealm.getBranding().getMobile_bg_color_str() != null) {
+                        if (companionDetailRealm.getBranding().getMobile_bg_color_str() != null && !companionDetailRealm.getBranding().getMobile_bg_color_str().isEmpty()) {
                             Drawable gd = new BitmapDrawable(getResources(), companionDetailRealm.getBranding().getMobile_bg_color_str());
                             setBackground(gd);
                         } else {

@@ -81,28 +81,28 @@ public class CustomLinearLayout extends LinearLayout{
         else if(companion!=null &&  companion.getBranding()!=null && defBG>-1) {
             switch (defBG) {
                 case com.melrorel.washingtondc.R.drawable.bg_merged:
-                    // The branding string is handed to BitmapDrawable as a file path. Only null
-                    // falls back here, so an empty string still goes to BitmapDrawable.
-                    if (companion.getBranding().getMobile_bg_blurred_str() != null)
+                    // The branding string is handed to BitmapDrawable as a file path. Null or
+                    // empty falls back to the bundled drawable.
+                    if (companion.getBranding().getMobile_bg_blurred_str() != null && !companion.getBranding().getMobile_bg_blurred_str().isEmpty())
                         setBackground(new BitmapDrawable(getResources(), companion.getBranding().getMobile_bg_blurred_str()));
                     else
                         setBackground(ContextCompat.getDrawable(context, com.melrorel.washingtondc.R.drawable.bg_merged));
                     break;
                 case com.melrorel.washingtondc.R.drawable.bg12:
-                    if (companion.getBranding().getMobile_bg_light_str() != null)
+                    if (companion.getBranding().getMobile_bg_light_str() != null && !companion.getBranding().getMobile_bg_light_str().isEmpty())
                         setBackground(new BitmapDrawable(getResources(), companion.getBranding().getMobile_bg_light_str()));
                     else
                         setBackground(ContextCompat.getDrawable(context, com.melrorel.washingtondc.R.drawable.bg12));
                     break;
                 case com.melrorel.washingtondc.R.drawable.bg_main:
-                    if (companion.getBranding().getMobile_bg_color_str() != null)
+                    if (companion.getBranding().getMobile_bg_color_str() != null && !companion.getBranding().getMobile_bg_color_str().isEmpty())
                         setBackground(new BitmapDrawable(getResources(), companion.getBranding().getMobile_bg_color_str()));
                     else
                         setBackground(ContextCompat.getDrawable(context, com.melrorel.washingtondc.R.drawable.bg_main));
                     break;
                 // bghome shares bg_main's colour source.
                 case com.melrorel.washingtondc.R.drawable.bghome:
-                    if (companion.getBranding().getMobile_bg_color_str() != null)
+                    if (companion.getBranding().getMobile_bg_color_str() != null && !companion.getBranding().getMobile_bg_color_str().isEmpty())
                         setBackground(new BitmapDrawable(getResources(), companion.getBranding().getMobile_bg_color_str()));
                     else
                         setBackground(ContextCompat.getDrawable(context, com.melrorel.washingtondc.R.drawable.bghome));

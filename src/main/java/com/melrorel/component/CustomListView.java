@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -40,7 +41,7 @@ public class CustomListView extends ViewGroup implements View.OnClickListener{
                refresh();
            }
            catch (Exception e){
-
+               Log.e("CustomListView", "Failed to rebuild items after data change", e);
            }
 
         }
@@ -64,6 +65,8 @@ public class CustomListView extends ViewGroup implements View.OnClickListener{
     private static int SCREEN_HEIGHT;
     private OnItemClickListener mOnItemClickListener;
     private LoadMoreListener mLoadMoreListener;
+    private ViewTreeObserver.OnScrollChangedListener mScrollListener;
+    private boolean mObserverRegistered;
 
     public CustomListView(Context context) {
         super(context);
@@ -103,10 +106,10 @@ public class CustomListView extends ViewGroup implements View.OnClickListener{
 
     /**
      * Also refreshes once immediately, so items show before the first scroll event. The listener
-     * is never removed.
+     * is removed on detach and added again on reattach.
      */
     private void addObserver(final ScrollView observed_scroll){
-        observed_scroll.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        observed_scroll.getViewTreeObserver().addOnScrollChangedListener(mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 scrollY = observed_scroll.getScrollY();
@@ -119,7 +122,7 @@ public class CustomListView extends ViewGroup implements View.OnClickListener{
         refresh();
     }
     private void addObserver(final NestedScrollView observed_scroll){
-        observed_scroll.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        observed_scroll.getViewTreeObserver().addOnScrollChangedListener(mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 scrollY = observed_scroll.getScrollY();
@@ -172,8 +175,9 @@ public class CustomListView extends ViewGroup implements View.OnClickListener{
     }
 
     public void setAdapter(ListBaseAdapter adapter) {
-        if(mAdapter!=null) mAdapter.unregisterDataSetObserver(mObserver);
+        if(mAdapter!=null && mObserverRegistered) mAdapter.unregisterDataSetObserver(mObserver);
         this.mAdapter = adapter;
+        mObserverRegistered = mAdapter!=null;
         if(mAdapter!=null) mAdapter.registerDataSetObserver(mObserver);
     }
 
@@ -275,7 +279,7 @@ public class CustomListView extends ViewGroup implements View.OnClickListener{
                                 child_layout.addView(mAdapter.getView(i, getViewFromRecycler(), this));
                             }
                             catch (Exception e){
-
+                                Log.e("CustomListView", "Failed to get view for position " + i, e);
                             }
                         }
 
@@ -330,14 +334,22 @@ public class CustomListView extends ViewGroup implements View.OnClickListener{
     protected void onLayout(boolean changed, int i, int i1, int i2, int i3) {
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mScrollListener != null) getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
+    }
+
     /**
      * Registration happens only in setAdapter. Reattaching without calling it again leaves changes
      * unobserved.
      */
     @Override
     protected void onDetachedFromWindow() {
-        if (mAdapter != null){
+        if (mScrollListener != null) getViewTreeObserver().removeOnScrollChangedListener(mScrollListener);
+        if (mAdapter != null && mObserverRegistered){
             mAdapter.unregisterDataSetObserver(mObserver);
+            mObserverRegistered = false;
         }
         super.onDetachedFromWindow();
     }

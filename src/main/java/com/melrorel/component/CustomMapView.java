@@ -40,9 +40,12 @@ public class CustomMapView extends MapView {
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         // Example: clip bottom 1000 and margin 120 means children draw only down to 880. A margin
         // of 0 keeps the clip as is.
+        int saveCount = canvas.save();
         Rect r = canvas.getClipBounds();
         r.bottom = r.bottom - margin;
         canvas.clipRect(r);
-        return super.drawChild(canvas, child, drawingTime);
+        boolean result = super.drawChild(canvas, child, drawingTime);
+        canvas.restoreToCount(saveCount);
+        return result;
     }
 }

@@ -456,11 +456,11 @@ public class DrawingMapView extends FrameLayout implements ScaleImageViewForMap.
                     }
                     // The check mark is selected only for a logged-in user and a status of exactly
                     // 1.
-                    checked.setSelected(TBSession.getInstance(getContext()).isLoggedIn() && mSelectedPin.getDreamObject().getDream_status() >= 0 && mSelectedPin.getDreamObject().getDream_status() == 1 ? true : false);
-                    checked.setTag(mSelectedPin.getDreamObject().getDream_id());
+                    checked.setSelected(TBSession.getInstance(getContext()).isLoggedIn() && mSelectedPin.getDreamObject() != null && mSelectedPin.getDreamObject().getDream_status() >= 0 && mSelectedPin.getDreamObject().getDream_status() == 1 ? true : false);
+                    checked.setTag(mSelectedPin.getDreamObject() != null ? mSelectedPin.getDreamObject().getDream_id() : null);
                 }
                 if (info != null) {
-                    info.setTag(mSelectedPin.getDreamObject().getDream_id());
+                    info.setTag(mSelectedPin.getDreamObject() != null ? mSelectedPin.getDreamObject().getDream_id() : null);
                 }
 
                 // Read by setupCloudPosition and by the default click handler.
@@ -516,7 +516,7 @@ public class DrawingMapView extends FrameLayout implements ScaleImageViewForMap.
             }
             // Centres the cloud on the pin, clamped to the padded left edge and to the right edge
             // of the scaled content.
-            pinview.setTranslationX(Math.min(Math.max(pad + translateX, translateX + x - w / 2), (scale - minScale + 1) * getMeasuredWidth() - pad - w - translateX));
+            pinview.setTranslationX(Math.min(Math.max(pad + translateX, translateX + x - w / 2), (scale - minScale + 1) * getMeasuredWidth() - pad - w + translateX));
             // Overflow past a view edge, plus padding, becomes a pan of the map. A cloud at
             // translationX -30 with pad 20 pans by -50.
             if (animateToPos) {

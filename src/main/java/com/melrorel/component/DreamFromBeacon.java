@@ -151,7 +151,7 @@ public class DreamFromBeacon extends FrameLayout implements View.OnClickListener
                     }
                     if (beaconInfo.getNotification_text() != null && beaconInfo.getNotification_text().length() > 0) {
                         ((TypefacedTextView) v.findViewById(R.id.dream_name)).setText(beaconInfo.getNotification_text() != null && beaconInfo.getNotification_text().length() > 0 ? beaconInfo.getNotification_text() : "");
-                        ((TypefacedTextView) v.findViewById(R.id.dream_desc)).setText(beaconInfo.getPackageName() != null && beaconInfo.getPackageName().length() > 0 ? beaconInfo.getDream_name() : "");
+                        ((TypefacedTextView) v.findViewById(R.id.dream_desc)).setText(beaconInfo.getPackageName() != null && beaconInfo.getPackageName().length() > 0 ? beaconInfo.getPackageName() : "");
                     } else {
                         ((TypefacedTextView) v.findViewById(R.id.dream_name)).setText(beaconInfo.getPackageName() != null && beaconInfo.getPackageName().length() > 0 ? beaconInfo.getPackageName() : "");
                     }
@@ -192,7 +192,10 @@ public class DreamFromBeacon extends FrameLayout implements View.OnClickListener
             case R.id.deals_button:
                 hide();
                 if (listener != null) {
-                    listener.goToPackage(beacon.getPackageId(), beacon.getCompanion());
+                    if (beacon.getButtonType() == 4)
+                        listener.goToDream(beacon.getDream_id(), beacon.getCompanion());
+                    else
+                        listener.goToPackage(beacon.getPackageId(), beacon.getCompanion());
                 }
                 break;
             case R.id.go_to_whats_nearby:

@@ -76,7 +76,7 @@ class DreamMapRecycler : RecyclerView {
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
-        mHandleView?.let { it.layout(l, 0, r, mHandleHeight) }
+        mHandleView?.let { it.layout(0, 0, r - l, mHandleHeight) }
         val layoutManager = layoutManager as? LinearLayoutManager ?: return
         // Runs once per instance, when more than 3 items are present. The 100 ms delay lets this
         // layout pass finish before jumping to item 1.

@@ -78,7 +78,7 @@ public class HappyHourHeaderRadioGroup extends RadioGroup implements View.OnClic
         mPaint.setColor(textColor);
 
         // This must run before the buttons are created, because createButton checks the button
-        // whose id equals lastSelected. The day comes from the UTC clock, not local time.
+        // whose id equals lastSelected. The day comes from the device's local clock.
         lastSelected = parseLastSelectedFromDate();
 
         SharedPreferences prefs = getContext().getSharedPreferences(
@@ -139,7 +139,7 @@ public class HappyHourHeaderRadioGroup extends RadioGroup implements View.OnClic
      * Any day not listed, including Monday, maps to Monday.
      */
     private int parseLastSelectedFromDate(){
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         int day = calendar.get(Calendar.DAY_OF_WEEK);
         switch (day){
             case Calendar.SUNDAY:

@@ -119,6 +119,9 @@ public class LoginRadioGroup extends RadioGroup {
                 if (listener != null) {
                     listener.onLoginButtonClick(findViewById(lastSelected), findViewById(getCheckedRadioButtonId()));
                 }
+                if (mUserOnCheckedChangeListener != null) {
+                    mUserOnCheckedChangeListener.onCheckedChanged(group, checkedId);
+                }
             }
         });
     }

@@ -86,6 +86,7 @@ public class MainMenu extends FrameLayout implements View.OnClickListener {
      */
     public void init() {
         removeAllViews();
+        mOfflineCheckBox = null;
         View backgroundColorView = new View(getContext());
         // Translucent black layer (alpha 0x99, about 60%) over the background graphic; it is added
         // before the inflated layout so it sits underneath it.
@@ -141,8 +142,8 @@ public class MainMenu extends FrameLayout implements View.OnClickListener {
 
         if (Target.showOfflineOption() && mOfflineCheckBox == null) {
             addOfflineSwitch(wsCompanion);
-        } else if(mOfflineCheckBox != null) {
-            removeView(mOfflineCheckBox);
+        } else if(mOfflineCheckBox != null && !Target.showOfflineOption()) {
+            removeView((View) mOfflineCheckBox.getParent());
             mOfflineCheckBox = null;
         }
         // The rows built above are new views, so none equals lastView and all are dimmed until one

@@ -60,6 +60,7 @@ public class MapWrapperLayout extends RelativeLayout {
             offsetMotionEvent.offsetLocation(-pointF.x + (infoView.getWidth() / 2),
                     -pointF.y + infoView.getHeight() + spaceBetweenMarkerAndInfoView);
             ret = infoView.dispatchTouchEvent(offsetMotionEvent);
+            offsetMotionEvent.recycle();
         }
 
         // If InfoWindow wasn't touched then propagate it to the map.

@@ -75,7 +75,7 @@ public class MyAccountRadioGroup extends RadioGroup implements View.OnClickListe
         TransAnimation anim = new TransAnimation(true);
         anim.setDuration(400);
         startAnimation(anim);
-        AnimationHelper.valueAnimator(line_child, ColorGraphicHelper.getMainColor(getContext()),ContextCompat.getColor(getContext(), android.R.color.transparent));
+        AnimationHelper.valueAnimator(line_child, ColorGraphicHelper.getMainColor(getContext()),ContextCompat.getColor(getContext(), android.R.color.transparent)).start();
     }
 
     /**
@@ -85,13 +85,13 @@ public class MyAccountRadioGroup extends RadioGroup implements View.OnClickListe
     @Override
     public void clearCheck() {
 
+        RadioButton line_child =  (RadioButton)findViewById(getCheckedRadioButtonId());
         super.clearCheck();
         TransAnimation anim = new TransAnimation(true);
         anim.setDuration(400);
         close = true;
         firsttime = true;
         startAnimation(anim);
-        RadioButton line_child =  (RadioButton)findViewById(getCheckedRadioButtonId());
         ValueAnimator colorAnimation = AnimationHelper.valueAnimator(line_child, ColorGraphicHelper.getMainColor(getContext()),ContextCompat.getColor(getContext(), android.R.color.transparent));
         colorAnimation.start();
         lastSelected =-1;
@@ -238,6 +238,13 @@ public class MyAccountRadioGroup extends RadioGroup implements View.OnClickListe
                     {
                         startR=(int)lWdith+mLeft;
                     }
+                    if(startL==mLeft && startR==(int)lWdith+mLeft)
+                    {
+                        firsttime = false;
+                        startL = -1;
+                        startR = -1;
+                    }
+                    invalidate();
                     Animation anim = new Animation() {
                         @Override
                         public boolean willChangeBounds() {
@@ -320,7 +327,7 @@ public class MyAccountRadioGroup extends RadioGroup implements View.OnClickListe
                         colorAnimation.start();
 
                     }
-                    firsttime =false;
+                    firsttime = lastSelected == -1;
                     lastSelected = id;
 
                 }

@@ -71,7 +71,11 @@ public class MyCustomImageView extends AppCompatImageView {
                             // The branding string is passed as a file path to decode. Any failure
                             // is logged, and the image stays as it was.
                             BitmapDrawable drawable = new BitmapDrawable(getResources(), companionDetailRealm.getBranding().getLogo_white_str());
-                            setImageDrawable(drawable);
+                            if (drawable.getBitmap() != null) {
+                                setImageDrawable(drawable);
+                            } else {
+                                Log.e("custmImageEx","toplogohs bitmap could not be decoded");
+                            }
                         }catch (Exception ex){
                             Log.e("custmImageEx","toplogohs "+ex.toString());
                         }
@@ -83,7 +87,7 @@ public class MyCustomImageView extends AppCompatImageView {
                     if (companionDetailRealm.getBranding().getNo_image_50_str() != null && companionDetailRealm.getBranding().getNo_image_50_str().length()>0) {
                         try {
                             BitmapDrawable drawable = new BitmapDrawable(getResources(), companionDetailRealm.getBranding().getNo_image_50_str());
-                            setImageDrawable(drawable);
+                            if (drawable.getBitmap() != null) setImageDrawable(drawable);
                         }catch (Exception ex){
                             Log.e("custmImageEx","noimage50 "+ex.toString());
                         }
@@ -96,7 +100,7 @@ public class MyCustomImageView extends AppCompatImageView {
                     if (companionDetailRealm.getBranding().getNo_image_150str() != null && companionDetailRealm.getBranding().getNo_image_150str().length()>0) {
                         try {
                             BitmapDrawable drawable = new BitmapDrawable(getResources(), companionDetailRealm.getBranding().getNo_image_150str());
-                            setImageDrawable(drawable);
+                            if (drawable.getBitmap() != null) setImageDrawable(drawable);
                         }catch (Exception ex){
                             Log.e("custmImageEx","noimage320"+ex.toString());
                         }
@@ -108,7 +112,7 @@ public class MyCustomImageView extends AppCompatImageView {
                     if (companionDetailRealm.getBranding().getLogo_color_str() != null && companionDetailRealm.getBranding().getLogo_color_str().length()>0) {
                         try {
                             BitmapDrawable drawable = new BitmapDrawable(getResources(), companionDetailRealm.getBranding().getLogo_color_str());
-                            setImageDrawable(drawable);
+                            if (drawable.getBitmap() != null) setImageDrawable(drawable);
                         }catch (Exception ex){
                             Log.e("custmImageEx","toplogo "+ex.toString());
                         }
@@ -121,7 +125,7 @@ public class MyCustomImageView extends AppCompatImageView {
                     if (companionDetailRealm.getBranding().getNo_image_100_str() != null && companionDetailRealm.getBranding().getNo_image_100_str().length()>0) {
                         try {
                             BitmapDrawable drawable = new BitmapDrawable(getResources(), companionDetailRealm.getBranding().getNo_image_100_str());
-                            setImageDrawable(drawable);
+                            if (drawable.getBitmap() != null) setImageDrawable(drawable);
                         }catch (Exception ex){
                             Log.e("custmImageEx","noimage160 "+ex.toString());
                         }
@@ -133,7 +137,7 @@ public class MyCustomImageView extends AppCompatImageView {
                     if (companionDetailRealm.getBranding().getLoading_glow_str() != null && companionDetailRealm.getBranding().getLoading_glow_str().length()>0) {
                         try {
                             BitmapDrawable drawable = new BitmapDrawable(getResources(), companionDetailRealm.getBranding().getLoading_glow_str());
-                            setImageDrawable(drawable);
+                            if (drawable.getBitmap() != null) setImageDrawable(drawable);
                         }catch (Exception ex){
                             Log.e("custmImageEx","loadingGlow "+ex.toString());
                         }

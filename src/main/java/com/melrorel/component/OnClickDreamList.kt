@@ -302,9 +302,9 @@ class OnClickDreamList : NewCategoryListAdapter.NewOnDreamItemClickListener {
                 }else{
                     if (TBSession.getInstance(context).isLoggedIn) {
                         val dialog = AddReview(context!!, fragment, thingsToDo, addReviewListener)
-                        // Uses removeDreamFromList, which is null under the ThingsToDo
-                        // constructor, so no refresh happens there.
-                        dialog.setOnDismissListener { removeDreamFromList?.updateWS() }
+                        // Uses removeThingsToDoFromList, which only the ThingsToDo constructor
+                        // sets.
+                        dialog.setOnDismissListener { removeThingsToDoFromList?.updateWS() }
                         dialog.show()
                     }else{
                         LoginDialog(context,fragment).show()

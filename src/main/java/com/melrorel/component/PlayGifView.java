@@ -9,6 +9,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Loops a Movie decoded from a raw resource, redrawing roughly every 20 ms.
  */
@@ -38,8 +41,16 @@ public class PlayGifView extends View {
     
     public void setImageResource(int mvId) {
        	mMovieResourceId = mvId;
-       	mMovie = Movie.decodeStream(getResources().openRawResource(
-    				       mMovieResourceId));
+       	InputStream is = getResources().openRawResource(mMovieResourceId);
+       	try {
+       		mMovie = Movie.decodeStream(is);
+       	} finally {
+       		try {
+       			is.close();
+       		} catch (IOException e) {
+       			// Nothing more to release.
+       		}
+       	}
        	requestLayout();
     }
     

@@ -57,9 +57,9 @@ public class ResourceExtImageView extends AppCompatImageView {
             if (bitmap != null) {
                 if (mask != null) {
                     // The mask is applied before the scale type is chosen, so the sizing below
-                    // sees a bitmap with the mask's dimensions. The original bitmap is recycled by
-                    // getMaskedBitmap.
-                    bitmap = getMaskedBitmap(bitmap, mask);
+                    // sees a bitmap with the mask's dimensions. A copy is masked because
+                    // getMaskedBitmap recycles its input and the original may be held in Picasso's cache.
+                    bitmap = getMaskedBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false), mask);
                 }
                 switch (resize_type) {
                     case DEFAULT:
@@ -75,10 +75,10 @@ public class ResourceExtImageView extends AppCompatImageView {
                         setScaleType(ScaleType.CENTER_INSIDE);
                         break;
                     case HORIZONTAL:
-                        // Width follows the aspect of the drawable shown at this point and the
-                        // measured height. For example, 400x200 intrinsic and a measured height of
+                        // Width follows the aspect of the loaded bitmap and the
+                        // measured height. For example, a 400x200 bitmap and a measured height of
                         // 150 gives a width of 300.
-                        getLayoutParams().width = (int) ((float) (getDrawable().getIntrinsicWidth()) / getDrawable().getIntrinsicHeight() * getMeasuredHeight());
+                        getLayoutParams().width = (int) ((float) (bitmap.getWidth()) / bitmap.getHeight() * getMeasuredHeight());
                         setScaleType(ScaleType.FIT_XY);
                         requestLayout();
                         if (getParent() != null) {
@@ -86,10 +86,10 @@ public class ResourceExtImageView extends AppCompatImageView {
                         }
                         break;
                     case VERTICAL:
-                        // Height follows the aspect of the drawable shown at this point and the
-                        // measured width. For example, 200x400 intrinsic and a measured width of
+                        // Height follows the aspect of the loaded bitmap and the
+                        // measured width. For example, a 200x400 bitmap and a measured width of
                         // 150 gives a height of 300.
-                        getLayoutParams().height = (int) ((float) (getDrawable().getIntrinsicHeight()) / getDrawable().getIntrinsicWidth() * getMeasuredWidth());
+                        getLayoutParams().height = (int) ((float) (bitmap.getHeight()) / bitmap.getWidth() * getMeasuredWidth());
                         setScaleType(ScaleType.FIT_XY);
                         requestLayout();
                         if (getParent() != null) {
@@ -338,6 +338,7 @@ public class ResourceExtImageView extends AppCompatImageView {
      */
     public Drawable checkResource(int id) {
         BrandingCompanion branding = RealmManager.getBrandDetail(Config.wsCompanion);
+        defalutImage = null;
 
         if (branding != null)
             switch (id) {

@@ -53,6 +53,7 @@ public class ResourceImageView extends AppCompatImageView {
     private NotifyWhenDownloaded notifier;
     private boolean isShowingPhoto = false;
     private String mLoadedUrl;
+    private boolean mLoadCancelled = false;
     private ArrayList<Transformation> mTransformations;
     private boolean drawAsOval = false;
     private float radius = 0;
@@ -383,8 +384,8 @@ public class ResourceImageView extends AppCompatImageView {
     }
 
     /**
-     * Shows the no-image drawable via the failure path. It neither cancels the load nor resets
-     * mLoadedUrl.
+     * Shows the no-image drawable via the failure path. It does not cancel the load; the failure
+     * path resets mLoadedUrl.
      */
     public ResourceImageView clear() {
         if (mTarget != null) {
@@ -405,11 +406,12 @@ public class ResourceImageView extends AppCompatImageView {
     }
 
     private void loadImage(@NonNull String url) {
-        // A repeat call with the URL last requested returns early. clear() and failed loads leave
-        // mLoadedUrl set, so the same URL is not fetched again.
+        // A repeat call with the URL last requested returns early. clear() and failed loads reset
+        // mLoadedUrl, so the same URL is fetched again.
         if (url.equals(mLoadedUrl))
             return;
         mLoadedUrl = url;
+        mLoadCancelled = false;
         Picasso.get().cancelRequest(this);
         RequestCreator creator = Picasso.get().load(url);
         // An id of 0 means no error or placeholder drawable. The constructors' default of
@@ -487,7 +489,8 @@ public class ResourceImageView extends AppCompatImageView {
             if (bitmap != null) {
                 isShowingPhoto = true;
                 if (mask != null) {
-                    bitmap = getMaskedBitmap(bitmap, mask);
+                    // A bitmap from Picasso may be held in its memory cache, so a copy is masked.
+                    bitmap = getMaskedBitmap(from != null ? bitmap.copy(Bitmap.Config.ARGB_8888, false) : bitmap, mask);
                 }
                 // Calls the superclass directly because this class's setImageBitmap routes back
                 // into mTarget, which would recurse without end.
@@ -510,6 +513,7 @@ public class ResourceImageView extends AppCompatImageView {
         @Override
         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
             isShowingPhoto = false;
+            mLoadedUrl = null;
             setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             ResourceImageView.super.setImageDrawable(errorDrawable);
             invalidate();
@@ -684,11 +688,24 @@ public class ResourceImageView extends AppCompatImageView {
     @Override
     protected void onDetachedFromWindow() {
         // Drops the notifier and click listener. A view that is re-attached needs them set again.
-        Picasso.get().cancelRequest(this);
+        if (mLoadedUrl != null && !isShowingPhoto)
+            mLoadCancelled = true;
+        Picasso.get().cancelRequest(mTarget);
         super.onDetachedFromWindow();
         notifier = null;
         setOnClickListener(null);
         setClickable(false);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mLoadCancelled && mLoadedUrl != null && !isShowingPhoto) {
+            String url = mLoadedUrl;
+            mLoadedUrl = null;
+            loadImage(url);
+        }
+        mLoadCancelled = false;
     }
 
     public interface NotifyWhenDownloaded {

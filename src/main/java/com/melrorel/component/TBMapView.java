@@ -737,7 +737,7 @@ public class TBMapView extends FrameLayout implements MapTypeView.MapTypeChange 
             if (mMapPinHelperFromWS == null)
                 mMapPinHelperFromWS = new MapPinHelperFromWS();
             mMapPinHelperFromWS.setPinForDreamPage(getContext(), googleMap, dreamList, fragment, isSearching, moveToZoom);
-        } else {
+        } else if (mapView != null) {
             // While the map is not ready, pinning waits for a layout pass. The listener stays
             // registered and retries on every pass until googleMap is set, then removes itself.
             mapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -911,7 +911,7 @@ public class TBMapView extends FrameLayout implements MapTypeView.MapTypeChange 
                                         if (mMapPinHelperFromWS == null)
                                             mMapPinHelperFromWS = new MapPinHelperFromWS();
                                         mMapPinHelperFromWS.setPinForMap(getContext(), googleMap
-                                                , dreamList, null, fragment, false, checkStart, TBMapView.this);
+                                                , dreamList, facilityList, fragment, checkStart);
                                         //Unregister listener
                                         if ((mapView != null
                                                 ? mapView.getViewTreeObserver()

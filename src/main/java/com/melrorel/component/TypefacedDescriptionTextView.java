@@ -18,14 +18,14 @@ public class TypefacedDescriptionTextView extends AppCompatTextView {
 
     /**
      * This runs after the three-argument constructor has already applied its settings. For views
-     * inflated from XML, a nonzero setAaPref therefore ends at 20 sp rather than 18.
+     * inflated from XML, a nonzero setAaPref therefore ends at 18 sp, as it does elsewhere.
      */
     public TypefacedDescriptionTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         if(!isInEditMode()) {
             TypefaceHelper.initTypeFace(this, attrs);
             if(context.getSharedPreferences("tbPreferenceswashingtondcprod", Context.MODE_PRIVATE).contains("setAaPref")){
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getSharedPreferences("tbPreferenceswashingtondcprod", Context.MODE_PRIVATE).getInt("setAaPref", 0)==0 ? 17 : 20);
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getSharedPreferences("tbPreferenceswashingtondcprod", Context.MODE_PRIVATE).getInt("setAaPref", 0)==0 ? 17 : 18);
             }else{
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
             }

@@ -237,7 +237,7 @@ public class AddPhoto extends Dialog implements View.OnClickListener, ChoosePhot
 
     /**
      * Loads the camera output and scales it so the longer side is 1920. Any exception is
-     * swallowed, leaving the dialog in its no-photo state.
+     * logged, leaving the dialog in its no-photo state.
      */
     @Override
     public void onPhotoTaken() {
@@ -266,8 +266,12 @@ public class AddPhoto extends Dialog implements View.OnClickListener, ChoosePhot
                 }
             }
         }
-        catch (FileNotFoundException e){}
-        catch (Exception e){}
+        catch (FileNotFoundException e){
+            Log.e("photo exc", e.toString());
+        }
+        catch (Exception e){
+            Log.e("photo exc", e.toString());
+        }
     }
 
     @Override
@@ -294,8 +298,12 @@ public class AddPhoto extends Dialog implements View.OnClickListener, ChoosePhot
                 }
             }
         }
-        catch (FileNotFoundException e){}
-        catch (Exception e){}
+        catch (FileNotFoundException e){
+            Log.e("photo exc", e.toString());
+        }
+        catch (Exception e){
+            Log.e("photo exc", e.toString());
+        }
     }
 
     /**

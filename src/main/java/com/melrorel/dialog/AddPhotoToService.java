@@ -215,7 +215,7 @@ public class AddPhotoToService extends Dialog implements View.OnClickListener, C
 				}
 			}
 			catch (Exception ex){
-
+				Log.e("photo exc", ex.toString());
 			}
 		}
 	}
@@ -244,7 +244,7 @@ public class AddPhotoToService extends Dialog implements View.OnClickListener, C
 				noPhotoLayout.setVisibility(View.GONE);
 			}
 			catch (Exception ex){
-
+				Log.e("photo exc", ex.toString());
 			}
 
 		}

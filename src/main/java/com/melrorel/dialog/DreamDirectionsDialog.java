@@ -97,7 +97,6 @@ public class DreamDirectionsDialog extends Dialog implements AdapterView.OnItemC
 
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri.toString()));
 				Intent geointent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("geo:<lat>,<long>?q=<lat>,<long>(Label+Name)"));
-				fragment.startActivity(geointent);
 
 
 				// Pins the view intent to that one maps activity. If it cannot be started, the

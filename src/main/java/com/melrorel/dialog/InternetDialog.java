@@ -124,11 +124,11 @@ public class InternetDialog extends Dialog {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i("Internet", "shouldOverrideUrlLoading " + url);
                 // A loader that returns false closes the dialog for that URL. Returning false from
-                // this method lets the WebView load the URL itself.
+                // this method lets the WebView load the URL itself, so a closed URL returns true.
                 if (urlLoader != null) {
                     if (!urlLoader.urlLoading(url)) {
                         dismiss();
-                        return false;
+                        return true;
                     }
                 }
 

@@ -93,6 +93,10 @@ public class LoginDialog extends Dialog implements View.OnClickListener, WSFaceb
      * May be null. The blur background and every request callback check it before use.
      */
     private Fragment fragment;
+    /**
+     * Email sent with the most recent login request, stored in the session on success.
+     */
+    private String loginMail;
 
     public LoginDialog(Context context, Fragment fragment) {
         super(context, R.style.Theme_BlurredPopUp);
@@ -261,7 +265,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener, WSFaceb
                 TypefacedEditText mail = (TypefacedEditText) findViewById(R.id.input_login);
                 if (mail == null || mail.getText() == null || mail.getText().length() <= 0) {
                         AnimationHelper.shakeAnimation(mail, 10).start();
-                } else
+                } else if (fragment != null && fragment.getActivity() != null)
                     new WSAsync(FragmentHelper.getProgress(fragment), new WSForgotPassword(fragment.getActivity(), mail.getText().toString(), LoginDialog.this)).execute();
                 break;
             case R.id.sign_in_btn:
@@ -274,10 +278,11 @@ public class LoginDialog extends Dialog implements View.OnClickListener, WSFaceb
                     if(passwordSignIn.getText().length() <0 || passwordSignIn.getText().toString().equals("")){
                         shakeAnimation(passwordSignInInput);
                     }
-                }else {
+                }else if (fragment != null && fragment.getActivity() != null) {
                     // The keyboard is closed before the login request starts.
                     InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(passwordSignIn.getWindowToken(), 0);
+                    loginMail = mailSignIn.getText().toString();
                     new WSAsync(FragmentHelper.getProgress(fragment), new WSLogin(fragment.getActivity(), mailSignIn.getText().toString(), passwordSignIn.getText().toString(), LoginDialog.this)).execute();
                 }
                 break;
@@ -295,7 +300,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener, WSFaceb
                     if (passwordSignUp.getText().length() < 0 || passwordSignUp.getText().toString().equals("")) {
                         shakeAnimation(passwordSignUpInInput);
                     }
-                } else {
+                } else if (fragment != null && fragment.getActivity() != null) {
                     InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(usernameSignUp.getWindowToken(), 0);
                     new WSAsync(FragmentHelper.getProgress(fragment), new WSSignup(fragment.getActivity(), usernameSignUp.getText().toString(), lastnameSignUp.getText().toString(), mailSignUp.getText().toString(), passwordSignUp.getText().toString(), LoginDialog.this)).execute();
@@ -431,9 +436,9 @@ public class LoginDialog extends Dialog implements View.OnClickListener, WSFaceb
                 // The dialog is shown again for every result, success or failure.
                 show();
                 if (success) {
-                    // The session stores whatever mailSignIn holds when the response arrives. The
+                    // The session stores the email sent with the login request. The
                     // final argument is 1 here and 2 in fbLoginResponse.
-                    TBSession.getInstance(getContext()).login(sessionid, mailSignIn.getText().toString(), id, 1);
+                    TBSession.getInstance(getContext()).login(sessionid, loginMail, id, 1);
                     FragmentHelper.reinitMenu(fragment);
                     dismiss();
                 } else {
@@ -493,6 +498,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener, WSFaceb
                 if (!success) {
                     new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE).setTitleText("").setContentText((message == null ? "Sorry... Something went wrong... Please try again later..." : message)).show();
                 } else {
+                    loginMail = mailSignUp.getText().toString();
                     new WSAsync(FragmentHelper.getProgress(fragment), new WSLogin(fragment.getActivity(), mailSignUp.getText().toString(), passwordSignUp.getText().toString(), LoginDialog.this)).execute();
                 }
             }

@@ -22,12 +22,13 @@ import com.melrorel.washingtondc.R;
  */
 public class ShowPhotoDialog extends DialogFragment implements View.OnClickListener{
     private static final String KEY_PHOTO = "PHOTO_key";
+    private Bitmap photo;
 
 
     public static ShowPhotoDialog newInstance(Bitmap bitmap) {
         Bundle args = new Bundle();
-        // The bitmap goes into the arguments, not a field, so it is restored when the fragment is
-        // recreated.
+        // The bitmap is handed over in the arguments and moved into a field when the view is built,
+        // so it is not kept in the saved state.
         args.putParcelable(KEY_PHOTO, bitmap);
         ShowPhotoDialog dialog = new ShowPhotoDialog();
         dialog.setArguments(args);
@@ -40,11 +41,12 @@ public class ShowPhotoDialog extends DialogFragment implements View.OnClickListe
         View view = inflater.inflate(R.layout.show_photo_dialog, container, false);
         ImageView photoImage = (ImageView) view.findViewById(R.id.photo_image);
         // Missing arguments or a missing bitmap leave the image view empty.
-        if (getArguments() != null) {
-            Bitmap photo = getArguments().getParcelable(KEY_PHOTO);
-            if (photoImage != null && photo != null)
-                photoImage.setImageBitmap(photo);
+        if (photo == null && getArguments() != null) {
+            photo = getArguments().getParcelable(KEY_PHOTO);
+            getArguments().remove(KEY_PHOTO);
         }
+        if (photoImage != null && photo != null)
+            photoImage.setImageBitmap(photo);
         view.setOnClickListener(this);
         return view;
     }

@@ -265,6 +265,11 @@ public class SwitchAppDialog extends Dialog implements View.OnClickListener, WSC
                 Intent intent = new Intent(getContext(), BrandingAssetsDownloadService.class);
                 intent.putExtra("urlArray", urlsToDownload);
                 mContext.startService(intent);
+            } else {
+                firstbtn.fromProgress(false);
+                firstbtn.setText(R.string.open_app);
+                remove.setVisibility(View.VISIBLE);
+                downloading.setVisibility(View.GONE);
             }
 
         });

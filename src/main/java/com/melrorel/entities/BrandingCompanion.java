@@ -273,7 +273,9 @@ public class BrandingCompanion extends RealmObject {
             return dreamColors;
         Realm realm = Realm.getDefaultInstance();
         try {
-            dreamColors = realm.where(DreamColors.class).equalTo("companion", companion).findFirst();
+            DreamColors found = realm.where(DreamColors.class).equalTo("companion", companion).findFirst();
+            if (found != null)
+                dreamColors = realm.copyFromRealm(found);
             Log.e("getDreamColors", dreamColors + " " + companion);
         } catch (Exception e) {
             Log.e("getDreamColorsexc", e.toString());
@@ -291,7 +293,9 @@ public class BrandingCompanion extends RealmObject {
             return newsColors;
         Realm realm = Realm.getDefaultInstance();
         try {
-            newsColors = realm.where(NewsColors.class).equalTo("companion", companion).findFirst();
+            NewsColors found = realm.where(NewsColors.class).equalTo("companion", companion).findFirst();
+            if (found != null)
+                newsColors = realm.copyFromRealm(found);
         } catch (Exception e) {
             Log.e("getNewsColorsExc", e.toString());
         } finally {
@@ -308,7 +312,9 @@ public class BrandingCompanion extends RealmObject {
             return eventColors;
         Realm realm = Realm.getDefaultInstance();
         try {
-            eventColors = realm.where(EventColors.class).equalTo("companion", companion).findFirst();
+            EventColors found = realm.where(EventColors.class).equalTo("companion", companion).findFirst();
+            if (found != null)
+                eventColors = realm.copyFromRealm(found);
         } catch (Exception e) {
             Log.e("getEventColorsExc", e.toString());
         } finally {
@@ -659,7 +665,7 @@ public class BrandingCompanion extends RealmObject {
     }
 
     public String getMobile_bg_color_str() {
-        Log.e("mobile_bg", this.mobile_bg_color);
+        Log.e("mobile_bg", String.valueOf(this.mobile_bg_color));
         ImageByte imageByte = RealmManager.getImageByteFromRealm(mobile_bg_color);
         if (imageByte != null && imageByte.getPath() != null)
             return imageByte.getPath();

@@ -1035,10 +1035,15 @@ public class CompanionDetailRealm extends RealmObject {
 
 
     public String getCode() {
-        if (Realm.getDefaultInstance().isClosed()) {
-            Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            if (realm.isClosed()) {
+                Realm.getDefaultInstance();
+            }
+            return code;
+        } finally {
+            realm.close();
         }
-        return code;
     }
 
     /**

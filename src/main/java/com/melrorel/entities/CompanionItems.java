@@ -148,7 +148,7 @@ public class CompanionItems extends RealmObject {
 
         // The category id and name are also kept as plain fields, next to the linked category
         // object.
-        if(!obj.isNull("category"))
+        if(obj.optJSONObject("category") != null)
         {
             JSONObject catObj = obj.optJSONObject("category");
             this.setCatId(catObj.optInt("id"));

@@ -92,6 +92,10 @@ public class Realm implements java.io.Closeable {
         return closed;
     }
 
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
         return new RealmQuery<>(this, clazz);

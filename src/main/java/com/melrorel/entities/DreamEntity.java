@@ -1212,12 +1212,10 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
                     realmSet$audio(dreamDetails.optString("audio"));
                     downloadAudio(realmGet$audio());
                 }
-                // The null check looks at dream_details, but the value is read from dreamJson.
-                // dreamJson is dream_details only when the root has no id; otherwise the root's
-                // privacy_settings is used, giving 0 if absent. -1 means dream_details has no
-                // privacy_settings.
+                // Both the null check and the value come from dream_details. -1 means
+                // dream_details has no privacy_settings.
                 realmSet$privacy_settings(dreamDetails.isNull("privacy_settings") ? -1
-                        : dreamJson.optInt("privacy_settings"));
+                        : dreamDetails.optInt("privacy_settings"));
                 // Replaces the root treasure_found read above, but only when dreamJson carries a
                 // non-null value.
                 if (!dreamJson.isNull("treasure_found")) {
@@ -1414,10 +1412,10 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
                         PinRealmModel pin = new PinRealmModel();
                         pin.setDreamEntity(this);
                         // optString returns an empty string, never null, for a missing key. This
-                        // branch is therefore taken whenever icon.icon is an object.
+                        // branch is therefore taken only when icon.icon has a non-empty retinaUrl.
                         if (dreamJson.optJSONObject("icon") != null
                                 && dreamJson.optJSONObject("icon").optJSONObject("icon") != null
-                                && dreamJson.optJSONObject("icon").optJSONObject("icon").optString("retinaUrl") != null) {
+                                && dreamJson.optJSONObject("icon").optJSONObject("icon").optString("retinaUrl").length() > 0) {
                             pin.setIcon(dreamJson.optJSONObject("icon").optJSONObject("icon")
                                     .optString("retinaUrl"), true);
                             pin.setIconUrl(dreamJson.optJSONObject("icon").optJSONObject("icon")
@@ -1583,8 +1581,8 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
                     realmSet$trailDreamData_stop_displaying_compass(
                             storedDream.realmGet$trailDreamData_stop_displaying_compass());
                 }
-                if (storedDream.getTrailDreamData_found_if_within() != 0) {
-                    realmSet$trailDreamData_found_if_within(storedDream.getTrailDreamData_found_if_within());
+                if (storedDream.realmGet$trailDreamData_found_if_within() != 0) {
+                    realmSet$trailDreamData_found_if_within(storedDream.realmGet$trailDreamData_found_if_within());
                 }
                 if (storedDream.getTrailDreamData_beacon_id() != null
                         && storedDream.getTrailDreamData_beacon_id().size() > 0) {
@@ -1766,11 +1764,8 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
                 realmSet$main_park(dreamJson.optBoolean("main_park"));
                 realmSet$short_link(dreamJson.isNull("short_link") ? "" : dreamJson.optString("short_link"));
                 realmSet$trail_map_flag(dreamJson.optBoolean("trail_map_flag"));
-                // getBoolean throws when trail_dream_page_flag is missing or not a boolean.
-                // Everything after it in this block is then skipped and keeps the values set
-                // earlier. That covers the detailed image, state_name, open_status, user_rating,
-                // detailed_fields and the second dream_type.
-                realmSet$trail_dream_page_flag(dreamJson.getBoolean("trail_dream_page_flag"));
+                // A missing or non-boolean trail_dream_page_flag reads as false.
+                realmSet$trail_dream_page_flag(dreamJson.optBoolean("trail_dream_page_flag"));
                 ImageEntity detailImage = new ImageEntity(dreamJson.optJSONObject("image"));
                 if (detailImage.getFeature() != null) {
                     realmSet$imageUrl(detailImage.getFeature().getUrl());
@@ -1806,8 +1801,12 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
             try {
                 realm = Realm.getDefaultInstance();
                 realm.executeTransaction(transactionRealm -> {
-                    transactionRealm.insertOrUpdate(pinListReadyForMap);
-                    transactionRealm.insertOrUpdate(realmGet$pinListReadyForMapID());
+                    if (pinListReadyForMap != null) {
+                        transactionRealm.insertOrUpdate(pinListReadyForMap);
+                    }
+                    if (realmGet$pinListReadyForMapID() != null) {
+                        transactionRealm.insertOrUpdate(realmGet$pinListReadyForMapID());
+                    }
                     if (realmGet$tickets() != null && realmGet$tickets().size() > 0) {
                         transactionRealm.insertOrUpdate(realmGet$tickets());
                     }
@@ -2881,7 +2880,7 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
      */
     public String getCompanyActionVerb() {
         CompanionDetailRealm companion = Companions.getCompanion();
-        String name = (realmGet$partial_action_verb() != null && realmGet$partial_action_verb().length() > 0 && !companion.isNo_action_verb()) ? realmGet$partial_action_verb() : "";
+        String name = (companion != null && realmGet$partial_action_verb() != null && realmGet$partial_action_verb().length() > 0 && !companion.isNo_action_verb()) ? realmGet$partial_action_verb() : "";
         return name;
     }
 
@@ -3232,7 +3231,7 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
         dream.realmSet$detailed_fields(new DreamDetailedFieldsRealmModel());
         if (!dreamJson.isNull("dream_details")) {
             JSONObject dream_details = dreamJson.optJSONObject("dream_details");
-            dream.realmGet$detailed_fields().setTemporarily_closed(dream_details.optBoolean("temporary_closed"));
+            dream.realmGet$detailed_fields().setTemporarily_closed(dream_details.optBoolean("temporarily_closed"));
             dream.realmGet$detailed_fields().setPermanentyl_closed(dream_details.optBoolean("permanently_closed"));
         }
         dream.realmSet$dream_type(dreamJson.optInt("dream_type"));
@@ -3387,10 +3386,8 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
             }
             dreamObj.setThings_to_do_count(dream.optInt("things_to_do_count"));
             dreamObj.realmGet$detailed_fields().setBike_parking(dream.optBoolean("bike_parking"));
-            // getBoolean, unlike the opt* calls, throws when "by_appointment_only" is missing or
-            // not a boolean. The outer catch then logs it, every field after this line stays
-            // unset, the Realm save is skipped, and the partly filled object is still returned.
-            dreamObj.realmGet$detailed_fields().setBy_appointment_only(dream.getBoolean("by_appointment_only"));
+            // A missing or non-boolean "by_appointment_only" reads as false.
+            dreamObj.realmGet$detailed_fields().setBy_appointment_only(dream.optBoolean("by_appointment_only"));
             // The isNull check is needed because org.json's optString turns a JSON null into the
             // text "null". The same pattern below stores "" instead.
             dreamObj.realmGet$detailed_fields().setCost(dream.isNull("cost") ? "" : dream.optString("cost"));
@@ -3521,8 +3518,8 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
             dreamObj.realmGet$detailed_fields().setPermanentyl_closed(dream.optBoolean("permanently_closed"));
             dreamObj.realmGet$detailed_fields().setPricing_field(dream.optInt("pricing_field"));
             dreamObj.realmGet$detailed_fields().setPublic_tranposrt(dream.isNull("public_transport") ? "" : dream.optString("public_transport"));
-            // optInt truncates a fractional rating, so 4.7 is stored as 4.
-            dreamObj.realmSet$rating(dream.optInt("rating"));
+            // optDouble keeps a fractional rating, so 4.7 stays 4.7. A missing rating gives 0.
+            dreamObj.realmSet$rating((float) dream.optDouble("rating", 0));
             dreamObj.realmSet$review(dream.optBoolean("reviewed"));
             dreamObj.realmSet$sponsored(dream.optBoolean("sponsored"));
             // Pending and server status start out equal, both from "status", and both are 0 when
@@ -3830,7 +3827,7 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
 
                 if(DreamHelper.dayToNumber(hour.getDay())==today){
 
-                    if (hour.getStart_time() > hour.getEnd_time() &&hour.getStart_time() <calendar.getTimeInMillis()){
+                    if (hour.getStart_time() > hour.getEnd_time() &&hour.getStart_time() <todaytaime){
                         // opening hours that run past midnight
                         return true;
                     }
@@ -3882,7 +3879,9 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
                 // Errors are logged and not rethrown, so the caller cannot tell whether the write
                 // was stored.
                 Log.e("Privacy", e.toString());
-                realm.cancelTransaction();
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
             } finally {
                 realm.close();
             }
@@ -4018,10 +4017,10 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
     }
 
     public int getTrailDreamData_stop_displaying_compass() {
-        // Zero means unset. It is replaced by 50 and stored back, so an explicit 0 can never be
-        // kept. For example, a stored 0 makes this and later calls return 50.
+        // Zero means unset. It is reported as 50 without being stored back. For example, a stored
+        // 0 makes this return 50.
         if (realmGet$trailDreamData_stop_displaying_compass() == 0) {
-            realmSet$trailDreamData_stop_displaying_compass(50);
+            return 50;
         }
         return realmGet$trailDreamData_stop_displaying_compass();
     }
@@ -4036,10 +4035,10 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
     }
 
     public int getTrailDreamData_found_if_within() {
-        // This uses the same zero-means-unset rule as the compass distance: 0 becomes 50 and is
-        // stored back.
+        // This uses the same zero-means-unset rule as the compass distance: 0 is reported as 50
+        // without being stored back.
         if (realmGet$trailDreamData_found_if_within() == 0) {
-            realmSet$trailDreamData_found_if_within(50);
+            return 50;
         }
         return realmGet$trailDreamData_found_if_within();
     }

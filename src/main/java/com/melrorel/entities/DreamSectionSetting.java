@@ -51,7 +51,7 @@ public class DreamSectionSetting extends RealmObject implements Parcelable {
      */
 
     public int getType() {
-        Log.e("type", type);
+        Log.e("type", String.valueOf(type));
         // Matching ignores case, so "Events" gives 3. The code expects "things_to_do" with
         // underscores, and "things to do" with spaces gives -2. Empty and unrecognised names also
         // give -2.

@@ -53,7 +53,7 @@ public class HomeConteinerEntity implements Parcelable {
         type = in.readInt();
         name = in.readString();
         list = new ArrayList<>();
-        in.readList(list, Object.class.getClassLoader());
+        in.readList(list, HomeConteinerEntity.class.getClassLoader());
         showDesc = in.readByte() != 0;
     }
 

@@ -60,8 +60,8 @@ public class HomeEntity extends RealmObject {
         countdown_datetime = object.optLong("countdown_datetime") * 1000L;
         countdown_desc = object.isNull("countdown_desc") ? null : object.optString("countdown_desc");
         countdown_short_desc = object.isNull("countdown_short_desc") ? null : object.optString("countdown_short_desc");
-        countdown_image_on_home = object.optString("countdown_image_on_home", "");
-        countdown_image_on_page = object.optString("countdown_image_on_page", "");
+        countdown_image_on_home = object.isNull("countdown_image_on_home") ? "" : object.optString("countdown_image_on_home", "");
+        countdown_image_on_page = object.isNull("countdown_image_on_page") ? "" : object.optString("countdown_image_on_page", "");
         if (object.optJSONObject("countdown_to_event") != null) {
             countdownToEvent = new EventRealmModel(object.optJSONObject("countdown_to_event"));
         }

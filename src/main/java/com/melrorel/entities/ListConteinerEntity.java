@@ -81,14 +81,16 @@ public class ListConteinerEntity implements Parcelable {
         // Booleans travel as one byte each. Any nonzero byte reads back as true.
         dest.writeByte(this.showDesc ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isHeader ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.showSeeAll ? (byte) 1 : (byte) 0);
     }
 
     protected ListConteinerEntity(Parcel in) {
         this.type = in.readInt();
         this.name = in.readString();
-        this.object = in.readParcelable(Object.class.getClassLoader());
+        this.object = in.readParcelable(ListConteinerEntity.class.getClassLoader());
         this.showDesc = in.readByte() != 0;
         this.isHeader = in.readByte() != 0;
+        this.showSeeAll = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<ListConteinerEntity> CREATOR = new Parcelable.Creator<ListConteinerEntity>() {

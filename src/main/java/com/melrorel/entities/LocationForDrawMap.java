@@ -213,6 +213,8 @@ public class LocationForDrawMap extends RealmObject
 
         if (bitmapDrawablePinDigitalFacilities == null) {
             ImageByte imageByte = RealmManager.getImageByteFromRealm(getFacilities_digital_pin());
+            if (imageByte == null || imageByte.getPath() == null)
+                return null;
             bitmapDrawablePinDigitalFacilities = new BitmapDrawable(context.getResources(), imageByte.getPath());
             return bitmapDrawablePinDigitalFacilities;
         } else return bitmapDrawablePinDigitalFacilities;
@@ -226,6 +228,8 @@ public class LocationForDrawMap extends RealmObject
 
         if (bitmapDrawableFacilitiest == null) {
             ImageByte imageByte = RealmManager.getImageByteFromRealm(getFacilities_pin_icon());
+            if (imageByte == null || imageByte.getPath() == null)
+                return null;
             bitmapDrawableFacilitiest = new BitmapDrawable(context.getResources(), imageByte.getPath());
             return bitmapDrawableFacilitiest;
         } else return bitmapDrawableFacilitiest;
@@ -267,11 +271,10 @@ public class LocationForDrawMap extends RealmObject
         RealmManager.getImageByteFromRealm(url);
         // Download only when there is no record, or the record lacks a url or a path.
         if (RealmManager.getImageByteFromRealm(url) == null || (RealmManager.getImageByteFromRealm(url) != null && (RealmManager.getImageByteFromRealm(url).getUrl() == null || RealmManager.getImageByteFromRealm(url).getPath() == null))) {
-            // An existing cache file also skips the download, even when no record points to it.
-            if (!IO.isFileExists(IO.getPath(context) + "/cache/" + IO.getFileName(url))) {
-                // The record is written only after a successful download, so a failed download
+            // An existing cache file skips the download; its record is still written.
+                // The record is written only when the file is present, so a failed download
                 // leaves no record and a later call tries again.
-                if (IO.downloadFile(MyApplication.getAppContext(), url, "cache", false)) {
+                if (IO.isFileExists(IO.getPath(context) + "/cache/" + IO.getFileName(url)) || IO.downloadFile(MyApplication.getAppContext(), url, "cache", false)) {
                     try {
                         final ImageByte imageByte = new ImageByte();
                         // Each call opens its own Realm instance, closed in finally even if the
@@ -293,7 +296,6 @@ public class LocationForDrawMap extends RealmObject
                     }
 
                 }
-            }
         } else {
             Log.e("dinotnull", RealmManager.getImageByteFromRealm(url).getUrl() + RealmManager.getImageByteFromRealm(url).getPath());
         }

@@ -27,6 +27,8 @@ public class PinsForDrawMap extends RealmObject implements UpdatableRealmObject 
 
     public String primaryKeyName = "a";
 
+    private static long lastIdMillis;
+
     @PrimaryKey
     private int id;
     private RealmList<PinsPositionDigitalMap> position;
@@ -44,8 +46,8 @@ public class PinsForDrawMap extends RealmObject implements UpdatableRealmObject 
     public PinsForDrawMap(JSONObject json, boolean dont_save, final Context context) {
         super();
         // The id is the current time in milliseconds cut to an int. Pins built within the same
-        // millisecond share an id, and the later save replaces the earlier row.
-        setId((int) System.currentTimeMillis());
+        // millisecond get the following milliseconds, so each keeps its own row.
+        setId(nextId());
 
         // isNull is true for a missing key as well as a JSON null. Each entry is parsed on its
         // own; a bad one is logged and skipped, and the rest are kept.
@@ -154,6 +156,11 @@ public class PinsForDrawMap extends RealmObject implements UpdatableRealmObject 
         }
     }
 
+    private static synchronized int nextId() {
+        lastIdMillis = Math.max(System.currentTimeMillis(), lastIdMillis + 1);
+        return (int) lastIdMillis;
+    }
+
     public RealmList<PinsPositionDigitalMap> getPosition() {
         return position;
     }
@@ -228,9 +235,12 @@ public class PinsForDrawMap extends RealmObject implements UpdatableRealmObject 
     }
 
     /**
-     * Same lookup as getSinglePositionForMap, but it needs position to be non-null.
+     * Same lookup as getSinglePositionForMap. Returns null when the pin has no positions.
      */
     private PinsPositionDigitalMap getPinsForMap(int layer) {
+        if (getPosition() == null) {
+            return null;
+        }
         for (int i = 0; i < getPosition().size(); i++) {
             if (getPosition().get(i).getMap_id() == layer) {
                 return getPosition().get(i);
@@ -245,6 +255,11 @@ public class PinsForDrawMap extends RealmObject implements UpdatableRealmObject 
     @Override
     public boolean equals(Object o) {
         return o instanceof PinsForDrawMap && id == ((PinsForDrawMap) o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     @Override

@@ -51,8 +51,8 @@ public class SearchSuggestionJsonArray {
     }
 
     /**
-     * Rebuilds key from json on each call. setJson checks duplicates against this list, so it only
-     * sees names loaded by the last call here or in getCursor.
+     * Rebuilds key from json on each call. setJson rebuilds this list before checking duplicates
+     * against it.
      */
     public ArrayList<String> getKeyArray() {
         key = new ArrayList<>(5);
@@ -92,7 +92,7 @@ public class SearchSuggestionJsonArray {
             json = new JSONArray();
 
         // A name already in key is ignored, not moved to the front.
-        if (!key.contains(name)) {
+        if (!getKeyArray().contains(name)) {
             if (json.length() > 0) {
                 // The new name goes first, followed by at most four older ones. For example,
                 // stored [a,b,c,d,e] plus f gives [f,a,b,c,d].

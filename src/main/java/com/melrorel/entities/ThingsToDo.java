@@ -657,10 +657,27 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
         // flag wins over the device locale.
         isTranslatedDesc = in.readByte() != 0;
         translatedDesc = in.readString();
+        realmSet$tickets(new RealmList<TicketEntity>());
+        in.readList(realmGet$tickets(), TicketEntity.class.getClassLoader());
         pinListReadyForMap = new ArrayList<>();
         in.readList(pinListReadyForMap, PinRealmModel.class.getClassLoader());
         realmSet$pinListReadyForMapID(new RealmList<RealmStrObject>());
         in.readList(realmGet$pinListReadyForMapID(), RealmStrObject.class.getClassLoader());
+        realmSet$actList(new RealmList<ActivitiesRealmModel>());
+        in.readList(realmGet$actList(), ActivitiesRealmModel.class.getClassLoader());
+        realmSet$artar(new RealmList<ArticleRealmModel>());
+        in.readList(realmGet$artar(), ArticleRealmModel.class.getClassLoader());
+        realmSet$eventAr(new RealmList<EventRealmModel>());
+        in.readList(realmGet$eventAr(), EventRealmModel.class.getClassLoader());
+        realmSet$weekArr(new RealmList<EventRealmModel>());
+        in.readList(realmGet$weekArr(), EventRealmModel.class.getClassLoader());
+        realmSet$newArr(new RealmList<NewsRealmModel>());
+        in.readList(realmGet$newArr(), NewsRealmModel.class.getClassLoader());
+        ArrayList<DreamEntity> drarrList = in.createTypedArrayList(DreamEntity.CREATOR);
+        if (drarrList != null) {
+            realmSet$drarr(new RealmList<DreamEntity>());
+            realmGet$drarr().addAll(drarrList);
+        }
 
         mapsArray = new ArrayList<>();
         in.readList(mapsArray, MapDrawingsEntity.class.getClassLoader());
@@ -1185,9 +1202,9 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
                         realmSet$audio(dreamDetailsObject.optString("audio"));
                         downloadAudio(realmGet$audio());
                     }
-                    // The -1 depends only on dream_details lacking the key. The value itself comes
-                    // from dataObject, which is dream_details only when the top level had no id.
-                    realmSet$privacy_settings(dreamDetailsObject.isNull("privacy_settings") ? -1 : dataObject.optInt("privacy_settings"));
+                    // The -1 depends only on dream_details lacking the key. The value itself also
+                    // comes from dream_details.
+                    realmSet$privacy_settings(dreamDetailsObject.isNull("privacy_settings") ? -1 : dreamDetailsObject.optInt("privacy_settings"));
                     if(!dataObject.isNull("treasure_found")){
                         realmSet$treasure_found(dataObject.optBoolean("treasure_found"));
                     }
@@ -1679,9 +1696,8 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
             realmSet$main_park(dataObject.optBoolean("main_park"));
             realmSet$short_link(dataObject.isNull("short_link") ? "" : dataObject.optString("short_link"));
             realmSet$trail_map_flag(dataObject.optBoolean("trail_map_flag"));
-            // getBoolean throws when the key is missing or not a boolean. The catch below then
-            // skips every later line of this block, including detailed_fields and dream_type.
-            realmSet$trail_dream_page_flag(dataObject.getBoolean("trail_dream_page_flag"));
+            // A missing or non-boolean value reads as false.
+            realmSet$trail_dream_page_flag(dataObject.optBoolean("trail_dream_page_flag"));
             JSONObject secondImageJsonObject = dataObject.optJSONObject("image");
             ImageEntity secondImageEntity = new ImageEntity(secondImageJsonObject);
             if(secondImageEntity.getFeature()!= null){
@@ -1719,8 +1735,12 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
 
                 realm2 = Realm.getDefaultInstance();
                 realm2.executeTransaction(realm1 -> {
-                    realm1.insertOrUpdate(pinListReadyForMap);
-                    realm1.insertOrUpdate(realmGet$pinListReadyForMapID());
+                    if (pinListReadyForMap != null) {
+                        realm1.insertOrUpdate(pinListReadyForMap);
+                    }
+                    if (realmGet$pinListReadyForMapID() != null) {
+                        realm1.insertOrUpdate(realmGet$pinListReadyForMapID());
+                    }
 
                     if (realmGet$tickets() != null && realmGet$tickets().size() > 0) {
                         realm1.insertOrUpdate(realmGet$tickets());
@@ -1955,7 +1975,7 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
         RealmUpdateManager.updateItem(this, getClass(), new RealmUpdateTransaction<ThingsToDo>() {
             @Override
             public void execute(Realm realm, ThingsToDo updatableItem) {
-                updatableItem.isT2D = isT2D;
+                updatableItem.realmSet$isT2D(isT2D);
             }
 
             @Override
@@ -2338,7 +2358,7 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
         RealmUpdateManager.updateItem(this, getClass(), new RealmUpdateTransaction<ThingsToDo>() {
             @Override
             public void execute(Realm realm, ThingsToDo updatableItem) {
-                updatableItem.review = review;
+                updatableItem.realmSet$review(review);
             }
 
             @Override
@@ -2805,7 +2825,7 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
         String actionVerb = "";
         CompanionDetailRealm companionDetails = Companions.getCompanion();
         if (realmGet$partial_action_verb() != null && realmGet$partial_action_verb().length() > 0) {
-            if (!companionDetails.isNo_action_verb()) {
+            if (companionDetails != null && !companionDetails.isNo_action_verb()) {
                 actionVerb = realmGet$partial_action_verb();
             }
         }
@@ -3213,7 +3233,7 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
         thingsToDo.realmSet$detailed_fields(new DreamDetailedFieldsRealmModel());
         if(!dream_obj.isNull("dream_details")) {
             JSONObject detailed_fields = dream_obj.optJSONObject("dream_details");
-            thingsToDo.realmGet$detailed_fields().setTemporarily_closed(detailed_fields.optBoolean("temporary_closed"));
+            thingsToDo.realmGet$detailed_fields().setTemporarily_closed(detailed_fields.optBoolean("temporarily_closed"));
             thingsToDo.realmGet$detailed_fields().setPermanentyl_closed(detailed_fields.optBoolean("permanently_closed"));
         }
         // optInt and optBoolean give 0 and false for missing keys, so absent fields read as
@@ -3367,10 +3387,8 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
             }
             thingsToDo.setThings_to_do_count(dream_obj.optInt("things_to_do_count"));
             thingsToDo.realmGet$detailed_fields().setBike_parking(dream_obj.optBoolean("bike_parking"));
-            // getBoolean throws when "by_appointment_only" is missing or not a boolean. The outer
-            // catch then skips every later field and the Realm write, but the partly filled object
-            // is still returned.
-            thingsToDo.realmGet$detailed_fields().setBy_appointment_only(dream_obj.getBoolean("by_appointment_only"));
+            // A missing or non-boolean "by_appointment_only" reads as false.
+            thingsToDo.realmGet$detailed_fields().setBy_appointment_only(dream_obj.optBoolean("by_appointment_only"));
             thingsToDo.realmGet$detailed_fields().setCost(dream_obj.isNull("cost") ? "" : dream_obj.optString("cost"));
             thingsToDo.realmGet$detailed_fields().setCost_url(dream_obj.isNull("cost_url") ? "" : dream_obj.optString("cost_url"));
             thingsToDo.realmGet$detailed_fields().setCoupon_url(dream_obj.isNull("coupon_url") ? "" : dream_obj.optString("coupon_url"));
@@ -3505,9 +3523,8 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
             thingsToDo.realmGet$detailed_fields().setPermanentyl_closed(dream_obj.optBoolean("permanently_closed"));
             thingsToDo.realmGet$detailed_fields().setPricing_field(dream_obj.optInt("pricing_field"));
             thingsToDo.realmGet$detailed_fields().setPublic_tranposrt(dream_obj.isNull("public_transport") ? "" : dream_obj.optString("public_transport"));
-            // optInt truncates a fractional rating, e.g. 4.7 is stored as 4. getDreamForNews keeps
-            // the fraction through optDouble.
-            thingsToDo.realmSet$rating(dream_obj.optInt("rating"));
+            // optDouble keeps a fractional rating, e.g. 4.7 stays 4.7. A missing rating gives 0.
+            thingsToDo.realmSet$rating((float) dream_obj.optDouble("rating", 0));
             thingsToDo.realmSet$review(dream_obj.optBoolean("reviewed"));
             thingsToDo.realmSet$sponsored(dream_obj.optBoolean("sponsored"));
             // The same status is written to both fields, so a freshly parsed dream starts with no
@@ -3804,7 +3821,7 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
                 return  true;
             }
             // This keeps the current clock time but moves the date to the first day of 1970 in the
-            // default time zone. Only the overnight check below reads it.
+            // default time zone. Only the log line below reads it.
             Calendar start = Calendar.getInstance();
 
             start.set(Calendar.YEAR,1970);
@@ -3820,10 +3837,9 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
                     SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
                     if(DreamHelper.dayToNumber(hourRealmObject.getDay()) == dayOfWeek){
                         // A start later than its end is treated as a range that runs past
-                        // midnight. It is compared with the millisecond value of start, not with
-                        // todaytaime.
+                        // midnight. Its start is compared with todaytaime.
                         if(hourRealmObject.getStart_time()>hourRealmObject.getEnd_time()){
-                            if(hourRealmObject.getStart_time()<start.getTimeInMillis()){
+                            if(hourRealmObject.getStart_time()<todaytaime){
                                 return true;
                             }
                         }
@@ -3879,7 +3895,9 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
             }
            catch (Exception e) {
                 Log.e("Privacy", e.toString());
-                realm.cancelTransaction();
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
             }finally
             {
                 // Every Realm.getDefaultInstance() call must be paired with close(), so the
@@ -4029,11 +4047,14 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
     }
 
     /**
-     * A stored 0 is treated as unset. It is replaced with the default 50, so callers never see 0
-     * and a real value of 0 cannot be kept.
+     * A stored 0 is treated as unset. It is reported as the default 50 (and replaced on an
+     * unmanaged copy), so callers never see 0 and a real value of 0 cannot be kept.
      */
     public int getTrailDreamData_stop_displaying_compass() {
         if (realmGet$trailDreamData_stop_displaying_compass() == 0) {
+            if (isManaged()) {
+                return 50;// DEFAULT
+            }
             realmSet$trailDreamData_stop_displaying_compass(50);// DEFAULT
         }
         return realmGet$trailDreamData_stop_displaying_compass();
@@ -4054,8 +4075,12 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
      * Same rule as the compass distance: a stored 0 becomes 50.
      */
     public int getTrailDreamData_found_if_within() {
-        if (realmGet$trailDreamData_found_if_within() == 0)
+        if (realmGet$trailDreamData_found_if_within() == 0) {
+            if (isManaged()) {
+                return 50;// DEFAULT
+            }
             realmSet$trailDreamData_found_if_within(50);// DEFAULT
+        }
         return realmGet$trailDreamData_found_if_within();
     }
 
@@ -4227,6 +4252,9 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
         dest.writeList(this.mapsArray);
         dest.writeList(this.pinsArray);
         dest.writeList(this.groupsArray);
+        dest.writeParcelable(null, flags);
+        dest.writeParcelable(null, flags);
+        dest.writeParcelable(null, flags);
         // The last field written, so the reader's last read must be this Parcelable.
         dest.writeParcelable(this.tempin, flags);
     }

@@ -87,6 +87,14 @@ public class UniLatLng {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		long bits = Double.doubleToLongBits(latitude);
+		int result = (int) (bits ^ (bits >>> 32));
+		bits = Double.doubleToLongBits(longitude);
+		return 31 * result + (int) (bits ^ (bits >>> 32));
+	}
+
 		/**
 		 * True when the two points are less than 5 metres apart, as measured by
 		 * Location.distanceBetween. A null argument gives false.

@@ -193,4 +193,13 @@ public class UniMarkerEntity {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        if (mGoogleMarker != null)
+            return mGoogleMarker.hashCode();
+        if (mMapBoxMarker != null)
+            return mMapBoxMarker.hashCode();
+        return 0;
+    }
 }

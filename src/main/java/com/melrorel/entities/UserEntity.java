@@ -292,6 +292,11 @@ public class UserEntity implements Serializable, Parcelable{
     }
 
     @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

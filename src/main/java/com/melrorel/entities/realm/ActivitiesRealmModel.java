@@ -1,5 +1,7 @@
 package com.melrorel.entities.realm;
 
+import android.util.Log;
+
 import androidx.annotation.NonNull;
 
 import com.melrorel.utils.LANGUAGE_TO_TRANSLATE;
@@ -104,6 +106,7 @@ public class ActivitiesRealmModel extends RealmObject
                     }
                 });
             } catch (Exception e) {
+                Log.e("ActivitiesRealmModel", e.toString());
             } finally {
                 // Closed in finally, so the Realm instance is released even if the transaction
                 // throws.

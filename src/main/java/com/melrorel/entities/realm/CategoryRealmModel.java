@@ -111,8 +111,9 @@ public class CategoryRealmModel extends RealmObject implements UpdatableRealmObj
                             // Each nested category goes through the one-argument constructor, so
                             // it is saved on its own with an empty companion and parent 0. It is
                             // then written again below in one batch.
-                            categoryRealmModels.add(new CategoryRealmModel(cat.getJSONObject(i)));
-                            subcategories.add(new RealmIntObject(categoryRealmModels.get(i).getId()));
+                            CategoryRealmModel subcategory = new CategoryRealmModel(cat.getJSONObject(i));
+                            categoryRealmModels.add(subcategory);
+                            subcategories.add(new RealmIntObject(subcategory.getId()));
                         }
                         catch (Exception e){
 
@@ -234,12 +235,12 @@ public class CategoryRealmModel extends RealmObject implements UpdatableRealmObj
     @NonNull
     @Override
     public Object getPrimaryKeyValue() {
-        return getId();
+        return getIdMultiCompanion();
     }
 
     @Override
     public String getPrimaryKeyName() {
-        return "id";
+        return "idMultiCompanion";
     }
 
         /**

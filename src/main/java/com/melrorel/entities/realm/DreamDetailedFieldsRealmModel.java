@@ -598,13 +598,16 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
     public void setHiking_allowed(boolean hiking_allowed) {
         if (isManaged()) {
             Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    DreamDetailedFieldsRealmModel.this.hiking_allowed = hiking_allowed;
-                }
-            });
-            realm.close();
+            try {
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        DreamDetailedFieldsRealmModel.this.hiking_allowed = hiking_allowed;
+                    }
+                });
+            } finally {
+                realm.close();
+            }
         } else {
             this.hiking_allowed = hiking_allowed;
 
@@ -694,13 +697,16 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
     public void setAlco_not_allowed(boolean alco_not_allowed) {
         if (isManaged()) {
             Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    DreamDetailedFieldsRealmModel.this.alco_not_allowed = alco_not_allowed;
-                }
-            });
-            realm.close();
+            try {
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        DreamDetailedFieldsRealmModel.this.alco_not_allowed = alco_not_allowed;
+                    }
+                });
+            } finally {
+                realm.close();
+            }
         } else {
             this.alco_not_allowed = alco_not_allowed;
         }
@@ -739,13 +745,16 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
     public void setMountain_biking_not_allowed(boolean mountain_biking_not_allowed) {
         if (isManaged()) {
             Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    DreamDetailedFieldsRealmModel.this.mountain_biking_not_allowed = mountain_biking_not_allowed;
-                }
-            });
-            realm.close();
+            try {
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        DreamDetailedFieldsRealmModel.this.mountain_biking_not_allowed = mountain_biking_not_allowed;
+                    }
+                });
+            } finally {
+                realm.close();
+            }
         } else {
             this.mountain_biking_not_allowed = mountain_biking_not_allowed;
 
@@ -759,13 +768,16 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
     public void setMountain_biking_allowed(boolean mountain_biking_allowed) {
         if (isManaged()) {
             Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    DreamDetailedFieldsRealmModel.this.mountain_biking_allowed = mountain_biking_allowed;
-                }
-            });
-            realm.close();
+            try {
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        DreamDetailedFieldsRealmModel.this.mountain_biking_allowed = mountain_biking_allowed;
+                    }
+                });
+            } finally {
+                realm.close();
+            }
         } else {
             this.mountain_biking_allowed = mountain_biking_allowed;
 
@@ -804,13 +816,16 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
     public void setHiking_not_allowed(boolean hiking_not_allowed) {
         if (isManaged()) {
             Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    DreamDetailedFieldsRealmModel.this.hiking_not_allowed = hiking_not_allowed;
-                }
-            });
-            realm.close();
+            try {
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        DreamDetailedFieldsRealmModel.this.hiking_not_allowed = hiking_not_allowed;
+                    }
+                });
+            } finally {
+                realm.close();
+            }
         } else {
             this.hiking_not_allowed = hiking_not_allowed;
 
@@ -824,13 +839,16 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
     public void setEquestrian_not_allowed(boolean equestrian_not_allowed) {
         if (isManaged()) {
             Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    DreamDetailedFieldsRealmModel.this.equestrian_not_allowed = equestrian_not_allowed;
-                }
-            });
-            realm.close();
+            try {
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        DreamDetailedFieldsRealmModel.this.equestrian_not_allowed = equestrian_not_allowed;
+                    }
+                });
+            } finally {
+                realm.close();
+            }
         } else {
             this.equestrian_not_allowed = equestrian_not_allowed;
         }
@@ -843,13 +861,16 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
     public void setGrowlers_filled(boolean growlers_filled) {
         if (isManaged()) {
             Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    DreamDetailedFieldsRealmModel.this.growlers_filled = growlers_filled;
-                }
-            });
-            realm.close();
+            try {
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        DreamDetailedFieldsRealmModel.this.growlers_filled = growlers_filled;
+                    }
+                });
+            } finally {
+                realm.close();
+            }
         } else {
             this.growlers_filled = growlers_filled;
 
@@ -863,13 +884,16 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
     public void setOlder_21(boolean older_21) {
         if (isManaged()) {
             Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    DreamDetailedFieldsRealmModel.this.older_21 = older_21;
-                }
-            });
-            realm.close();
+            try {
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        DreamDetailedFieldsRealmModel.this.older_21 = older_21;
+                    }
+                });
+            } finally {
+                realm.close();
+            }
         } else {
             this.older_21 = older_21;
         }
@@ -941,13 +965,16 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
     public void setSpecial_days(final RealmList<HourRealmObject> special_days) {
         if (isManaged()) {
             Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    DreamDetailedFieldsRealmModel.this.special_days = special_days;
-                }
-            });
-            realm.close();
+            try {
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        DreamDetailedFieldsRealmModel.this.special_days = special_days;
+                    }
+                });
+            } finally {
+                realm.close();
+            }
         } else {
             this.special_days = special_days;
         }
@@ -963,13 +990,16 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
     public void setDays_of_week(final RealmList<HourRealmObject> days_of_week) {
         if (isManaged()) {
             Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    DreamDetailedFieldsRealmModel.this.days_of_week = days_of_week;
-                }
-            });
-            realm.close();
+            try {
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        DreamDetailedFieldsRealmModel.this.days_of_week = days_of_week;
+                    }
+                });
+            } finally {
+                realm.close();
+            }
         } else {
             this.days_of_week = days_of_week;
         }
@@ -1054,13 +1084,16 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
     public void setWater(boolean water) {
         if (isManaged()) {
             Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    DreamDetailedFieldsRealmModel.this.water = water;
-                }
-            });
-            realm.close();
+            try {
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        DreamDetailedFieldsRealmModel.this.water = water;
+                    }
+                });
+            } finally {
+                realm.close();
+            }
         } else {
             this.water = water;
 
@@ -1074,13 +1107,16 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
     public void setRestrooms(boolean restrooms) {
         if (isManaged()) {
             Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    DreamDetailedFieldsRealmModel.this.restrooms = restrooms;
-                }
-            });
-            realm.close();
+            try {
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        DreamDetailedFieldsRealmModel.this.restrooms = restrooms;
+                    }
+                });
+            } finally {
+                realm.close();
+            }
         } else {
             this.restrooms = restrooms;
 
@@ -1254,13 +1290,16 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
     public void setRooftop_seating(boolean rooftop_seating) {
         if (isManaged()) {
             Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    DreamDetailedFieldsRealmModel.this.rooftop_seating = rooftop_seating;
-                }
-            });
-            realm.close();
+            try {
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        DreamDetailedFieldsRealmModel.this.rooftop_seating = rooftop_seating;
+                    }
+                });
+            } finally {
+                realm.close();
+            }
         } else {
             this.rooftop_seating = rooftop_seating;
 
@@ -1311,14 +1350,17 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
     public void setLocation_icons(final RealmList<RealmIntObject> location_icons) {
         if (isManaged()) {
             Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    DreamDetailedFieldsRealmModel.this.location_icons = location_icons;
-                    DreamDetailedFieldsRealmModel.this.locationIconObjects = null;
-                }
-            });
-            realm.close();
+            try {
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        DreamDetailedFieldsRealmModel.this.location_icons = location_icons;
+                        DreamDetailedFieldsRealmModel.this.locationIconObjects = null;
+                    }
+                });
+            } finally {
+                realm.close();
+            }
         } else {
             this.location_icons = location_icons;
             this.locationIconObjects = null;
@@ -1582,13 +1624,16 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
     public void setDelivery(boolean delivery) {
         if (isManaged()) {
             Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    DreamDetailedFieldsRealmModel.this.delivery = delivery;
-                }
-            });
-            realm.close();
+            try {
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        DreamDetailedFieldsRealmModel.this.delivery = delivery;
+                    }
+                });
+            } finally {
+                realm.close();
+            }
         } else {
             this.delivery = delivery;
         }
@@ -1680,13 +1725,16 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
     public void setHappy_hour(boolean happy_hour) {
         if (isManaged()) {
             Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    DreamDetailedFieldsRealmModel.this.happy_hour = happy_hour;
-                }
-            });
-            realm.close();
+            try {
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        DreamDetailedFieldsRealmModel.this.happy_hour = happy_hour;
+                    }
+                });
+            } finally {
+                realm.close();
+            }
         } else {
             this.happy_hour = happy_hour;
 
@@ -1877,6 +1925,7 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
         this.rooftop_seating = in.readByte() != 0;
         this.parking = in.readString();
         this.location_icons = new RealmList<>();
+        in.readTypedList(this.location_icons, RealmIntObject.CREATOR);
         // readParcelable needs a class loader that can find AlcoholRealmModel's CREATOR. A null
         // written comes back as null.
         this.alcohol = in.readParcelable(AlcoholRealmModel.class.getClassLoader());
@@ -1916,6 +1965,7 @@ public class DreamDetailedFieldsRealmModel extends RealmObject implements Parcel
         this.food_truck = in.readByte() != 0;
         this.food_served = in.readByte() != 0;
         this.iconsArray = new RealmList<>();
+        in.readTypedList(this.iconsArray, RealmIntObject.CREATOR);
         this.happy_hours = new RealmList<>();
         in.readList(this.happy_hours, DayOfWeekRealmObject.class.getClassLoader());
         this.elevation_gain = in.readString();

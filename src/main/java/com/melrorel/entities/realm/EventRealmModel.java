@@ -308,7 +308,7 @@ public class EventRealmModel extends RealmObject implements TranslateDescription
     }
 
     public void setTranslatedDesc(boolean translatedDesc) {
-       isTranslatedDesc = true;
+       isTranslatedDesc = translatedDesc;
     }
 
     public void setTranslatedDesc(String desc) {
@@ -625,9 +625,9 @@ public class EventRealmModel extends RealmObject implements TranslateDescription
         // Null unless getDestination_names ran before parcelling. The receiver then rebuilds it
         // from destination_names, which is parcelled too.
         dest.writeStringList(destinationNameObjects);
-        // Null unless getCoordinates_extra ran before parcelling. In that case the receiver ends
-        // up with an empty cached list instead of a lookup.
-        dest.writeList(coordinates_extraObjects);
+        // Resolved through getCoordinates_extra before parcelling, so the receiver gets the
+        // extra coordinates in its cached list.
+        dest.writeList(getCoordinates_extra());
         dest.writeInt(selectedLanguage == null ? -1 : selectedLanguage.ordinal());
         dest.writeByte((byte) (isTranslatedDesc ? 1 : 0));
         dest.writeString(translatedDesc);

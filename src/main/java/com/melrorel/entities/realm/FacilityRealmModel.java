@@ -607,8 +607,11 @@ public class FacilityRealmModel extends RealmObject implements FilterOption {
         in.readList(this.iconsUrlList, RealmStrObject.class.getClassLoader());
         this.description = in.readString();
         this.mMapsArrayIds = new RealmList();
+        in.readTypedList(this.mMapsArrayIds, RealmIntObject.CREATOR);
         this.mPinsArrayIds = new RealmList();
+        in.readTypedList(this.mPinsArrayIds, RealmIntObject.CREATOR);
         this.mGroupsArrayIds = new RealmList();
+        in.readTypedList(this.mGroupsArrayIds, RealmIntObject.CREATOR);
         this.mFlagNameArray = new RealmList<RealmStrObject>();
         in.readList(this.mFlagNameArray, RealmStrObject.class.getClassLoader());
         this.mapsArray = new ArrayList<MapDrawingsEntity>();
@@ -617,9 +620,9 @@ public class FacilityRealmModel extends RealmObject implements FilterOption {
         in.readList(this.pinsArray, PinsForDrawMap.class.getClassLoader());
         this.groupsArray = new ArrayList<MapGroup>();
         in.readList(this.groupsArray, MapGroup.class.getClassLoader());
-        this.mapsJsonArray = (JSONArray) in.readParcelable(JSONArray.class.getClassLoader());
-        this.pinsJsonArray = (JSONArray) in.readParcelable(JSONArray.class.getClassLoader());
-        this.groupsJsonArray = (JSONArray) in.readParcelable(JSONArray.class.getClassLoader());
+        this.mapsJsonArray = null;
+        this.pinsJsonArray = null;
+        this.groupsJsonArray = null;
     }
 
     public static final Parcelable.Creator<FacilityRealmModel> CREATOR = new Parcelable.Creator<FacilityRealmModel>() {

@@ -118,7 +118,7 @@ public class HelpfulInfoRealmModel extends RealmObject implements TranslateDescr
 
     @Override
     public void setTranslatedDesc(boolean isTranslatedDesc) {
-        this.isTranslatedDesc = true;
+        this.isTranslatedDesc = isTranslatedDesc;
     }
 
     @Override

@@ -131,7 +131,7 @@ public class LocationRealmModel extends RealmObject implements Parcelable {
             country = jsonObject.isNull("country") ? "" : jsonObject.optString("country");
             id = jsonObject.optInt("id");
             zipCode = jsonObject.isNull("zip_code") ? "" : jsonObject.optString("zip_code");
-            web_url = jsonObject.isNull("web url") ? "" : jsonObject.optString("web url");
+            web_url = !jsonObject.isNull("web_url") ? jsonObject.optString("web_url") : (jsonObject.isNull("web url") ? "" : jsonObject.optString("web url"));
             setNot_on_main_dream_map(jsonObject.optBoolean("not_on_main_dream_map"));
         }
         // A weather object that fails to parse is dropped silently and weather stays null.

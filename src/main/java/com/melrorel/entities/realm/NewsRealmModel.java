@@ -85,9 +85,13 @@ public class NewsRealmModel extends RealmObject implements Parcelable,TranslateD
         short_link = in.readString();
         dream = in.readParcelable(DreamEntity.class.getClassLoader());
         order = in.readInt();
-        blogObjects = new ArrayList<>();
-        // Only the resolved blog and dream lists travel in the parcel, not the Realm id lists.
-        in.readList(blogObjects, BlogRealmModel.class.getClassLoader());
+        // The blog travels as its id list (BlogRealmModel is not Parcelable); getBlog resolves
+        // it. The dreams travel as the resolved list.
+        ArrayList<RealmIntObject> blogIds = in.createTypedArrayList(RealmIntObject.CREATOR);
+        if (blogIds != null) {
+            blog = new RealmList<>();
+            blog.addAll(blogIds);
+        }
         dreamObjects = in.createTypedArrayList(DreamEntity.CREATOR);
         int tmpSelectedLanguage = in.readInt();
         // -1 marks a null language; any other value is an enum ordinal, so reordering
@@ -152,7 +156,7 @@ public class NewsRealmModel extends RealmObject implements Parcelable,TranslateD
         //dream entity
         dream = new DreamEntity(jsonObject.optJSONObject("dream"),context);
         //blog
-        if (jsonObject.has("blog_posts")){
+        if (!jsonObject.isNull("blog_posts")){
             JSONArray blog_posts = jsonObject.optJSONArray("blog_posts");
             blog = new RealmList<>();
             for (int i = 0; i < blog_posts.length() ; i++){
@@ -315,7 +319,7 @@ public class NewsRealmModel extends RealmObject implements Parcelable,TranslateD
     public boolean isTranslatedDesc() { return isTranslatedDesc; }
 
     @Override
-    public void setTranslatedDesc(boolean translatedDesc) { isTranslatedDesc = true; }
+    public void setTranslatedDesc(boolean translatedDesc) { isTranslatedDesc = translatedDesc; }
 
     @Override
     public void setTranslatedDesc(String desc) { this.translatedDesc = desc;}
@@ -391,7 +395,7 @@ public class NewsRealmModel extends RealmObject implements Parcelable,TranslateD
         parcel.writeString(short_link);
         parcel.writeParcelable(dream,i);
         parcel.writeInt(order);
-        parcel.writeList(blogObjects);
+        parcel.writeTypedList(blog);
         parcel.writeTypedList(dreamObjects);
         // -1 stands for a null language, matching the read side.
         parcel.writeInt(selectedLanguage == null ? -1 : selectedLanguage.ordinal());

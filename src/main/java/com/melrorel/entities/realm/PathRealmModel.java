@@ -76,7 +76,7 @@ public class PathRealmModel extends RealmObject {
 
     public ArrayList<PointRealmModel> getPoints() {
         // Returns a copy, so callers' changes do not touch the Realm list.
-        return new ArrayList<>(points);
+        return points == null ? new ArrayList<PointRealmModel>() : new ArrayList<>(points);
     }
 
     public long getId() {

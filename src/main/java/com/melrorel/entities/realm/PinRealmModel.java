@@ -307,7 +307,7 @@ public class PinRealmModel extends RealmObject implements ClusterItem, Updatable
         pinStatus = in.readInt();
         markerId = in.readString();
         number = in.readInt();
-        context = (Context) in.readParcelable(Context.class.getClassLoader());
+        context = MyApplication.getAppContext();
         imageByte = in.readParcelable(ImageByte.class.getClassLoader());
     }
 
@@ -319,7 +319,7 @@ public class PinRealmModel extends RealmObject implements ClusterItem, Updatable
         id = jsonObject.optInt("id");
         this.context = context;
         if (!jsonObject.isNull("icon")) {
-            iconUrl = jsonObject.optJSONObject("icon").optString("retinaUrl");
+            iconUrl = jsonObject.optJSONObject("icon").optString("retinaUrl", jsonObject.optJSONObject("icon").optString("url", null));
             if (iconUrl != null) {
                 downloadImage(iconUrl);
             }

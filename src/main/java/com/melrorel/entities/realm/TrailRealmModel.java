@@ -438,7 +438,7 @@ public class TrailRealmModel extends RealmObject implements TranslateDescription
 
     @Override
     public void setTranslatedDesc(boolean translatedDesc) {
-        isTranslatedDesc = true;
+        isTranslatedDesc = translatedDesc;
     }
 
     @Override

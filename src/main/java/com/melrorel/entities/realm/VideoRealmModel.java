@@ -80,6 +80,7 @@ public class VideoRealmModel extends RealmObject implements Parcelable {
                     this.arrTrail.add(new RealmIntObject(trail.getId()));
                 }
             } catch (Exception ex) {
+                Log.e("VideoRealmModelex", ex.toString());
             }
         }
 

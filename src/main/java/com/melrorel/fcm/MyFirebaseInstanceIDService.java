@@ -9,7 +9,7 @@ import com.melrorel.ws.WSAsync;
 import com.melrorel.ws.WSRegisterDevice;
 
 /**
- * Receives FCM token refreshes and registers the device with the server once, recording success in
+ * Receives FCM token refreshes and registers each new token with the server, recording success in
  * shared preferences.
  */
 public class MyFirebaseInstanceIDService extends FirebaseMessagingService implements WSRegisterDevice.WSRegisterDeviceInterface {
@@ -23,12 +23,13 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService implem
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
+        getSharedPreferences("tbPreferenceswashingtondcprod", Context.MODE_PRIVATE).edit().putBoolean("DEVICE_IS_REGISTERED", false).apply();
         sendRegistrationToServer(s);
     }
 
     /**
-     * Sends only while "DEVICE_IS_REGISTERED" is unset, so a token rotated after a successful
-     * registration is not sent again.
+     * Sends only while "DEVICE_IS_REGISTERED" is unset; onNewToken clears it so a rotated token
+     * is sent again.
      */
     private void sendRegistrationToServer(String refreshedToken) {
         SharedPreferences preferences = getSharedPreferences("tbPreferenceswashingtondcprod", Context.MODE_PRIVATE);
@@ -39,7 +40,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService implem
     }
 
     /**
-     * Called by WSRegisterDevice; setting the flag blocks every later registration attempt.
+     * Called by WSRegisterDevice; setting the flag blocks later registration attempts until the token rotates.
      */
     @Override
     public void wsRegisterDeviceInterface() {

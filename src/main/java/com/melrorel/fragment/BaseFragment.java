@@ -100,6 +100,9 @@ public abstract class BaseFragment extends Fragment implements FragmentInterface
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (bubble != null && bubble.isShowing()) {
+            bubble.dismiss();
+        }
         // Removes the extra navbar buttons and drops the reference when the fragment is destroyed.
         if (extrabuttonContainer instanceof ViewGroup) {
             ((ViewGroup) extrabuttonContainer).removeAllViews();
@@ -958,7 +961,7 @@ public abstract class BaseFragment extends Fragment implements FragmentInterface
                 Long lastHomeTime = tbPrefs.getLong(TBWeatherHomeKey, 0);
 
                 Calendar c = Calendar.getInstance();
-                c.clear(Calendar.HOUR_OF_DAY);
+                c.set(Calendar.HOUR_OF_DAY, 0);
                 c.clear(Calendar.AM_PM);
                 c.clear(Calendar.MINUTE);
                 c.clear(Calendar.SECOND);
@@ -977,7 +980,7 @@ public abstract class BaseFragment extends Fragment implements FragmentInterface
                 Long lastDreamTime = tbPrefs.getLong(TBWeatherDreamKey, 0);
 
                 Calendar c = Calendar.getInstance();
-                c.clear(Calendar.HOUR_OF_DAY);
+                c.set(Calendar.HOUR_OF_DAY, 0);
                 c.clear(Calendar.AM_PM);
                 c.clear(Calendar.MINUTE);
                 c.clear(Calendar.SECOND);
@@ -1440,7 +1443,7 @@ public abstract class BaseFragment extends Fragment implements FragmentInterface
                         FragmentHelper.showInternetDialog(getActivity(), Companions.getCompanion().getEvent_list_url()
                                 , getActivity().getString(R.string.event));
                     } else {
-                        if (Companions.getCompanion().isShow_calendar_event()) {
+                        if (Companions.getCompanion() != null && Companions.getCompanion().isShow_calendar_event()) {
                             addPage(new UpcomingCalendarEventsFragment());
                         } else {
                             addPage(new UpcomingEventsFragment());
@@ -1452,7 +1455,7 @@ public abstract class BaseFragment extends Fragment implements FragmentInterface
                 } else if (val.contains("ticketing")) {
                     // A non-empty home ticket url opens externally. Otherwise the in-app ticket
                     // list opens.
-                    if (Companions.getCompanion().getHome_ticket_url() != null && Companions.getCompanion().getHome_ticket_url().length() > 0) {
+                    if (Companions.getCompanion() != null && Companions.getCompanion().getHome_ticket_url() != null && Companions.getCompanion().getHome_ticket_url().length() > 0) {
                         FragmentHelper.showInternetDialog(getActivity(), Companions.getCompanion().getHome_ticket_url());
                     } else {
                         FragmentHelper.addPage(getContext(), new TicketsListFragment());

@@ -456,7 +456,7 @@ public class CategoryDreamsFragment extends FragmentWithGlobeIcon implements
         if (alRegion == null || alRegion.size() == 0)
             return;
 
-        Collections.sort(alRegion, (a1, a2) -> a1.getOrder() > a2.getOrder() ? 1 : -1);
+        Collections.sort(alRegion, (a1, a2) -> a1.getOrder() > a2.getOrder() ? 1 : (a1.getOrder() < a2.getOrder() ? -1 : 0));
         for (int i = 0; i < alRegion.size(); i++) {
             TextView tx = new TextView(getActivity());
             Drawable background = ContextCompat.getDrawable(getActivity(), R.drawable.tagbutton);

@@ -189,6 +189,8 @@ public class CurrentWeatherFragment extends BaseFragment implements WSCurrentWea
 
         if (getActivity() != null)
             getActivity().runOnUiThread(() -> {
+                if (getActivity() == null)
+                    return;
                 // A single result opens the forecast page through the activity, which must be
                 // MainActivity. Several results fill the list.
                 if (weatherArray.size() == 1) {

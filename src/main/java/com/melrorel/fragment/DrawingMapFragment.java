@@ -31,7 +31,8 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Shows one drawing map. It opens by map id, or by group id, where a level can be chosen. The map
- * is only drawn in setUpMap, which runs from the web service callbacks or from the group dialog.
+ * is only drawn in setUpMap, which runs from the web service callbacks, the group dialog, or on
+ * opening without a group.
  */
 public class DrawingMapFragment extends BaseFragment implements WSMapDrawings.WSMapDrawingsInterface,
         View.OnClickListener, WSDrawingMaps.DrawingMapsInterface {
@@ -129,6 +130,8 @@ public class DrawingMapFragment extends BaseFragment implements WSMapDrawings.WS
             if (groupId > -1) {
                 new WSAsync(FragmentHelper.getProgress(this), new WSDrawingMaps(getActivity(), groupId, this)).execute();
 
+            } else {
+                setUpMap();
             }
         } else {
             // With no arguments, groupId keeps its field default of 0. That is not -1, so the
@@ -197,7 +200,7 @@ public class DrawingMapFragment extends BaseFragment implements WSMapDrawings.WS
 
     /**
      * Rebuilds mapsGroupList from Realm on every call, so repeated calls do not pile up entries.
-     * Does nothing outside group mode.
+     * Outside group mode it draws the drawing given by map id, if there is one.
      */
     private void setUpMap() {
         getTitle(null);
@@ -259,6 +262,14 @@ public class DrawingMapFragment extends BaseFragment implements WSMapDrawings.WS
                 }
             }
 
+        } else if (mapEntity != null) {
+            ImageByte imageByte = RealmManager.getImageByteFromRealm(mapEntity.getImage());
+            if (imageByte != null) {
+                Bitmap bitmap = BitmapFactory.decodeByteArray(imageByte.getaByte(), 0, imageByte.getaByte().length);
+                mapView = view.findViewById(R.id.map);
+                mapView.init(getContext(), bitmap, mapEntity.getId(), inflater, this, false, mapEntity.getDreamId(),
+                        nearbyDreams, fromDream, !fromDream);
+            }
         }
     }
 

@@ -40,6 +40,7 @@ public class EventCountDownDetailFragment extends BaseFragment {
     private ResourceExtImageView topSmallImage;
     private TypefacedTextView dayTV, hTV, mTV;
     private long eventTime = 0;
+    private Timer timer;
     final long secondInMs = 1000;
     final long minutInMs = secondInMs * 60;
     final long hoursInMs = minutInMs * 60;
@@ -61,9 +62,15 @@ public class EventCountDownDetailFragment extends BaseFragment {
                 Realm realm = Realm.getDefaultInstance();
                 RealmQuery<HomeEntity> query = realm.where(HomeEntity.class).equalTo("code", code);
                 // The entity is copied out of Realm so it stays readable after the instance is
-                // closed on the next line; the copy must come before the close.
-                this.entity = realm.copyFromRealm(query.findFirst());
+                // closed below; the copy must come before the close.
+                HomeEntity found = query.findFirst();
+                if (found != null) {
+                    this.entity = realm.copyFromRealm(found);
+                }
                 realm.close();
+                if (this.entity == null) {
+                    return view;
+                }
             }
         }
 
@@ -122,8 +129,8 @@ public class EventCountDownDetailFragment extends BaseFragment {
 
     /**
      * Splits the remaining time into whole units, each taken from what the larger unit leaves. For
-     * example, 90,061,000 ms gives 1 day, 1 hour, 1 minute and 1 second. Because whole years are
-     * removed first, the day count stays below 365.
+     * example, 90,061,000 ms gives 1 day, 1 hour, 1 minute and 1 second. Whole years are added
+     * back to the day count as 365 days each, so the day count may exceed 365.
      */
     private void setTimer() {
         long diff = eventTime - System.currentTimeMillis();
@@ -132,6 +139,7 @@ public class EventCountDownDetailFragment extends BaseFragment {
         diff = diff - (years * yearInMs);
         long days = diff / daysInMs;
         diff = diff - (days * daysInMs);
+        days += years * 365;
         long hours = diff / hoursInMs;
         diff = diff - (hours * hoursInMs);
         long minutes = diff / minutInMs;
@@ -144,7 +152,10 @@ public class EventCountDownDetailFragment extends BaseFragment {
 
         // Each call schedules one run ten seconds later. That run calls setTimer again while the
         // event is still ahead, so the display keeps refreshing until the start time passes.
-        Timer timer = new Timer();
+        if (timer == null) {
+            timer = new Timer();
+        }
+        final Timer owner = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -154,7 +165,7 @@ public class EventCountDownDetailFragment extends BaseFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (eventTime > System.currentTimeMillis()) {
+                            if (timer == owner && eventTime > System.currentTimeMillis()) {
                                 setTimer();
                             }
                         }
@@ -162,6 +173,15 @@ public class EventCountDownDetailFragment extends BaseFragment {
                 }
             }
         }, secondInMs * 10);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -130,7 +130,7 @@ public class EventDetailFragment extends FragmentWithGlobeIcon implements WSEven
         // Otherwise back is left to the caller.
         if (content != null && content.findViewById(R.id.mapLayout).getVisibility() == View.VISIBLE) {
             content.findViewById(R.id.mapLayout).setVisibility(View.GONE);
-            if (OfflineUtils.isOffline(getContext())) {
+            if (!OfflineUtils.isOffline(getContext())) {
                 findExtraNavbarButton(R.id.globe_icon).setVisibility(View.VISIBLE);
             }
             if (share != null) {
@@ -311,7 +311,7 @@ public class EventDetailFragment extends FragmentWithGlobeIcon implements WSEven
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        share = (ImageView) findExtraNavbarButton(R.id.share);
+        share = (ImageView) findExtraNavbarButton(R.id.share_icon);
         globeIcon = (ImageView) findExtraNavbarButton(R.id.globe_icon);
         if (OfflineUtils.isOffline(getContext())) {
             globeIcon.setVisibility(View.GONE);
@@ -558,7 +558,7 @@ public class EventDetailFragment extends FragmentWithGlobeIcon implements WSEven
                     // The share button may not have been found before the map overlay was opened,
                     // so it is looked up again here.
                     if (share == null) {
-                        share = (ImageView) findExtraNavbarButton(R.id.share);
+                        share = (ImageView) findExtraNavbarButton(R.id.share_icon);
                     }
                     if (share != null) {
                         share.setVisibility(View.GONE);

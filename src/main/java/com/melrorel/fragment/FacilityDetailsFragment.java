@@ -154,9 +154,8 @@ public class FacilityDetailsFragment extends MapBaseFragment {
         }
         ((TextView)v.findViewById(R.id.name)).setText(entity.getName() != null ? entity.getName() : "" );
         LatLng l = null;
-        // A non-null latitude assumes a non-null, numeric longitude; a missing position is
-        // geocoded as 0,0.
-        if(entity.getLat() != null)
+        // Coordinates are assumed numeric; a missing latitude or longitude is geocoded as 0,0.
+        if(entity.getLat() != null && entity.getLon() != null)
             l = new LatLng(Double.parseDouble(entity.getLat()),Double.parseDouble(entity.getLon()));
         else
             l = new LatLng(0,0);
@@ -265,21 +264,23 @@ public class FacilityDetailsFragment extends MapBaseFragment {
         getMapView().setFacilitiesForMap(Collections.singletonList(entity), this,  false, false, false);
         // A zoom distance below 0 falls back to 0.25. Positioning runs before the coordinates may
         // be cleared below.
-        if (entity != null && entity.getFacility_zoom_distance() > -1) {
+        if (entity != null && entity.getLat() != null && entity.getLon() != null && entity.getFacility_zoom_distance() > -1) {
             setMapPosition(Double.parseDouble(entity.getLat()), Double.parseDouble(entity.getLon()), entity.getFacility_zoom_distance());
             getMapView().setMapZoom(Double.parseDouble(entity.getLat()), Double.parseDouble(entity.getLon()), entity.getFacility_zoom_distance());
-        } else if (entity != null) {
+        } else if (entity != null && entity.getLat() != null && entity.getLon() != null) {
             setMapPosition(Double.parseDouble(entity.getLat()), Double.parseDouble(entity.getLon()), 0.25);
             getMapView().setMapZoom(Double.parseDouble(entity.getLat()), Double.parseDouble(entity.getLon()),0.25);
         }
 
+        String ownLat = entity.getLat();
+        String ownLon = entity.getLon();
         clear();
         // Drop the facility's own position when it lies inside one of its building maps
         if(entity.getPinsArray() != null && entity.getPinsArray().size() > 0 && entity.getMapsArray() != null && entity.getMapsArray().size() > 0){
             for (int i = 0; i < entity.getMapsArray().size(); i++) {
                 if(entity.getLat() != null && entity.getLon() != null && entity.getMapsArray().get(i).getMapOverlayPoint().getBouds().contains(new LatLng(Double.parseDouble(entity.getLat()),Double.parseDouble(entity.getLon())))) {
-                    // This changes the entity object itself, so later reads of getLat/getLon in
-                    // this fragment, including the map button, see null.
+                    // This changes the entity object itself until the list below has been set;
+                    // the coordinates are put back right after.
                     entity.setLat(null);
                     entity.setLon(null);
                 }
@@ -288,6 +289,8 @@ public class FacilityDetailsFragment extends MapBaseFragment {
 
         // Runs after the clearing above, so the list gets the possibly nulled coordinates.
         setFacilitiesForList(Collections.singletonList(entity), false,false, true);
+        entity.setLat(ownLat);
+        entity.setLon(ownLon);
 
 
         // The overlay needs the show flag, a non-empty image key and bounds. The cached image

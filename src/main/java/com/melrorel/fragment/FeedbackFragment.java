@@ -387,7 +387,7 @@ public class FeedbackFragment extends BaseFragment implements WSFeedback.WSFeedb
     public void responseWSFeedback(final boolean b, final String text) {
         if(getActivity()!= null) {
             // The response may arrive off the UI thread. If the fragment is detached, it is
-            // dropped, and a false result shows nothing.
+            // dropped, and a false result shows the returned text (or a generic one) in an error dialog.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -417,6 +417,11 @@ public class FeedbackFragment extends BaseFragment implements WSFeedback.WSFeedb
                             }
                         }
 
+                    }
+                    else if (getActivity() != null) {
+                        new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
+                                .setTitleText("")
+                                .setContentText(text != null ? text : getActivity().getString(R.string.something_went_wrong)).show();
                     }
                 }
             });

@@ -472,23 +472,29 @@ public class FoodAndDrinksFragment extends FragmentWithGlobeIcon implements WSFo
                 if (offset > 0) {
                     itemCount = recommendedAdapter.add(dreams);
                     recommendedList.onLoadMoreComplete();
-                    setPinForMap(dreams, null, Companions.getCompanion().getMap_clustering().contains(6), true);
+                    setPinForMap(dreams, null, Companions.getCompanion() != null && Companions.getCompanion().getMap_clustering().contains(6), true);
                 } else {
                     itemCount = recommendedAdapter.refresh(dreams);
                     recommendedSwipe.setRefreshing(false);
                     clear();
-                    setPinForMap(dreams, null, Companions.getCompanion().getMap_clustering().contains(6), true);
+                    setPinForMap(dreams, null, Companions.getCompanion() != null && Companions.getCompanion().getMap_clustering().contains(6), true);
                 }
 
-                // More results stay enabled only when the count returned by the adapter equals the
-                // offset that was requested. A search response always disables them.
-                recommendedList.setMoreResult(itemCount == offset);
+                // More results stay enabled only when the count returned by the adapter is greater
+                // than the offset that was requested. A search response always disables them.
+                recommendedList.setMoreResult(itemCount > offset);
             });
         }
     }
 
     @Override
     public void responseWSFoodAndDrinksError() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
+                recommendedSwipe.setRefreshing(false);
+                recommendedList.onLoadMoreComplete();
+            });
+        }
     }
 
     /**

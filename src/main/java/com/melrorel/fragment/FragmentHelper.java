@@ -66,8 +66,10 @@ public class FragmentHelper {
             fromFragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((MainActivity) fromFragment.getActivity()).hideKeyBoard();
-                    ((MainActivity) fromFragment.getActivity()).addPage(fragment);
+                    Activity activity = fromFragment.getActivity();
+                    if (!(activity instanceof MainActivity)) return;
+                    ((MainActivity) activity).hideKeyBoard();
+                    ((MainActivity) activity).addPage(fragment);
                 }
             });
         }
@@ -547,7 +549,11 @@ public class FragmentHelper {
                     if (progress != null) {
                         progress.setVisibility(View.GONE);
                     }
-                    share(Uri.fromFile(com.melrorel.utils.IO.getFile(fromFragment.getActivity(), media.getLocalPath())), shareTitle, shareWhen, shareWhere, shareText, fromFragment);
+                    Context context = fromFragment.getActivity();
+                    if (context == null) return;
+                    share(FileProvider.getUriForFile(context,
+                            "com.melrorel.washingtondc.provider",
+                            com.melrorel.utils.IO.getFile(context, media.getLocalPath())), shareTitle, shareWhen, shareWhere, shareText, fromFragment);
                 }
             });
         } else {

@@ -95,11 +95,13 @@ public abstract class FragmentWithGlobeIcon extends MapBaseFragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Without an explicit position, fit the map to the pins once it is shown
-                if ((lat == 0 || lon == 0 || zoom == 0)
-                        && markers != null)
-                    if (markers.size() > 0) {
+                if (lat == 0 || lon == 0 || zoom == 0) {
+                    if (markers != null && markers.size() > 0) {
                         MapHelper.centerMap(markers, FragmentWithGlobeIcon.this);
                     }
+                } else {
+                    setMapZoom(lat, lon, (float) zoom);
+                }
             }
             @Override
             public void onAnimationRepeat(Animation animation) {

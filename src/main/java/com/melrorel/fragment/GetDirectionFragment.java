@@ -477,7 +477,7 @@ public class GetDirectionFragment extends BaseFragment {
 
         @Override
         public void setTranslatedDesc(boolean translatedDesc) {
-            isTranslatedDesc = true;
+            isTranslatedDesc = translatedDesc;
         }
 
         @Override

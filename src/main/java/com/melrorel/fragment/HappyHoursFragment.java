@@ -96,7 +96,8 @@ public class HappyHoursFragment extends BaseFragment implements WSHappyHours.Hap
     }
 
     /**
-     * Clearing the listener lets createContentView register a new one when the view is rebuilt.
+     * Clearing the listener lets a new one be registered when the fragment resumes or the view is
+     * rebuilt.
      */
     @Override
     public void onPause() {
@@ -105,6 +106,12 @@ public class HappyHoursFragment extends BaseFragment implements WSHappyHours.Hap
             unregisterPageListener();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        registerPanelListener();
     }
 
     @Override
@@ -215,7 +222,12 @@ public class HappyHoursFragment extends BaseFragment implements WSHappyHours.Hap
         if (firstActiveItemIndex >= 0) {
             list.scrollToPosition(firstActiveItemIndex);
         }
-        // Registered once per view; onPause clears it.
+        // Registered once per view; onPause clears it and onResume registers it again.
+        registerPanelListener();
+        return view;
+    }
+
+    private void registerPanelListener() {
         if (listener == null) {
             listener = new SlidingLayout.OnPanelStateListener() {
                 @Override
@@ -232,7 +244,6 @@ public class HappyHoursFragment extends BaseFragment implements WSHappyHours.Hap
             };
             registerPageListener(listener);
         }
-        return view;
     }
 
     @Override
@@ -358,8 +369,8 @@ public class HappyHoursFragment extends BaseFragment implements WSHappyHours.Hap
             }
             for (int j = 0; j < happyHourEntity.getDays_of_week().size(); j++) {
                 DayOfWeekRealmObject day = (DayOfWeekRealmObject) happyHourEntity.getDays_of_week().get(j);
-                // In only-active mode a row needs three matches: its day is today, its day is the
-                // selected day, and the current time falls in its window.
+                // In only-active mode a row needs two matches: its day is today, and the current
+                // time falls in its window.
                 if (showOnlyActive) {
                     int d = dayToNumber(day.getDay());
                     Calendar calendar = Calendar.getInstance();
@@ -367,14 +378,13 @@ public class HappyHoursFragment extends BaseFragment implements WSHappyHours.Hap
                     // milliseconds elapsed since midnight
                     long start = (calendar.get(Calendar.HOUR_OF_DAY) * 60 * 60 + calendar.get(Calendar.MINUTE) * 60) * 1000;
                     // output.size() is the index this row gets if it is added.
-                    HappyHoursAdapter.HappyHourListItem fh = new HappyHoursAdapter.HappyHourListItem(happyHourEntity.getId(), day.getStart_time(), day.getEnd_time(), day.getHappy_hour_text(), happyHourEntity.getShort_name(), happyHourEntity.getFeature(), happyHourEntity.getFeature(), happyHourEntity.isLimited_features(), day.getDay(), output.size(), happyHourEntity.isSponsored(), happyHourEntity.getDistance(), showHappy10);
+                    HappyHoursAdapter.HappyHourListItem fh = new HappyHoursAdapter.HappyHourListItem(happyHourEntity.getId(), day.getStart_time(), day.getEnd_time(), day.getHappy_hour_text(), happyHourEntity.getShort_name(), happyHourEntity.getFeature(), happyHourEntity.getThumb(), happyHourEntity.isLimited_features(), day.getDay(), output.size(), happyHourEntity.isSponsored(), happyHourEntity.getDistance(), showHappy10);
                     // A window is current when start < now < end, or when it wraps past midnight
                     // (start > end) and now is after start, all in milliseconds since midnight.
                     // Example: 22:00 to 02:00 is start 79,200,000 and end 7,200,000. At 23:00 now
                     // is 82,800,000, so it matches. At 01:00 (3,600,000) it does not.
                     if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == d
-                            && ((fh.getStart_time() < start && start < fh.getEnd_time()) || (fh.getStart_time() > fh.getEnd_time() && fh.getStart_time() < start))
-                            && fh.getDay().toLowerCase().equals(dayString.toLowerCase())) {
+                            && ((fh.getStart_time() < start && start < fh.getEnd_time()) || (fh.getStart_time() > fh.getEnd_time() && fh.getStart_time() < start))) {
                         output.add(fh);
                     }
 
@@ -505,7 +515,7 @@ public class HappyHoursFragment extends BaseFragment implements WSHappyHours.Hap
         // item and the companion enable it.
         if (item != null && !blockClick) {
             DreamEntity de = item.getDreamFromItem();
-            if (de.isLimitedFeatures() && Companions.getCompanion().isEnable_limited_feature())
+            if (de.isLimitedFeatures() && Companions.getCompanion() != null && Companions.getCompanion().isEnable_limited_feature())
                 FragmentHelper.addPage(this, LimitedFeaturesDreamPageFragment.newInstance(de.getId()));
             else
                 FragmentHelper.addPage(this, NewDreamFragment.newInstance(de.getId()));

@@ -52,7 +52,7 @@ public class LatestArticlesFragment extends BaseFragment implements View.OnClick
         view.findViewById(R.id.search_card_view).setBackground(getNavbarBeam());
         else view.findViewById(R.id.search_card_view).setBackgroundColor(getFirstColor());
         // A pull-to-refresh reload runs without the progress view. The swipe spinner is stopped in
-        // the success callback.
+        // the success and error callbacks.
         swipe.setOnRefreshListener(() -> new WSAsync(new WSLatestArticle(getActivity(), LatestArticlesFragment.this)).execute());
         searchView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,7 +105,8 @@ public class LatestArticlesFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void responseWSLatestArticleError() {
-
+        if(getActivity()!=null)
+            getActivity().runOnUiThread(() -> swipe.setRefreshing(false));
     }
 
     @Override

@@ -275,7 +275,7 @@ public class LimitedFeaturesDreamPageFragment extends BaseFragment implements WS
      */
     private void prepareView(){
         if(dreamDetails!=null){
-            if (name != null && dreamDetails.getPartial_short_name() != null) name.setText(dreamEntity.getPartial_short_name());
+            if (name != null && dreamDetails.getPartial_short_name() != null) name.setText(dreamDetails.getPartial_short_name());
 
             if (photo != null && dreamDetails.getThumb() != null) {
                 photo.setDefaultImage(0,R.drawable.noimage160);
@@ -378,7 +378,7 @@ public class LimitedFeaturesDreamPageFragment extends BaseFragment implements WS
                                         wsWSRemoveFromList.execute();
                                     }
                                 }).show();
-                    } else {
+                    } else if (dreamDetails != null) {
                         // This WSAsync is built without a progress view, so the progress is shown
                         // here first.
                         FragmentHelper.getProgressVisible(this);
@@ -406,7 +406,7 @@ public class LimitedFeaturesDreamPageFragment extends BaseFragment implements WS
                                         wsWSRemoveFromList.execute();
                                     }
                                 }).show();
-                    } else {
+                    } else if (dreamDetails != null) {
                         FragmentHelper.getProgressVisible(this);
                         WSAsync asyncRequest = new WSAsync(new WSAutoAddToList(getActivity(), dreamDetails.getId(), TBSession.getInstance(getActivity()).getSessionId(), this, "dream.details.screen"));
                         asyncRequest.execute();

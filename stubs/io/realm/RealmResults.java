@@ -53,6 +53,11 @@ public class RealmResults<E> extends AbstractList<E> {
         return new RealmResults<>(realm, query.copy().sort(fieldName, sortOrder));
     }
 
+    // Valid while the Realm it came from is open.
+    public boolean isValid() {
+        return !realm.isClosed();
+    }
+
     public boolean deleteAllFromRealm() {
         List<E> snapshot = new ArrayList<>(rows());
         for (E row : snapshot) {

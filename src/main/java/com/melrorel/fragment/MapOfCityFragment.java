@@ -90,6 +90,10 @@ public class MapOfCityFragment extends MapBaseFragment implements
     private MapOfCityAdapter adapter;
     private ArrayList<MapDrawingsEntity> mMapArray;
     private ArrayList<PinsForDrawMap> mPinsArray;
+    private ArrayList<MapDrawingsEntity> dreamMapArray;
+    private ArrayList<PinsForDrawMap> dreamPinsArray;
+    private ArrayList<MapDrawingsEntity> facilityMapArray;
+    private ArrayList<PinsForDrawMap> facilityPinsArray;
     private ArrayList<MapGroup> groupsArray;
     private ListView catList;
     private CatListAdapter catListAdapter;
@@ -153,8 +157,10 @@ public class MapOfCityFragment extends MapBaseFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        if (rm != null)
+        if (rm != null) {
             rm.close();
+            rm = null;
+        }
     }
 
     @Override
@@ -486,15 +492,16 @@ public class MapOfCityFragment extends MapBaseFragment implements
         if (getView() != null) {
             getView().post(() -> {
                 ArrayList<DreamEntity> pinsForNearbyDreams = RealmManager.getDreamItems(mNearbyDreams);
-                responseWSMapOfCity(pinsForNearbyDreams);
+                updateListAndMap(pinsForNearbyDreams);
             });
         }
     }
 
     /**
-     * Loads the dream ids stored for the current companion, draws them once from detached copies,
-     * and then keeps a live query so later Realm writes redraw the list and the map. The items ==
-     * null check makes sure the change listener is registered only once for each Realm query.
+     * Loads the dream ids stored for the current companion, draws them from detached copies on
+     * every call, and keeps a live query so later Realm writes redraw the list and the map. A
+     * still valid live query is kept, so the change listener is registered only once for each
+     * Realm instance.
      */
     private void createOnChangeListener() {
         //wzięte id snów
@@ -505,9 +512,10 @@ public class MapOfCityFragment extends MapBaseFragment implements
             Log.e("mapofcity", "createOn Change " + e.toString());
         }
 
-        if (items == null && ids != null && ids.getIdList() != null && ids.getIdList().size() > 0) {
+        if (ids != null && ids.getIdList() != null && ids.getIdList().size() > 0) {
             ArrayList<DreamEntity> arrayListDream = RealmManager.getDreamItems(ids.getIdList());
             updateListAndMap(arrayListDream);
+            if (items != null && items.isValid()) return;
             Integer[] integer = new Integer[ids.getIdList().size()];
             for (int i = 0; i < ids.getIdList().size(); i++) {
                 integer[i] = ((RealmIntObject) ids.getIdList().get(i)).getObInt();
@@ -547,19 +555,25 @@ public class MapOfCityFragment extends MapBaseFragment implements
         for (Object obj : items)
             tempDreamArray.add((DreamEntity) obj);
 
-        // Drawing and pin lists from the dreams are appended to what is already held.
-        // drawingMapsRsult is the only place that replaces them.
+        // Drawings and pins added by the previous call are taken out before this call's dreams
+        // are appended. drawingMapsRsult is the only place that replaces the lists.
         if (mMapArray == null) mMapArray = new ArrayList<>();
         if (mPinsArray == null) mPinsArray = new ArrayList<>();
+        if (dreamMapArray != null) mMapArray.removeAll(dreamMapArray);
+        if (dreamPinsArray != null) mPinsArray.removeAll(dreamPinsArray);
+        dreamMapArray = new ArrayList<>();
+        dreamPinsArray = new ArrayList<>();
 
         for (int n = 0; n < drea.size(); n++) {
             if (drea.get(n).getMapsArray() != null && drea.get(n).getMapsArray().size() > 0) {
-                mMapArray.addAll(drea.get(n).getMapsArray());
+                dreamMapArray.addAll(drea.get(n).getMapsArray());
             }
             if (drea.get(n).getPinsArray() != null && drea.get(n).getPinsArray().size() > 0) {
-                mPinsArray.addAll(drea.get(n).getPinsArray());
+                dreamPinsArray.addAll(drea.get(n).getPinsArray());
             }
         }
+        mMapArray.addAll(dreamMapArray);
+        mPinsArray.addAll(dreamPinsArray);
 
         if (mPinsArray != null && mPinsArray.size() > 0 && mMapArray != null && mMapArray.size() > 0) {
             for (int n = 0; n < mMapArray.size(); n++) {
@@ -653,7 +667,7 @@ public class MapOfCityFragment extends MapBaseFragment implements
     public void responseWSFacilities(final ArrayList<FacilityRealmModel> facilities) {
         if (originalFacilitiesArray == null)
             originalFacilitiesArray = new ArrayList<>();
-        originalFacilitiesArray = facilities;
+        originalFacilitiesArray = facilities != null ? new ArrayList<>(facilities) : null;
 
         if (getActivity() != null)
             getActivity().runOnUiThread(() -> {
@@ -693,14 +707,22 @@ public class MapOfCityFragment extends MapBaseFragment implements
 
                     if (mMapArray == null) mMapArray = new ArrayList<>();
 
+                    // Drawings and pins added by the previous facilities reply are taken out first.
+                    if (facilityMapArray != null) mMapArray.removeAll(facilityMapArray);
+                    if (facilityPinsArray != null) mPinsArray.removeAll(facilityPinsArray);
+                    facilityMapArray = new ArrayList<>();
+                    facilityPinsArray = new ArrayList<>();
+
                     for (int n = 0; n < facilities.size(); n++) {
                         if (facilities.get(n).getMapsArray() != null && facilities.get(n).getMapsArray().size() > 0) {
-                            mMapArray.addAll(facilities.get(n).getMapsArray());
+                            facilityMapArray.addAll(facilities.get(n).getMapsArray());
                         }
                         if (facilities.get(n).getPinsArray() != null && facilities.get(n).getPinsArray().size() > 0) {
-                            mPinsArray.addAll(facilities.get(n).getPinsArray());
+                            facilityPinsArray.addAll(facilities.get(n).getPinsArray());
                         }
                     }
+                    mMapArray.addAll(facilityMapArray);
+                    mPinsArray.addAll(facilityPinsArray);
                     if (mPinsArray != null && mPinsArray.size() > 0 && mMapArray != null && mMapArray.size() > 0) {
                         for (int n = 0; n < mMapArray.size(); n++) {
                             for (int l = 0; l < facilities.size(); l++) {
@@ -832,16 +854,20 @@ public class MapOfCityFragment extends MapBaseFragment implements
                 if (originalFacilitiesArray != null) {
                     setOverlayOnMap(originalFacilitiesArray);
                     List<Object> items = new ArrayList<>();
-                    items.addAll(originalFacilitiesArray);
+                    ArrayList<FacilityRealmModel> shown = new ArrayList<>();
+                    for (FacilityRealmModel f : originalFacilitiesArray)
+                        if (f.isFacility_show_icon_on_main_map()) shown.add(f);
+                    items.addAll(shown);
                     if (adapter != null)
                         adapter.addData(items);
-                    setFacilitiesForMap(originalFacilitiesArray, Companions.getCompanion().isMapClusteringForId(1), true, true);
+                    setFacilitiesForMap(shown, Companions.getCompanion().isMapClusteringForId(1), true, true);
                 }
             });
     }
 
     @Override
     public void responseWSCategoryDreamsError() {
+        block = false;
     }
 
     /**
@@ -882,17 +908,12 @@ public class MapOfCityFragment extends MapBaseFragment implements
         }
 
         /**
-         * Appends to both lists rather than replacing them, so every call adds its categories
-         * again.
+         * Replaces both lists with separate copies of the given categories.
          */
         public void refresh(ArrayList<CategoryRealmModel> array) {
-            if (oryginalCatList == null)
-                oryginalCatList = new ArrayList<>();
-            oryginalCatList.addAll(array);
+            oryginalCatList = new ArrayList<>(array);
 
-            if (filteredCatList == null)
-                filteredCatList = new ArrayList<>();
-            filteredCatList.addAll(array);
+            filteredCatList = new ArrayList<>(array);
             this.notifyDataSetChanged();
         }
 

@@ -203,14 +203,17 @@ public class MasterAppManager extends BaseFragment implements WSCompanionApps.ws
     }
 
     /**
-     * Returns one category per group id, in first-seen order. The list must be non-empty because
-     * element 0 is read directly. Apps with no category entity are skipped. Counts are written
+     * Returns one category per group id, in first-seen order. An empty list gives an empty result;
+     * otherwise element 0 is read directly. Apps with no category entity are skipped. Counts are written
      * onto the category entities themselves through setCount.
      */
     private ArrayList<TBAppsCategoryEntity> preperCategoryListForAdapter(ArrayList<TBAppEntity> arrayList) {
         this.arrayList = new ArrayList<>();
         this.arrayList = arrayList;
         ArrayList<TBAppsCategoryEntity> categoryList = new ArrayList<>();
+        if(arrayList.isEmpty()) {
+            return categoryList;
+        }
         categoryList.add(arrayList.get(0).getCategoryEntity());
 
         for(int i = 0 ; i < arrayList.size() ;i++){

@@ -95,7 +95,16 @@ public class MostPopularFragment extends FragmentWithGlobeIcon implements WSMost
             wantSize = 15;
         }
         new WSAsync(FragmentHelper.getProgress(this), new WSMostPopular(getActivity(), 0, wantSize, this, sortMetod)).execute();
-        wantCount = 15;
+        wantCount = wantSize;
+    }
+
+    private Drawable tintedTagButton() {
+        Drawable d = ContextCompat.getDrawable(getActivity(), R.drawable.tagbutton);
+        if (d != null) {
+            d = d.mutate();
+            d.setColorFilter(getFirstColor(), PorterDuff.Mode.SRC_ATOP);
+        }
+        return d;
     }
 
     @Override
@@ -123,8 +132,8 @@ public class MostPopularFragment extends FragmentWithGlobeIcon implements WSMost
             }
             fl.findViewById(R.id.single_line_at_top).setBackgroundColor(getFirstColor());
             fl.findViewById(R.id.sort_by_most_popular).setBackground(d);
-            fl.findViewById(R.id.sort_by_name_az).setBackground(d);
-            fl.findViewById(R.id.sort_by_name_za).setBackground(d);
+            fl.findViewById(R.id.sort_by_name_az).setBackground(tintedTagButton());
+            fl.findViewById(R.id.sort_by_name_za).setBackground(tintedTagButton());
 
             if (getContext() != null) {
                 ((TextView)fl.findViewById(R.id.sort_by_most_popular)).setTextColor(ContextCompat.getColor(getContext(), R.color.white));
@@ -320,7 +329,17 @@ public class MostPopularFragment extends FragmentWithGlobeIcon implements WSMost
     }
 
     @Override
-    public void responseWSMostPopularError() {}
+    public void responseWSMostPopularError() {
+        if (getActivity() != null)
+            getActivity().runOnUiThread(() -> {
+                if (list != null && adapter != null) {
+                    itemCount = adapter.getCount();
+                    wantCount = itemCount;
+                    swipe.setRefreshing(false);
+                    list.onLoadMoreComplete();
+                }
+            });
+    }
 
     @Override
     public void autoCheckOffResponse(boolean success, String strMsg, boolean isAddToBucket, DreamEntity dream) {

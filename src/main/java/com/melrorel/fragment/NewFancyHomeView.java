@@ -57,9 +57,7 @@ import com.melrorel.ws.WSPackages;
 
 import io.realm.Realm;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class NewFancyHomeView extends BaseFragment implements View.OnClickListener, WSCompanionApps.wsCompanionApps, WSMostPopular.WSMostPopularRespones, WSNews.WSNewsRespones, WSPackages.WSPackagesRespones, CompanionSwitchView.changeHomePage, MainActivity.locationInterface, WSMyList.WSMyListResponse {
@@ -170,9 +168,11 @@ public class NewFancyHomeView extends BaseFragment implements View.OnClickListen
         searchView.setOnClickListener(this);
         blue = view.findViewById(R.id.blueview);
         image = (AppCompatImageView) view.findViewById(com.facebook.R.id.image);
-        // The section list is kept across view recreation, so it is created only once.
+        // The section list object is kept across view recreation, and its sections are rebuilt
+        // each time.
         if (homeConteinerEntities == null)
             homeConteinerEntities = new ArrayList<>();
+        homeConteinerEntities.clear();
 
         // This must run before the sections are built, because the type 3 title reads "Nearby
         // Deals" or "Deals" from this flag.
@@ -188,14 +188,13 @@ public class NewFancyHomeView extends BaseFragment implements View.OnClickListen
             }
         }
 
-        // Cached sections are reused based on the hour part of the cache age
+        // Cached sections are reused based on the cache age in whole hours
         HomeSaveConfigEntity homeSaveConfigEntity = RealmManager.getHomeConfig();
-        // The cache age is the time since the home config was last stamped. It is turned into a
-        // Date and only its two-digit "HH" field is read, and that hour feeds the `< 24` checks
-        // below that decide whether each cached section is reused.
+        // The cache age is the time since the home config was last stamped. It is converted to
+        // whole hours, and that count feeds the `< 24` checks below that decide whether each
+        // cached section is reused.
         long diff = System.currentTimeMillis() - homeSaveConfigEntity.getData();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH");
-        String day = simpleDateFormat.format(new Date(diff));
+        String day = String.valueOf(diff / (60L * 60L * 1000L));
         // The Nearby Apps section (type 4) is added first and only when GPS was reported
         // available. wsCompanionAppsResponse prepends it later if it is still missing.
         if (nearbyDeals) {
@@ -498,6 +497,7 @@ public class NewFancyHomeView extends BaseFragment implements View.OnClickListen
                         if (homeConteinerEntities.get(i).getType() == 4) {
                             ArrayList arrayList = new ArrayList(list);
                             homeConteinerEntities.get(i).setList(arrayList);
+                            homeConteinerEntities.get(i).setShowProgress(false);
                             recyclerAdapter.refresh(homeConteinerEntities);
                             notFound = true;
                         }

@@ -70,27 +70,28 @@ public class NewSearchFragment extends BaseFragment  implements WSSearch.WSSearc
         homeRecycler.setLayoutManager(layoutManager);
         homeRecycler.setAdapter(recyclerAdapter);
         // Section types: 1 dreams, 2 news, 3 deals, 5 events
+        boolean firstView = homeConteinerEntities == null;
         if (homeConteinerEntities == null) {
             homeConteinerEntities = new ArrayList<>();
         }
-        homeConteinerEntities.add(new HomeConteinerEntity(1, "Dreams", null, false));
+        if (firstView) homeConteinerEntities.add(new HomeConteinerEntity(1, "Dreams", null, false));
 
         recyclerAdapter.refresh(homeConteinerEntities);
         if (homeConteinerEntities == null) {
             homeConteinerEntities = new ArrayList<>();
         }
-        homeConteinerEntities.add(new HomeConteinerEntity(2, "News", null, false));
+        if (firstView) homeConteinerEntities.add(new HomeConteinerEntity(2, "News", null, false));
 
         recyclerAdapter.refresh(homeConteinerEntities);
         if (homeConteinerEntities == null) {
             homeConteinerEntities = new ArrayList<>();
         }
-        homeConteinerEntities.add(new HomeConteinerEntity(3, "Deals", null, false));
+        if (firstView) homeConteinerEntities.add(new HomeConteinerEntity(3, "Deals", null, false));
         recyclerAdapter.refresh(homeConteinerEntities);
         if (homeConteinerEntities == null) {
             homeConteinerEntities = new ArrayList<>();
         }
-        homeConteinerEntities.add(new HomeConteinerEntity(5, "Events", null, false));
+        if (firstView) homeConteinerEntities.add(new HomeConteinerEntity(5, "Events", null, false));
         recyclerAdapter.refresh(homeConteinerEntities);
         searchView = view.findViewById(R.id.search);
         searchView.setOnClickListener(new View.OnClickListener() {
@@ -200,7 +201,7 @@ public class NewSearchFragment extends BaseFragment  implements WSSearch.WSSearc
 
     @Override
     public void responseWSSearchError() {
-
+        responseWSSearch(null);
     }
 
     @Override
@@ -240,7 +241,7 @@ public class NewSearchFragment extends BaseFragment  implements WSSearch.WSSearc
 
     @Override
     public void responseWSNewsError() {
-
+        responseWSNews(null, false);
     }
 
     @Override
@@ -279,7 +280,7 @@ public class NewSearchFragment extends BaseFragment  implements WSSearch.WSSearc
 
     @Override
     public void responseWSPackagesError() {
-
+        responseWSSearchPackages(null);
     }
 
     @Override
@@ -318,7 +319,7 @@ public class NewSearchFragment extends BaseFragment  implements WSSearch.WSSearc
 
     @Override
     public void upcomingEventsError(String error) {
-
+        upcomingEventsResponse(null, false);
     }
 
     @Override

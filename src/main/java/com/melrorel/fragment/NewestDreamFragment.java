@@ -120,7 +120,17 @@ public class NewestDreamFragment extends FragmentWithGlobeIcon implements  WSNew
 
     @Override
     public void responseWSNewestDreamsError() {
-
+        Needle.onMainThread().execute(new Runnable() {
+            @Override
+            public void run() {
+                swipe.setRefreshing(false);
+                if (getActivity() != null) {
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
+                            .setContentText("Sorry... Something went wrong... Please try again later...")
+                            .setTitleText("").show();
+                }
+            }
+        });
     }
 
     protected void removeDreamFromList(DreamEntity dreamEntity){
@@ -340,7 +350,7 @@ public class NewestDreamFragment extends FragmentWithGlobeIcon implements  WSNew
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // clear() runs whether the request succeeded or failed.
+                    // clear() runs whether the request succeeded or failed, and the pins are set again from the rows.
                     clear();
                     if (result) {
 
@@ -361,6 +371,8 @@ public class NewestDreamFragment extends FragmentWithGlobeIcon implements  WSNew
                                 .setContentText(error == null ? "Sorry... Something went wrong... Please try again later..." : error)
                                 .setTitleText("").show();
                     }
+                    // Set after the rows' status change so the pins show the new status.
+                    setPinForMap(adapter.getTab(), null, Companions.getCompanion().getMap_clustering().contains(Integer.valueOf(3)),true);
                 }
             });
         }

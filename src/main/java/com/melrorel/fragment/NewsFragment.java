@@ -372,7 +372,10 @@ public class NewsFragment extends BaseFragment implements WSNewsDetails.WSNewsDe
         } else {
             switch (v.getId()) {
                 case R.id.share_icon:
-                    FragmentHelper.share(entity.getPhotoUrl(), entity.getName(), entity.getDescription(), this, getActivity());
+                    NewsRealmModel shareItem = (entity != null) ? entity : detail;
+                    if (shareItem != null) {
+                        FragmentHelper.share(shareItem.getPhotoUrl(), shareItem.getName(), shareItem.getDescription(), this, getActivity());
+                    }
                     break;
                 case R.id.addcomm:
                     // The box collapses and the text clears right away. None of this waits for the

@@ -351,26 +351,27 @@ public class OfflineManagerFragment extends MapBaseFragment implements CompoundB
         if (OfflineUtils.hasOfflineData(getContext())) {
             ArrayList<LocationRealmModel> locations = RealmManager.getAllLocation();
             if(locations!=null&&locations.size()>0) {
+                int included = 0;
                 for (int i = 0; i < locations.size(); i++) {
-                    // Only locations with both coordinates above zero are added to the bounds.
-                    if(locations.get(i)!=null&&locations.get(i).getLat() > 0 && locations.get(i).getLon() > 0) {
+                    // Locations with a zero coordinate are treated as unset and left out of the bounds. Bounds need two points.
+                    if(locations.get(i)!=null&&locations.get(i).getLat() != 0 && locations.get(i).getLon() != 0) {
                         boundsBuilder.include(new LatLng(locations.get(i).getLat(), locations.get(i).getLon()));
+                        included++;
                     }
                 }
-                return boundsBuilder.build();
-            }else{
-                return boundsBuilder.build();
+                if (included > 1) {
+                    return boundsBuilder.build();
+                }
             }
-        } else {
-            // Without offline data, the box is centred on the main companion, or on the configured
-            // default when none is set. Zoom distance is scaled by 1000 m per unit.
-            CompanionDetailRealm detail = RealmManager.getCompanionDetail(BaseActivity.mainCompanion!=null&&BaseActivity.mainCompanion.length()>0 ? BaseActivity.mainCompanion : Config.wsCompanion);
-            return boundsWithCenterAndLatLngDistance(
-                    new com.google.android.gms.maps.model.LatLng(detail.getLat(), detail.getLon()),
-                    (float)(detail.getZoom_distance() * 1000.0),
-                    (float)(detail.getZoom_distance() * 1000.0)
-            );
         }
+        // Without offline data or usable locations, the box is centred on the main companion, or
+        // on the configured default when none is set. Zoom distance is scaled by 1000 m per unit.
+        CompanionDetailRealm detail = RealmManager.getCompanionDetail(BaseActivity.mainCompanion!=null&&BaseActivity.mainCompanion.length()>0 ? BaseActivity.mainCompanion : Config.wsCompanion);
+        return boundsWithCenterAndLatLngDistance(
+                new com.google.android.gms.maps.model.LatLng(detail.getLat(), detail.getLon()),
+                (float)(detail.getZoom_distance() * 1000.0),
+                (float)(detail.getZoom_distance() * 1000.0)
+        );
     }
 
     public static LatLngBounds boundsWithCenterAndLatLngDistance(

@@ -143,6 +143,7 @@ public class OfflineMapFragment extends Fragment implements OnMapReadyCallback {
 
         View view = inflater.inflate(com.melrorel.washingtondc.R.layout.mapboxlayout, container, false);
         mapBoxMapView = (MapView) view.findViewById(R.id.mapview);
+        mapBoxMapView.onCreate(savedInstanceState);
         // areaname is the companion code. showOfflineMapArea shows only the stored region with
         // that name.
         areaname = RealmManager.getCompanionDetail(BaseActivity.mainCompanion).getCode();
@@ -500,7 +501,7 @@ public class OfflineMapFragment extends Fragment implements OnMapReadyCallback {
 
             @Override
             public void onError(String error) {
-
+                Log.e(TAG, "Failed to list offline regions: " + error);
             }
         });
 
@@ -596,6 +597,7 @@ public class OfflineMapFragment extends Fragment implements OnMapReadyCallback {
             @Override
             public void onCreate(OfflineRegion offlineRegion) {
                 OfflineMapFragment.this.offlineRegion = offlineRegion;
+                offlineRegion.setDownloadState(OfflineRegion.STATE_ACTIVE);
 
             }
 

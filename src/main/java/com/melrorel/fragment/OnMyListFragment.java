@@ -262,6 +262,7 @@ public class OnMyListFragment extends FragmentWithGlobeIcon implements WSMyList.
      * request.
      */
     private void callNormalWS() {
+        wantCount = 25;
         switch (filtrStatus){
             case 0:{
                 new WSAsync(getProgress(), new WSMyList(getActivity(), 0, 25, this)).execute();
@@ -532,8 +533,11 @@ public class OnMyListFragment extends FragmentWithGlobeIcon implements WSMyList.
         // Callbacks may arrive off the main thread. Nothing is shown once the fragment has lost
         // its activity.
         if (getActivity() != null)
-            getActivity().runOnUiThread(
-                    () -> new SweetAlertDialog(this.getActivity(), SweetAlertDialog.ERROR_TYPE).setTitleText("").setContentText("Sorry... Something went wrong... Please try again later...").show()
+            getActivity().runOnUiThread(() -> {
+                        wantCount = itemCount;
+                        grid.onLoadMoreComplete();
+                        new SweetAlertDialog(this.getActivity(), SweetAlertDialog.ERROR_TYPE).setTitleText("").setContentText("Sorry... Something went wrong... Please try again later...").show();
+                    }
             );
     }
 
@@ -565,7 +569,7 @@ public class OnMyListFragment extends FragmentWithGlobeIcon implements WSMyList.
                         setPinForMap(d_lsit,null,isClustering,true);
                         // The int cast means a distance below 1 counts as zero and selects the
                         // "nothing near you" text.
-                        if((int) Companions.getCompanion().getNearby_zoom_distance_works() > 0){
+                        if(Companions.getCompanion() != null && (int) Companions.getCompanion().getNearby_zoom_distance_works() > 0){
                             no_content.setText(String.format(Locale.getDefault(),getString(R.string.we_couldnt_find),
                                     (float) Companions.getCompanion().getNearby_zoom_distance_works()));
                         }else{
@@ -661,7 +665,7 @@ public class OnMyListFragment extends FragmentWithGlobeIcon implements WSMyList.
 
                 this.no_content.setVisibility(adapter.getCount()>0?View.GONE:View.VISIBLE);
                 setPinForMap(d_list,null,isClustering1,true);
-                if((int) Companions.getCompanion().getNearby_zoom_distance_works() > 0) {
+                if(Companions.getCompanion() != null && (int) Companions.getCompanion().getNearby_zoom_distance_works() > 0) {
                     no_content.setText(String.format(Locale.getDefault(), getString(R.string.we_couldnt_find),
                             (float) Companions.getCompanion().getNearby_zoom_distance_works()));
                     clear();

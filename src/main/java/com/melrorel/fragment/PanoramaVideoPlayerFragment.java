@@ -33,6 +33,7 @@ public class PanoramaVideoPlayerFragment extends BaseFragment {
 
     private VrVideoView videoWidgetView;
     private boolean isPaused = false;
+    private long pendingProgressTime = 0;
     View view;
     private String videoUrl = "";
     private int dreamid;
@@ -74,7 +75,7 @@ public class PanoramaVideoPlayerFragment extends BaseFragment {
         if (savedInstanceState != null) {
             long progressTime =
                     savedInstanceState.getLong(STATE_PROGRESS_TIME);
-            videoWidgetView.seekTo(progressTime);
+            pendingProgressTime = progressTime;
             isPaused = savedInstanceState.getBoolean(STATE_IS_PAUSED);
             if (isPaused)
                 videoWidgetView.pauseVideo();
@@ -85,6 +86,10 @@ public class PanoramaVideoPlayerFragment extends BaseFragment {
             public void onLoadSuccess() {
                 Log.i(TAG, "Successfully loaded video "
                         + videoWidgetView.getDuration());
+                if (pendingProgressTime > 0) {
+                    videoWidgetView.seekTo(pendingProgressTime);
+                    pendingProgressTime = 0;
+                }
             }
 
             @Override
@@ -198,7 +203,7 @@ public class PanoramaVideoPlayerFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             try {
-                if (videoWidgetView.getDuration()<=0) {
+                if (videoWidgetView != null && videoWidgetView.getDuration()<=0) {
                     Uri videoUri = Uri.parse(videoUrl);
                     Log.e(TAG, "setvi "+videoUri.toString());
                     videoWidgetView.loadVideo(videoUri, new VrVideoView.Options());

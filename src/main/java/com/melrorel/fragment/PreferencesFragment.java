@@ -94,7 +94,7 @@ public class PreferencesFragment extends BaseFragment implements PreferenceHeade
 
         @Override
         public int getCount() {
-            return TBSession.getInstance(PreferencesFragment.this.getContext()).isLoggedIn() ? 3 : 2;
+            return TBSession.getInstance(PreferencesFragment.this.getContext()).isLoggedIn() ? 4 : 2;
         }
     }
 

@@ -209,7 +209,7 @@ public class RecommendedLodging extends FragmentWithGlobeIcon
                                         RecommendedLodging.this, "lodging.screen")).execute();
                     } else if (companion != null) {
                         new WSAsync(FragmentHelper.getProgress(RecommendedLodging.this),
-                                new WSFindLodging(getActivity(), companion.getLon(), companion.getLat(),
+                                new WSFindLodging(getActivity(), companion.getLat(), companion.getLon(),
                                         search.getQuery().toString(), RecommendedLodging.this, "lodging.screen"))
                                 .execute();
                     } else {
@@ -270,13 +270,24 @@ public class RecommendedLodging extends FragmentWithGlobeIcon
                                             .contains(Integer.valueOf(7)),
                                     true);
                         }
-                        list.setMoreResult(itemCount == startIndex);
+                        list.setMoreResult(itemCount > startIndex);
                     }));
         }
     }
 
     @Override
     public void responseWSRecommendedLodgingError() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(
+                    (Runnable)(() -> {
+                        swipe.setRefreshing(false);
+                        list.onLoadMoreComplete();
+                        new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
+                                .setTitleText("")
+                                .setContentText("Sorry... Something went wrong... Please try again later...")
+                                .show();
+                    }));
+        }
     }
 
     @Override
@@ -363,6 +374,8 @@ public class RecommendedLodging extends FragmentWithGlobeIcon
                                             ? "Sorry... Something went wrong... Please try again later..."
                                             : msg).show();
                         }
+                        setPinForMap(adapter.getTab(), null,
+                                Companions.getCompanion().getMap_clustering().contains(Integer.valueOf(7)), true);
                     }));
         }
     }

@@ -151,6 +151,7 @@ public class ReportFragment extends BaseFragment implements RadioGroup.OnChecked
         photo.setScaleType(RESOURCE_RESIZE.CENTER_CROP);
         creatorName = (TextView) view.findViewById(R.id.creator_name);
         yourReason = (EditText) view.findViewById(R.id.your_reason_text);
+        yourReason.addTextChangedListener(this);
         radioGroup = (RadioGroup) view.findViewById(R.id.report_radio_group);
         alpha = view.findViewById(R.id.alpha);
         lineBottom = view.findViewById(R.id.line_from_bottom);

@@ -304,7 +304,9 @@ public class ScavengerHuntDetailsFragment extends MapBaseFragment implements
 
                 // Centres on the first coordinate of the first assigned dream. setUpFragment
                 // overrides this straight afterwards with the trail's own position.
-                if (entity.getAssignedDreams() != null && entity.getAssignedDreams().size() > 0) {
+                if (entity.getAssignedDreams() != null && entity.getAssignedDreams().size() > 0
+                        && entity.getAssignedDreams().get(0).getCoordinates_extra() != null
+                        && entity.getAssignedDreams().get(0).getCoordinates_extra().size() > 0) {
                     setMapPosition(entity.getAssignedDreams().get(0)
                             .getCoordinates_extra().get(0).getLat(), entity
                             .getAssignedDreams().get(0).getCoordinates_extra().get(0).getLon(), entity.getMapZoom() * 2);
@@ -398,7 +400,7 @@ public class ScavengerHuntDetailsFragment extends MapBaseFragment implements
             ((ResourceImageView)convertView.findViewById(R.id.dream_image)).setImageUrl(entities.get(position).getImage());
 
             // check off - image
-            convertView.findViewById(R.id.check_off_image).setVisibility(entities.get(position).getStatus() == 1 ? View.VISIBLE : View.GONE);
+            convertView.findViewById(R.id.check_off_image).setVisibility(markedDreams.contains(entities.get(position).getId()) ? View.VISIBLE : View.GONE);
 
             return convertView;
         }
@@ -453,8 +455,8 @@ public class ScavengerHuntDetailsFragment extends MapBaseFragment implements
      * 200 px at t = 0.5. At t = 1 the height becomes WRAP_CONTENT, so the view can resize later.
      */
     public static void expand(final View v) {
-        int matchParentMeasureSpec = ViewGroup.LayoutParams.MATCH_PARENT;
-        int wrapContentMeasureSpec = ViewGroup.LayoutParams.WRAP_CONTENT;
+        int matchParentMeasureSpec = View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY);
+        int wrapContentMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         v.measure(matchParentMeasureSpec, wrapContentMeasureSpec);
         final int targtetHeight = v.getMeasuredHeight();
 

@@ -348,8 +348,8 @@ public class ScavengerHuntItemFragment extends MapBaseFragment implements Serial
                 }else
                     cur_row_photo.addView(new View(getActivity()), new LayoutParams(picSize, picSize));
             }
-            addResizableButton(extraLayout, "Descritpion", dreamItem.getTrailDreamData_description());
         }
+        addResizableButton(extraLayout, "Descritpion", dreamItem.getTrailDreamData_description());
     }
 
     private View createImage(String src, final int tag) {
@@ -508,7 +508,9 @@ public class ScavengerHuntItemFragment extends MapBaseFragment implements Serial
                 public void handleMessage(Message message) {
                     // The fragment may have been detached while the audio was preparing. The views
                     // are updated only if it is still attached.
-                    if(getActivity() != null) {
+                    if(getActivity() != null && mp == null) {
+                        FragmentHelper.getProgress(ScavengerHuntItemFragment.this).setVisibility(View.GONE);
+                    } else if(getActivity() != null) {
                         mp.setOnErrorListener(onError);
                         mp.setOnCompletionListener(onComplete);
                         mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -519,6 +521,9 @@ public class ScavengerHuntItemFragment extends MapBaseFragment implements Serial
 
                         mp.start();
                         startAudioTimer();
+                    } else if(mp != null) {
+                        mp.release();
+                        mp = null;
                     }
                 }
             };
@@ -600,7 +605,7 @@ public class ScavengerHuntItemFragment extends MapBaseFragment implements Serial
         } else {
             // distance is in metres and is kept up to date only by onSensorChanged. Once it is
             // under 30 m, the item is stored as marked and the button stops reacting.
-            if (distance < 30) {
+            if (distance >= 0 && distance < 30) {
                 checkout.setOnClickListener(null);
                 checkout.setImageResource(R.drawable.checked_off_cat_list);
                 ScavengerHuntDetailsFragment.setMarkForDream(getActivity(), dreamItem.getId());
@@ -634,15 +639,17 @@ public class ScavengerHuntItemFragment extends MapBaseFragment implements Serial
                 mapsLayout.startAnimation(toMap);
                 // The position is set both now and again once the map has loaded, because the
                 // first call can happen before the map is ready.
-                setMapPosition(dreamItem.getCoordinates_extra().get(0).getLat(),
-                        dreamItem.getCoordinates_extra().get(0).getLon(), itemEntity.getMapZoom());
-                this.setOnMapLoadedCallback(new UniOnMapLoadedCallback() {
-                    @Override
-                    public void onMapLoaded() {
-                        setMapPosition(dreamItem.getCoordinates_extra().get(0).getLat(),
-                                dreamItem.getCoordinates_extra().get(0).getLon(), itemEntity.getMapZoom());
-                    }
-                });
+                if (dreamItem.getCoordinates_extra() != null && dreamItem.getCoordinates_extra().size() > 0) {
+                    setMapPosition(dreamItem.getCoordinates_extra().get(0).getLat(),
+                            dreamItem.getCoordinates_extra().get(0).getLon(), itemEntity.getMapZoom());
+                    this.setOnMapLoadedCallback(new UniOnMapLoadedCallback() {
+                        @Override
+                        public void onMapLoaded() {
+                            setMapPosition(dreamItem.getCoordinates_extra().get(0).getLat(),
+                                    dreamItem.getCoordinates_extra().get(0).getLon(), itemEntity.getMapZoom());
+                        }
+                    });
+                }
                 break;
             case R.id.small_compass:
                 showByAlpha(bigCompassLayout);
@@ -747,9 +754,9 @@ public class ScavengerHuntItemFragment extends MapBaseFragment implements Serial
             float results[] = new float[3];
             Location.distanceBetween(mainLocation.getLatitude(), mainLocation.getLongitude(),
                     dreamItem.getCoordinates_extra().get(0).getLat(), dreamItem.getCoordinates_extra().get(0).getLon(), results);
-            // results[2] from Location.distanceBetween is the final bearing in degrees. results[0]
-            // would be the distance and results[1] the initial bearing.
-            return results[2];
+            // results[1] from Location.distanceBetween is the initial bearing in degrees. results[0]
+            // would be the distance and results[2] the final bearing.
+            return results[1];
         }
         return 0;
     }

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 public class ScavengerHuntListFragment  extends BaseFragment implements WSTrails.WSTrailsResponse, AdapterView.OnItemClickListener, TextWatcher, TextView.OnEditorActionListener {
     private TrailsAdapter adapter;
     private ArrayList<TrailRealmModel> entities;
+    private ArrayList<TrailRealmModel> shownEntities;
 
     private ListView trailsList;
     private EditText editText;
@@ -50,6 +51,7 @@ public class ScavengerHuntListFragment  extends BaseFragment implements WSTrails
         // A list passed in under "entity" is shown directly and skips the network request.
         if(getArguments() != null && getArguments().containsKey("entity")) {
             entities = (ArrayList<TrailRealmModel>) getArguments().getSerializable("entity");
+            shownEntities = entities;
             adapter = new TrailsAdapter(getActivity(), entities);
             trailsList.setAdapter(adapter);
 
@@ -74,6 +76,7 @@ public class ScavengerHuntListFragment  extends BaseFragment implements WSTrails
                 public void run() {
                     // Each response creates a new adapter, which replaces any filtered view that
                     // was showing.
+                    shownEntities = entities;
                     trailsList.setAdapter(adapter = new TrailsAdapter(getActivity(), entities));
                 }
             });
@@ -93,8 +96,8 @@ public class ScavengerHuntListFragment  extends BaseFragment implements WSTrails
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Opens the details for the trail at this position in the full list held in entities.
-        FragmentHelper.addPage(this, ScavengerHuntDetailsFragment.newInstance(entities.get(position)));
+        // Opens the details for the trail at this position in the list currently shown.
+        FragmentHelper.addPage(this, ScavengerHuntDetailsFragment.newInstance(shownEntities.get(position)));
     }
 
     @Override
@@ -120,6 +123,7 @@ public class ScavengerHuntListFragment  extends BaseFragment implements WSTrails
             getTrailsByQuery(s.toString());
         } else if (s.toString().length() < 2 && adapter != null) {
            adapter.refresh(entities);
+           shownEntities = entities;
         }
     }
 
@@ -150,8 +154,9 @@ public class ScavengerHuntListFragment  extends BaseFragment implements WSTrails
 
                             @Override
                             public void run() {
-                                if (adapter != null) {
+                                if (adapter != null && query.equals(editText.getText().toString())) {
                                     adapter.refresh(list);
+                                    shownEntities = list;
                                 }
                             }
                         });

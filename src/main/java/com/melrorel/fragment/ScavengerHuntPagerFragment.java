@@ -58,8 +58,8 @@ public class ScavengerHuntPagerFragment extends BaseFragment {
     public boolean onBack() {
         // Closes an open map on the current item and consumes the back press. Returning false lets
         // normal back navigation run.
-        if (adapter != null && pager!= null &&((ScavengerHuntItemFragment) adapter.getItem(pager.getCurrentItem()-1)).isMapOpen()){
-            ((ScavengerHuntItemFragment) adapter.getItem(pager.getCurrentItem()-1)).hideMap();
+        if (adapter != null && pager!= null &&((ScavengerHuntItemFragment) adapter.instantiateItem(pager, pager.getCurrentItem())).isMapOpen()){
+            ((ScavengerHuntItemFragment) adapter.instantiateItem(pager, pager.getCurrentItem())).hideMap();
 
             return true;
         }
@@ -97,6 +97,7 @@ public class ScavengerHuntPagerFragment extends BaseFragment {
         pager = (ViewPager) rootView.findViewById(R.id.pager);
         adapter = new MyPagerAdapter(getChildFragmentManager());
         pager.setAdapter(adapter);
+        pager.setCurrentItem(currentItem, false);
         counter = (TextView) rootView.findViewById(R.id.item_number);
         // The counter is one-based: currentItem 0 with 5 dreams shows "1 of 5".
         counter.setText((currentItem + 1) + " of " + itemEntity.getAssignedDreams().size());
@@ -114,7 +115,7 @@ public class ScavengerHuntPagerFragment extends BaseFragment {
             public void onPageSelected(int position) {
                 // Audio starts only for a dream with a non-empty audio string.
                 if (((DreamEntity) itemEntity.getAssignedDreams().get(position)).getTrailDreamData_audio() != null && ((DreamEntity) itemEntity.getAssignedDreams().get(position)).getTrailDreamData_audio().length()>0) {
-                    ((ScavengerHuntItemFragment) adapter.getItem(position)).setAudioPlay(position);
+                    ((ScavengerHuntItemFragment) adapter.instantiateItem(pager, position)).setAudioPlay(position);
                 }
                 counter.setText((pager.getCurrentItem() + 1) + " of " + itemEntity.getAssignedDreams().size());
                 refresh();

@@ -178,7 +178,7 @@ public class SearchResultFragment extends FragmentWithGlobeIcon implements
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
 
-                if (success && dreams != null && clickedDream != null) {
+                if (success && dreams != null && dream != null) {
 
 
                     // Rows are matched by id, and every row with that id gets status 1.
@@ -203,7 +203,7 @@ public class SearchResultFragment extends FragmentWithGlobeIcon implements
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
 
-                if (success && dreams != null && clickedDream != null && dream != null) {
+                if (success && dreams != null && dream != null) {
                     for (int i = 0; i < adapter.getTab().size(); i++) {
                         // Null rows are skipped. Matching rows get status 5.
                         if (adapter.getTab().get(i) != null && adapter.getTab().get(i).getId() == dream.getId()) {
@@ -276,6 +276,7 @@ public class SearchResultFragment extends FragmentWithGlobeIcon implements
      */
     @Override
     public void removeDreamFromList(@NotNull DreamEntity dreamEntity) {
-        (new WSAsync(FragmentHelper.getProgress(this), new WSRemoveFromList(getActivity(), ((DreamEntity) dreamEntity).getId(), this, "most.popular.screen"))).execute();
+        clickedDream = dreamEntity;
+        (new WSAsync(FragmentHelper.getProgress(this), new WSRemoveFromList(getActivity(), ((DreamEntity) dreamEntity).getId(), this, "search.results.screen"))).execute();
     }
 }

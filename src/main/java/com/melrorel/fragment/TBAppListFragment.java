@@ -174,7 +174,7 @@ public class TBAppListFragment extends BaseFragment implements AdapterView.OnIte
                     Collections.sort(arr_aux, new Comparator<TBAppEntity>() {
                         @Override
                         public int compare(TBAppEntity o1, TBAppEntity o2) {
-                            return o1.getGroup().equalsIgnoreCase(o2.getGroup()) ? 1 : -1;
+                            return o1.getGroup().compareToIgnoreCase(o2.getGroup());
                         }
                     });
 
@@ -217,12 +217,14 @@ public class TBAppListFragment extends BaseFragment implements AdapterView.OnIte
                         ArrayList<TBAppEntity> aux = new ArrayList<TBAppEntity>();
                         for (int j = 0; j < arr_aux.size(); j++) {
                             // Apps are matched to a key by case-insensitive equality of the whole
-                            // group name.
-                            if (map.containsKey(key) && map.get(key).equalsIgnoreCase(arr_aux.get(j).getGroup())) {
+                            // group name, or by a group name that contains the key's label.
+                            if (map.containsKey(key) && (map.get(key).equalsIgnoreCase(arr_aux.get(j).getGroup())
+                                    || arr_aux.get(j).getGroup().contains(map.get(key)))) {
                                 aux.add(arr_aux.get(j));
                             }
                         }
-                        // Empty groups are not added, so lista can hold fewer entries than tab.
+                        // Every key came from an app whose group contains its label, so no group is
+                        // empty and lista holds one entry per tab.
                         if (aux.size() > 0) {
                             lista.add(aux);
                         }

@@ -150,6 +150,10 @@ public class CustomFrameLayout extends FrameLayout {
                         setBackground(d);
                     }
                     break;
+                default:
+                    Drawable d = ContextCompat.getDrawable(context, imageView_src > 0 ? imageView_src : com.melrorel.washingtondc.R.drawable.bg_merged);
+                    setBackground(d);
+                    break;
             }
         } else if (imageView_src > 0) {
             Drawable d = ContextCompat.getDrawable(context, imageView_src);

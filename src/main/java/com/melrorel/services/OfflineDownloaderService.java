@@ -374,8 +374,8 @@ public class OfflineDownloaderService extends Service implements WSAsyncItemCoun
             if (locationRealmModelArrayList != null && locationRealmModelArrayList.size() > 0) {
                 int count = 0;
                 for (int i = 0; i < locationRealmModelArrayList.size(); i++) {
-                    if (locationRealmModelArrayList.get(i) == null || locationRealmModelArrayList.get(i).getLat() <= 0
-                            || locationRealmModelArrayList.get(i).getLon() <= 0) {
+                    if (locationRealmModelArrayList.get(i) == null || locationRealmModelArrayList.get(i).getLat() == 0
+                            || locationRealmModelArrayList.get(i).getLon() == 0) {
                         continue;
                     }
 

@@ -195,7 +195,7 @@ public class HomeSwipeFragment extends BaseFragment implements WSMyList.WSMyList
             // The sort must run before the adapter is built, because adapter pages index straight
             // into this list by order.
             Collections.sort(companion.getSubcompanionArray(), (realm, t1) -> {
-                return realm.getOrder() > t1.getOrder() ? 1 : -1;
+                return realm.getOrder() > t1.getOrder() ? 1 : (realm.getOrder() < t1.getOrder() ? -1 : 0);
             });
             reinitHomeAdapter();
         } else {
@@ -284,7 +284,7 @@ public class HomeSwipeFragment extends BaseFragment implements WSMyList.WSMyList
                 companion = RealmManager.getCompanionDetail((BaseActivity.mainCompanion != null && BaseActivity.mainCompanion.length() > 0) ? BaseActivity.mainCompanion : Config.wsCompanion);
                 if (companion != null)
                     Collections.sort(companion.getSubcompanionArray(), (realm, t1) -> {
-                        return realm.getOrder() > t1.getOrder() ? 1 : -1;
+                        return realm.getOrder() > t1.getOrder() ? 1 : (realm.getOrder() < t1.getOrder() ? -1 : 0);
                     });
             });
         }

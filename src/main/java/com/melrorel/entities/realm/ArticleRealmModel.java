@@ -163,7 +163,7 @@ public class ArticleRealmModel extends RealmObject implements TranslateDescripti
 
     @Override
     public void setTranslatedDesc(boolean isTranslatedDesc) {
-        this.isTranslatedDesc = true;
+        this.isTranslatedDesc = isTranslatedDesc;
     }
 
     @Override

@@ -73,7 +73,9 @@ public class WSOfflinePin extends WSBase {
             realm.executeTransactionAsync(bgRealm -> bgRealm.insertOrUpdate(unManagedPins));
         } catch (Exception ex) {
             Log.e("crashonsave", ex.toString());
-            realm.cancelTransaction();
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
         } finally {
             realm.close();
         }

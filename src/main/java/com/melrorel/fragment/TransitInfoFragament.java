@@ -68,11 +68,6 @@ public class TransitInfoFragament extends BaseFragment {
                                 Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?f=d&daddr=" + dreamEntity.getLocations().get(0).getLat() + "," + dreamEntity.getLocations().get(0).getLon() + "&dirflg=r");
                                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
 
-                                String geoUri = "geo:<lat>,<long>?q=<lat>,<long>(Label+Name)";
-                                Uri mapUri = Uri.parse(geoUri);
-                                Intent intent = new Intent(Intent.ACTION_VIEW, mapUri);
-                                startActivity(intent);
-
                                 // This pins the intent to the Google Maps app. If the app is
                                 // absent, startActivity throws, and the catch below ends the
                                 // handler.

@@ -536,8 +536,6 @@ public class NewDreamFragment extends NewDreamBaseFragment implements
                         String addr = dreamObject.getLocations().get(0).getLat() + "," + dreamObject.getLocations().get(0).getLon();
                         String uriBegin1 = "http://maps.google.com/maps?f=d&daddr=" + addr + "&dirflg=r";
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(uriBegin1));
-                        startActivity(new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("geo:<lat>,<long>?q=<lat>,<long>(Label+Name)")));
                         // Pins the intent to the Google Maps app. If it can't be started, the
                         // catch below swallows the error and the tap has no effect.
                         i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");

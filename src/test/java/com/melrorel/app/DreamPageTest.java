@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -154,6 +155,12 @@ public class DreamPageTest extends AppTestBase {
         Dialog thanks = ShadowDialog.getLatestDialog();
         thanks.findViewById(R.id.ok_button).performClick();
         settle();
+        // A status tap redraws the shown Info block; it still lists the cost once.
+        assertEquals(1, Collections.frequency(rowTexts(main, "Cost"), "Free"));
+        currentPage(main).getView().findViewWithTag(R.id.want_to_do_dream).performClick();
+        settle();
+        List<String> info = rowTexts(main, "Cost");
+        assertEquals(info.toString(), 1, Collections.frequency(info, "Free"));
 
         main.onBackPressed();
         settle();
@@ -238,6 +245,19 @@ public class DreamPageTest extends AppTestBase {
         while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
         found.performClick();
         settle();
+    }
+
+    /** The texts of the dream-page row that shows the anchor text. */
+    private static List<String> rowTexts(MainActivity main, String anchor) {
+        RecyclerView rows = currentPage(main).getView().findViewById(R.id.view_recycler);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            brief();
+            for (int c = 0; c < rows.getChildCount(); c++) {
+                if (find(rows.getChildAt(c), anchor) != null) return visibleTexts(rows.getChildAt(c));
+            }
+        }
+        throw new AssertionError("no \"" + anchor + "\" on the dream page");
     }
 
     /** Every text of the dream page's rows, scrolling through them as a person does. */

@@ -250,6 +250,12 @@ public class HomeAndMenuTest extends AppTestBase {
         brief();
         assertTrue(before == currentPage(main));
 
+        // A side-menu row is root navigation: the page added on top (Happy hours over More) leaves the back stack.
+        assertNotEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        menu(main, "About");
+        assertEquals("AboutFragment", page(main));
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+
         // Each icon of the home's bottom bar opens its screen.
         String[] bottom = {"vrarmap", "MapOfArGeoMapFragment", "events", "UpcomingEventsFragment", "search", "NewSearchFragment",
                 "weather", "CurrentWeatherFragment", "foodanddrinks", "MapWithListFragment"};

@@ -2,8 +2,11 @@ package com.melrorel.app;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.melrorel.activity.MainActivity;
 import com.melrorel.services.OfflineDownloaderService;
@@ -14,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +56,17 @@ public class SettingsTest extends AppTestBase {
         main = startToHome();
         assertEquals(1, main.getSharedPreferences("tbPreferenceswashingtondcprod", 0).getInt("setWeather", 0));
         assertEquals(1, main.getSharedPreferences("tbPreferenceswashingtondcprod", 0).getInt("setDistance", 0));
+
+        // Signed in, the Preferences' "Week" tab shows the day-of-week page.
+        menu(main, "Sign up or log in");
+        ((EditText) main.findViewById(com.melrorel.washingtondc.R.id.input_login)).setText("demo@example.com");
+        ((EditText) main.findViewById(com.melrorel.washingtondc.R.id.input_password)).setText("demo1234");
+        click(main, com.melrorel.washingtondc.R.id.sign_in_btn);
+        menu(main, "Preferences");
+        clickText(main, "Week");
+        ViewPager pager = findView(currentPage(main).getView(), ViewPager.class);
+        Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        assertEquals(List.of("First day of the week", "Sunday", "Monday"), visibleTexts(shown.getView()));
     }
 
     // J27: Offline maps asks before downloading without Wi-Fi: "No" starts nothing, "Yes" starts the download.

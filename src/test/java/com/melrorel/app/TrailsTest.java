@@ -15,6 +15,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Trails and tours (J12) and the scavenger hunt reached from the trail list (J13). */
@@ -72,5 +74,13 @@ public class TrailsTest extends AppTestBase {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Hope Diamond")));
         clickText(main, "Start hunt");
         assertEquals("ScavengerHuntPagerFragment", page(main));
+
+        // The hunt's 2nd stop opens on that stop's page, as its counter says (not on stop 1).
+        main.onBackPressed();
+        settle();
+        clickRow(main.getWindow().getDecorView(), texts.stream().filter(t -> t.startsWith("National Gallery of Art")).findFirst().get());
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("2 of 3"));
+        assertNotNull(screenTexts(main).toString(), findOnScreen(currentPage(main).getView(), "National Gallery of Art"));
+        assertNull(findOnScreen(currentPage(main).getView(), "Hope Diamond"));
     }
 }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +29,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -81,7 +83,8 @@ public abstract class AppTestBase {
 
     /**
      * Each test starts the app as a new process would: the session singleton is read again from
-     * the (fresh) preferences and no main companion is known yet.
+     * the (fresh) preferences, no main companion is known yet, and FileProvider reads its roots
+     * again for this test's (new) directories.
      */
     @Before
     public void startAsANewProcess() throws Exception {
@@ -89,6 +92,9 @@ public abstract class AppTestBase {
         instance.setAccessible(true);
         instance.set(null, null);
         BaseActivity.mainCompanion = null;
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (background tasks post back to it). */

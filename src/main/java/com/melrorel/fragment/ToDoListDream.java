@@ -219,7 +219,7 @@ public class ToDoListDream extends BaseFragment implements WSThingsToDo.WSThings
                                 }).show();
                     } else {
                         new WSAsync(FragmentHelper.getProgress(this), new WSAutoAddToList(getActivity(),
-                                TBSession.getInstance(getActivity()).getSessionId(), dream, dream.getId(), this, "nearby.screen")
+                                TBSession.getInstance(getActivity()).getSessionId(), dream, dream.getId(), this, "things.to.do.screen")
                         ).execute();
                     }
                 } else {
@@ -257,7 +257,7 @@ public class ToDoListDream extends BaseFragment implements WSThingsToDo.WSThings
                                 }).show();
                     } else {
                         new WSAsync(FragmentHelper.getProgress(this), new WSAutoCheckOff(getActivity(),
-                                TBSession.getInstance(getActivity()).getSessionId(), dream, dream.getId(), this, "nearby.screen",
+                                TBSession.getInstance(getActivity()).getSessionId(), dream, dream.getId(), this, "things.to.do.screen",
                                 dream.getParents())
                         ).execute();
                     }

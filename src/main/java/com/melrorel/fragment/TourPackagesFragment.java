@@ -82,6 +82,8 @@ public class TourPackagesFragment extends BaseFragment implements WSPackages.WSP
                 if (loc != null && loc.getLongitude() != 0 && loc.getLatitude() != 0) {
                     new WSAsync(FragmentHelper.getProgress(this), new WSPackages(getActivity(), loc.getLatitude(), loc.getLongitude(), 0, 25, this)).execute();
                     reading = 25;
+                } else {
+                    swipe.setRefreshing(false);
                 }
             } else {
                 new WSAsync(FragmentHelper.getProgress(this), new WSPackages(getActivity(), 0, 25, this)).execute();
@@ -119,7 +121,7 @@ public class TourPackagesFragment extends BaseFragment implements WSPackages.WSP
             }
             content.findViewById(R.id.search).setBackground(download);
             content.findViewById(R.id.show_all_btn).setBackground(d);
-            content.findViewById(R.id.what_nearby_btn).setBackground(d);
+            content.findViewById(R.id.what_nearby_btn).setBackground(tintedTagButton());
             ((TextView) content.findViewById(R.id.show_all_btn)).setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             ((TextView) content.findViewById(R.id.what_nearby_btn)).setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         }
@@ -152,7 +154,7 @@ public class TourPackagesFragment extends BaseFragment implements WSPackages.WSP
             }
             search.setBackground(download);
             content.findViewById(R.id.show_all_btn).setBackground(d);
-            content.findViewById(R.id.what_nearby_btn).setBackground(d);
+            content.findViewById(R.id.what_nearby_btn).setBackground(tintedTagButton());
         }
 
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -250,7 +252,9 @@ public class TourPackagesFragment extends BaseFragment implements WSPackages.WSP
                     search.setText("");
                 }
                 // Dims the previously selected button before recording the new selection.
-                getView().findViewById(lastSelected).setAlpha(0.5f);
+                if (lastSelected != view.getId()) {
+                    getView().findViewById(lastSelected).setAlpha(0.5f);
+                }
                 lastSelected = view.getId();
                 showNearUser = false;
                 itemCount = 0;
@@ -260,6 +264,7 @@ public class TourPackagesFragment extends BaseFragment implements WSPackages.WSP
 
         // Handle "What's Near Me" button click
         if (view.getId() == R.id.what_nearby_btn) {
+            boolean wasSearching = searchText != null;
             searchText = null;
             if (search != null) {
                 search.setText("");
@@ -273,8 +278,10 @@ public class TourPackagesFragment extends BaseFragment implements WSPackages.WSP
                 if (view.getAlpha() < 0.6f) {
                     view.setAlpha(1f);
                 }
-                if (lastSelected != 0 && lastSelected != view.getId()) {
-                    getView().findViewById(lastSelected).setAlpha(0.5f);
+                if (lastSelected != 0 && (lastSelected != view.getId() || wasSearching)) {
+                    if (lastSelected != view.getId()) {
+                        getView().findViewById(lastSelected).setAlpha(0.5f);
+                    }
                     lastSelected = view.getId();
                     showNearUser = true;
                     itemCount = 0;
@@ -328,6 +335,15 @@ public class TourPackagesFragment extends BaseFragment implements WSPackages.WSP
         }
     }
 
+    private Drawable tintedTagButton() {
+        Drawable d = ContextCompat.getDrawable(getActivity(), R.drawable.customtagbutton);
+        if (d != null) {
+            d = d.mutate();
+            d.setColorFilter(getFirstColor(), PorterDuff.Mode.SRC_ATOP);
+        }
+        return d;
+    }
+
     /**
      * Perform a search based on the given query
      *
@@ -363,6 +379,11 @@ public class TourPackagesFragment extends BaseFragment implements WSPackages.WSP
                         // with reading 25, 25 rows keeps load-more on, while 18 rows turns it off.
                         list.setMoreResult(itemCount >= reading);
                     } else {
+                        swipe.setRefreshing(false);
+                        if (offset > 0) {
+                            list.onLoadMoreComplete();
+                        }
+                        list.setMoreResult(false);
                         // An empty page after rows are already shown leaves the list in place. The
                         // empty view appears only when nothing is listed.
                         if (itemCount == 0) {
@@ -390,6 +411,7 @@ public class TourPackagesFragment extends BaseFragment implements WSPackages.WSP
                         // Search results arrive in one batch, so load-more is switched off.
                         list.setMoreResultAndSaveState(false);
                     } else {
+                        swipe.setRefreshing(false);
                         content.findViewById(R.id.no_content).setVisibility(View.VISIBLE);
                         list.setVisibility(View.GONE);
                     }
@@ -401,7 +423,16 @@ public class TourPackagesFragment extends BaseFragment implements WSPackages.WSP
 
     @Override
     public void responseWSPackagesError() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
 
+                @Override
+                public void run() {
+                    swipe.setRefreshing(false);
+                    list.onLoadMoreComplete();
+                }
+            });
+        }
     }
 
     @Override
@@ -419,6 +450,7 @@ public class TourPackagesFragment extends BaseFragment implements WSPackages.WSP
                         getView().findViewById(lastSelected).setAlpha(0.5f);
                         lastSelected = whatNearbyBtn.getId();
                         showNearUser = true;
+                        itemCount = 0;
                         refresh();
                     }
                 }

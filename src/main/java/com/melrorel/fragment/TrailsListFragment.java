@@ -52,6 +52,7 @@ public class TrailsListFragment extends BaseFragment implements
     private boolean favourite;
     private TrailsAdapter adapter;
     private View filterView;
+    private int searchGeneration;
 
     /**
      * Whether the "dreamId" key is present decides the source in createContentView. If it is
@@ -332,10 +333,17 @@ public class TrailsListFragment extends BaseFragment implements
     public void afterTextChanged(Editable s) {
         // Filtering starts at two characters, for example "ab". Shorter text restores all trails,
         // except in favourite mode, where the shown list is kept.
+        searchGeneration++;
         if(s.toString().length() >= 2){
             getTrailsByQuery(s.toString());
         } else if(adapter != null && s.toString().length() < 2 && !favourite){
             adapter.refresh(entities);
+            if(getView() != null && trailsList != null) {
+                View noContent = getView().findViewById(R.id.no_content);
+                trailsList.setVisibility(View.VISIBLE);
+                if(noContent != null)
+                    noContent.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -344,6 +352,7 @@ public class TrailsListFragment extends BaseFragment implements
      * result is applied on the UI thread only if the fragment is still attached.
      */
     private void getTrailsByQuery(final String query){
+        final int generation = searchGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -371,6 +380,8 @@ public class TrailsListFragment extends BaseFragment implements
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if(generation != searchGeneration)
+                                return;
                             if(getView() != null) {
                                 TextView noContent = (TextView) getView().findViewById(R.id.no_content);
                                 if(trailsList != null && noContent != null) {

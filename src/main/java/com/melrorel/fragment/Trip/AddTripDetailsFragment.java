@@ -136,7 +136,7 @@ public class AddTripDetailsFragment extends BaseFragment implements WSGetEditTri
             privacy.drawAnimation();
         }
 
-        ((TextView) v.findViewById(R.id.trip_name)).setText(getActivity().getString(R.string.trip_name));
+        ((TextView) v.findViewById(R.id.trip_name)).setHint(getActivity().getString(R.string.trip_name));
 
         // A zero duration with fill-after sets the end date and its caption to 40% opacity at once
         // and holds it there.

@@ -168,8 +168,10 @@ public class AddTripFinish extends BaseFragment implements WSAddTrip.WSAddTripRe
                 daysString.append(",");
             }
             // Drops the trailing comma before closing, so days [0, 2] show as "(1,3)".
-            daysString.deleteCharAt(daysString.length() - 1).append(")");
-            ((TextView) view.findViewById(R.id.days)).setText(daysString.toString());
+            if (daysString.length() > 1) {
+                daysString.deleteCharAt(daysString.length() - 1).append(")");
+                ((TextView) view.findViewById(R.id.days)).setText(daysString.toString());
+            }
         }
 
         return view;

@@ -262,7 +262,9 @@ public class EditTripActivityFragment extends BaseFragment implements  WSGetEdit
             }
 
             // Sorted before binding so the hour rows appear in day order.
-            Collections.sort(entity.getDays());
+            if (entity.getDays() != null) {
+                Collections.sort(entity.getDays());
+            }
             hoursList.setAdapter(adapter = new HourAdapter(entity.getDays()));
         }
 

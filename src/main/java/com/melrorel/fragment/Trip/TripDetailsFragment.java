@@ -51,6 +51,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class TripDetailsFragment extends BaseFragment implements WSTripDetails.WSTripDetailsResponse,
 		WSDeleteTripActivity.WSDeleteTripActivityResponse, TripActivityAdapter.OnTripActivityClickListener, TripItemDragInterface, WSGetEditTrip.WSGetEditTripResponse {
@@ -170,6 +171,7 @@ public class TripDetailsFragment extends BaseFragment implements WSTripDetails.W
 				case R.id.add_element_text:
 					// The add screen gets the trip's dates, duration and destination so new items
 					// fit this trip. It opens in edit mode.
+					if (entity == null) break;
 					Bundle args = new Bundle();
 					args.putInt("trip_id", entity.getId());
 					args.putLong("start_timestamp", entity.getStartDate());
@@ -217,6 +219,20 @@ public class TripDetailsFragment extends BaseFragment implements WSTripDetails.W
 									// carries all of its days, so alreadyDone limits it to one
 									// request per activity id.
 									ArrayList<Integer> alreadyDone = new ArrayList<>();
+									final AtomicInteger pending = new AtomicInteger(1);
+									final WSEditTripActivity.WSEditTripResponse onEdited = new WSEditTripActivity.WSEditTripResponse() {
+										@Override
+										public void editTripResponse(boolean ok, String reason) {
+											if (pending.decrementAndGet() == 0 && getActivity() != null) {
+												getActivity().runOnUiThread(new Runnable() {
+													@Override
+													public void run() {
+														refresh();
+													}
+												});
+											}
+										}
+									};
 									for (int i = 0; i < adapter.getItemCount(); i++) {
 										TripItineraryItemEntity itemEntity = (TripItineraryItemEntity) adapter.getItem(i);
 										if (itemEntity.getType() != TYPE_NEW_DAY && !alreadyDone.contains(itemEntity.getActivities().get(0).getActivityId())) {
@@ -227,19 +243,21 @@ public class TripDetailsFragment extends BaseFragment implements WSTripDetails.W
 												days.add(itemEntity.getDay() - 1);
 											}
 											alreadyDone.add(itemEntity.getActivities().get(0).getActivityId());
+											pending.incrementAndGet();
 											new WSAsync(new WSEditTripActivity(getActivity(), itemEntity.getActivities()
 													.get(0)
 													.getActivityId(), days,
 													itemEntity.getHoursEntity(), TBSession.getInstance(getActivity())
 													.getSessionId(),
-													null)).execute();
+													onEdited)).execute();
 
 										}
 									}
-									// The edit requests are sent without callbacks, so this
-									// refresh can run before they finish.
+									// The reload runs once every edit request has answered.
 									adapter.resetChange();
-									refresh();
+									if (pending.decrementAndGet() == 0) {
+										refresh();
+									}
 								}
 							}
 						}
@@ -268,7 +286,9 @@ public class TripDetailsFragment extends BaseFragment implements WSTripDetails.W
 								if (itemEntity.getType() != TYPE_NEW_DAY) {
 									ArrayList<Integer> days = new ArrayList<>();
 									days.addAll(findAdditionalDayForTripItineraryItemEntity(itemEntity));
-									days.add(itemEntity.getDay()-1);
+									if (!days.contains(itemEntity.getDay() - 1)) {
+										days.add(itemEntity.getDay()-1);
+									}
 									new WSAsync(new WSEditTripActivity(getActivity(), itemEntity.getActivities()
 											.get(0)
 											.getActivityId(), days,

@@ -163,6 +163,8 @@ public class WhatsNearMeFragment extends MapBaseFragment implements WSNearby.WSN
                 }
             }
             new WSAsync(FragmentHelper.getProgress(this), new WSNearby(getActivity(), lat, lon, catIds.toString(), ids, this)).execute();
+            // No paging for category requests: wantCount can never match itemCount.
+            wantCount = -1;
 
         } else {
             // A latitude of exactly 0 is treated as having no location.
@@ -383,7 +385,7 @@ public class WhatsNearMeFragment extends MapBaseFragment implements WSNearby.WSN
         // Falls back to a zoom distance of 30 when there is no companion or its nearby zoom
         // distance is not positive.
         if (Companions.getCompanion() != null && Companions.getCompanion().getNearby_zoom_distance() > 0) {
-            distance = Companions.getCompanion().getZoom_distance();
+            distance = Companions.getCompanion().getNearby_zoom_distance();
         } else {
             distance = 30;
         }
@@ -450,6 +452,7 @@ public class WhatsNearMeFragment extends MapBaseFragment implements WSNearby.WSN
         // Responses can arrive off the UI thread. Nothing runs once the fragment is detached.
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
+                if (swipe == null) return;
                 swipe.setRefreshing(false);
                 if (dreamsAll == null) {
                     dreamsAll = new ArrayList<>();
@@ -691,7 +694,7 @@ public class WhatsNearMeFragment extends MapBaseFragment implements WSNearby.WSN
 
         if (list != null)
             if (list != null)
-                list.setMoreResult(!showOnlyOpen);
+                list.setMoreResult(!showOnlyOpen && itemCount == wantCount);
         prepareMap();
     }
 

@@ -172,6 +172,9 @@ public class WhereToGoNextFragment extends MapBaseFragment implements WSNearby.W
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (swipe == null) {
+                        return;
+                    }
                     swipe.setRefreshing(false);
                     // The adapter must be refreshed before prepareMap, because the pins are built
                     // from the adapter's entries. The empty label then follows the new count.
@@ -191,7 +194,18 @@ public class WhereToGoNextFragment extends MapBaseFragment implements WSNearby.W
 
     @Override
     public void responseWSNearbyError() {
-
+        if( getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
+                if (swipe == null) {
+                    return;
+                }
+                swipe.setRefreshing(false);
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("")
+                        .setContentText("Sorry... Something went wrong... Please try again later...")
+                        .show();
+            });
+        }
     }
 
     @Override

@@ -234,7 +234,9 @@ public class MapOfArGeoMapFragment extends MapOfArFragment implements
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -376,7 +378,7 @@ public class MapOfArGeoMapFragment extends MapOfArFragment implements
                 @Override
                 public void run() {
                     ArrayList<ARSectionOrRow> ars = new ArrayList<>();
-                    Log.e("dreams", dreamEntities.size() + " aa");
+                    Log.e("dreams", (dreamEntities != null ? dreamEntities.size() : 0) + " aa");
                     if (panoramas != null && panoramas.size() > 0) {
                         ars.add(new ARSectionOrRow("360 Panorama"));
                         for (VuforiaTargetsRealmModel p : panoramas) {
@@ -389,15 +391,17 @@ public class MapOfArGeoMapFragment extends MapOfArFragment implements
                             ars.add(new ARSectionOrRow(d));
                         }
                     }
-                    // The cached company must exist here, because its position, zoom distance and
-                    // clustering setting drive the map.
+                    // The cached company, when present, drives the map through its position, zoom
+                    // distance and clustering setting.
                     final CompanionDetailRealm compDetail = Companions.getCompanion();
-                    setMapZoom(compDetail.getLat(), compDetail.getLon(),
-                            compDetail.getZoom_distance());
+                    if (compDetail != null) {
+                        setMapZoom(compDetail.getLat(), compDetail.getLon(),
+                                compDetail.getZoom_distance());
+                    }
                     // Old pins are cleared before new ones are placed, so a repeated response does
                     // not duplicate them.
                     clear();
-                    setPinForARGeoMap(getContext(), null, ars, MapOfArGeoMapFragment.this, Companions.getCompanion().getMap_clustering().contains(1), true);
+                    setPinForARGeoMap(getContext(), null, ars, MapOfArGeoMapFragment.this, compDetail != null && compDetail.getMap_clustering().contains(1), true);
                     FragmentHelper.getProgress(MapOfArGeoMapFragment.this).setVisibility(View.GONE);
                     setUserLocationMarker();
                     // The adapter is created only here. Until this runs, the list has no rows.

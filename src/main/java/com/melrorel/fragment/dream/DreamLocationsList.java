@@ -173,6 +173,7 @@ public class DreamLocationsList extends BaseFragment implements AdapterView.OnIt
         if(map==null) return;
         map.clear(getLocation());
         map.setPinForLocationList(arrayList, mDream,this,false);
-        map.setMapZoom(arrayList.get(0).getLat(), arrayList.get(0).getLon(), 10.0);
+        if(arrayList!=null && !arrayList.isEmpty())
+            map.setMapZoom(arrayList.get(0).getLat(), arrayList.get(0).getLon(), 10.0);
     }
 }

@@ -219,18 +219,22 @@ public class DreamReviewList extends BaseFragment implements WSFeedback.WSFeedba
     }
 
     @Override
-    public void deleteReviewResponse(boolean success, String message) {
+    public void deleteReviewResponse(final boolean success, String message) {
         // Does nothing when the fragment has no activity. Otherwise it runs on the UI thread
         // because the list and its adapter are touched.
         if (getActivity()!=null)
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Removes entries whose user id matches the signed-in session user. success
-                    // and message are not read.
+                    // Removes entries whose user id matches the signed-in session user, only on
+                    // success. message is not read.
+                    if (!success) {
+                        return;
+                    }
                     for (int i = 0; i < dream_entity.getActivities().size(); i++) {
                         if (TBSession.getInstance(getActivity()).getUserId() == dream_entity.getActivities().get(i).getUser_id()) {
                             dream_entity.getActivities().remove(i);
+                            i--;
                         }
                     }
                     adapter.notifyDataSetChanged();

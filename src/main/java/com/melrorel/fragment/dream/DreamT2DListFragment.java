@@ -172,6 +172,9 @@ public class DreamT2DListFragment extends MapBaseFragment
      */
     private int pinCount = 0;
 
+    /** The last pin counted in onViewCreated, which is the only one when pinCount is 1. */
+    private PinRealmModel singlePin;
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -186,6 +189,7 @@ public class DreamT2DListFragment extends MapBaseFragment
         for (int i = 0; i < dream_entity.getThings_to_do().size(); i++) {
             for (PinRealmModel item: dream_entity.getThings_to_do().get(i).getPinListReadyForMap()) {
                 builder.include(item.getPosition());
+                singlePin = item;
                 pinCount++;
             }
         }
@@ -205,7 +209,7 @@ public class DreamT2DListFragment extends MapBaseFragment
                 // A single pin makes a bounds box with no size, so it is centered at fixed zoom 15
                 // instead.
                 if (pinCount == 1) {
-                    PinRealmModel pin = dream_entity.getThings_to_do().get(0).getPinListReadyForMap().get(0);
+                    PinRealmModel pin = singlePin;
                     getMapView().getGoogleMap().moveCamera(CameraUpdateFactory.newLatLngZoom(pin.getPosition(), 15));
                 } else {
                     // build() throws when no point was included (pinCount 0). Any failure here
@@ -333,9 +337,9 @@ public class DreamT2DListFragment extends MapBaseFragment
 
     @Override
     public void removeFromListResponse(boolean success, String error, DreamEntity dreamEntity) {
-        // Sets status 4 on the item last tapped, which is kept in thingsToDo, then redraws the
-        // list.
-        if (thingsToDo != null) {
+        // When the request succeeded, sets status 4 on the item last tapped, which is kept in
+        // thingsToDo, then redraws the list.
+        if (success && thingsToDo != null) {
             thingsToDo.setStatus(getActivity(), 4);
             if (adapter != null) {
                 adapter.notifyDataSetInvalidated();
@@ -530,7 +534,14 @@ public class DreamT2DListFragment extends MapBaseFragment
 
     @Override
     public void responseWSThingsToDoError() {
-
+        if (getActivity() != null)
+            getActivity().runOnUiThread(() -> {
+                lv.onLoadMoreComplete();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("")
+                        .setContentText("Sorry... Something went wrong... Please try again later...")
+                        .show();
+            });
     }
 
     private ThingsToDo thingsToDo;

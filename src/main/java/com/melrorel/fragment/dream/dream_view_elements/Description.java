@@ -223,9 +223,9 @@ public class Description extends LinearLayout{
                         }
 
                         if(steps[0] != null){
-                            int dreamId = Integer.parseInt(steps[0].toString());
+                            int dreamId = parseId(steps[0].toString());
                             if(dreamId > 0){
-                                if(steps[1].contains("isLimited=false")){
+                                if(steps.length < 2 || steps[1].contains("isLimited=false")){
                                     FragmentHelper.addPage(context, NewDreamFragment.newInstance(dreamId));
                                 }else if(steps[1].contains("isLimited=true")){
                                     FragmentHelper.addPage(context, LimitedFeaturesDreamPageFragment.newInstance(dreamId));
@@ -236,7 +236,7 @@ public class Description extends LinearLayout{
                         String[] values = span.getURL().split("melrorel://news/");
                         String[] steps = values[1].split("\\?");
                         if(steps[0] != null){
-                            int newsId = Integer.parseInt(steps[0].toString());
+                            int newsId = parseId(steps[0].toString());
                             if(newsId > 0) {
                                 FragmentHelper.addPage(context, NewsFragment.newInstance(newsId));
                             }
@@ -245,7 +245,7 @@ public class Description extends LinearLayout{
                         String[] values = span.getURL().split("melrorel://event/");
                         String[] steps = values[1].split("\\?");
                         if(steps[0] != null){
-                            int eventId = Integer.parseInt(steps[0].toString());
+                            int eventId = parseId(steps[0].toString());
                             if(eventId > 0) {
                                 FragmentHelper.addPage(context, EventDetailFragment.newInstance(eventId, fragment));
                             }
@@ -254,7 +254,7 @@ public class Description extends LinearLayout{
                         String[] values = span.getURL().split("melrorel://package/");
                         String[] steps = values[1].split("\\?");
                         if(steps[0] != null){
-                            int packageId = Integer.parseInt(steps[0].toString());
+                            int packageId = parseId(steps[0].toString());
                             if(packageId > 0) {
                                 FragmentHelper.addPage(context, PackageFragment.newInstance(packageId));
                             }
@@ -270,5 +270,14 @@ public class Description extends LinearLayout{
         // reaches only the routing above.
         strBuilder.setSpan(clickable, start, end, flags);
         strBuilder.removeSpan(span);
+    }
+
+    // Returns -1 when the link id is not a valid integer
+    private static int parseId(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 }

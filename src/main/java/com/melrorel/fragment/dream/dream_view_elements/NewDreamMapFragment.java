@@ -106,6 +106,7 @@ public class NewDreamMapFragment extends MapBaseFragment implements WSThingsToDo
         // onPause closes the Realm, so a resumed fragment opens it again here.
         if(rm==null) {
             rm = Realm.getDefaultInstance();
+            dreamEntity = rm.where(DreamEntity.class).equalTo("id",dreamId).findFirst();
         }
         if(getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).registerSensorListener(this);
@@ -119,6 +120,7 @@ public class NewDreamMapFragment extends MapBaseFragment implements WSThingsToDo
         // fragment is not visible.
         if(rm!=null) {
             rm.close();
+            rm = null;
         }
         if(getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).unregisterSensorListener(this);
@@ -128,8 +130,10 @@ public class NewDreamMapFragment extends MapBaseFragment implements WSThingsToDo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         if(rm!=null) {
             rm.close();
+            rm = null;
         }
         if(getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).unregisterSensorListener(this);
@@ -192,12 +196,13 @@ public class NewDreamMapFragment extends MapBaseFragment implements WSThingsToDo
                     colorArrays = new ArrayList<>();
                     Random random = new Random();
                     for(int i = 0;i<dreamEntity.getTrails().size();i++){
-                        trailsIdsToShow.add(dreamEntity.getTrails().get(i).getId());
+                        if(!trailsIdsToShow.contains(dreamEntity.getTrails().get(i).getId())) trailsIdsToShow.add(dreamEntity.getTrails().get(i).getId());
                         // Opaque colour with each channel in 0..255, since nextInt(256) excludes
                         // 256.
                         int randomColor = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
                         colorArrays.add(randomColor);
                     }
+                    removePolyline();
                     addTrailToMap();
                     addbutton(getMapView(),getLayoutInflater());
                 }
@@ -217,9 +222,9 @@ public class NewDreamMapFragment extends MapBaseFragment implements WSThingsToDo
         MapPinHelperFromWS.PinListBuilder pinListBuilder = new MapPinHelperFromWS.PinListBuilder(dreamEntity).facilities(dreamEntity.getFacilityEntityArrayList())
                 .thingsToDo(dreamEntity.getThings_to_do());
         setPinForDreamPage(pinListBuilder.build(), Companions.getCompanion().getMap_clustering().contains(8), false);
-        // get(0) needs at least one location; the camera moves only when both coordinates are
+        // The camera moves only when there is at least one location and both coordinates are
         // neither NaN nor 0.
-        if (!Double.isNaN(dreamEntity.getLocations().get(0).getLat()) && dreamEntity.getLocations().get(0).getLat() != 0 && !Double.isNaN(dreamEntity.getLocations().get(0).getLon()) && dreamEntity.getLocations().get(0).getLon() != 0) {
+        if (dreamEntity.getLocations()!=null && dreamEntity.getLocations().size()>0 && !Double.isNaN(dreamEntity.getLocations().get(0).getLat()) && dreamEntity.getLocations().get(0).getLat() != 0 && !Double.isNaN(dreamEntity.getLocations().get(0).getLon()) && dreamEntity.getLocations().get(0).getLon() != 0) {
             double zoomLevel;
             if (Companions.getCompanion() != null) {
                 zoomLevel = Companions.getCompanion().getDream_zoom_distance();
@@ -249,7 +254,7 @@ public class NewDreamMapFragment extends MapBaseFragment implements WSThingsToDo
             }
         }
 
-        if(dreamEntity.getLocations().get(0)!=null){
+        if(dreamEntity.getLocations()!=null && dreamEntity.getLocations().size()>0 && dreamEntity.getLocations().get(0)!=null){
             UniLatLng local = new UniLatLng(dreamEntity.getLocations().get(0).getLat(),dreamEntity.getLocations().get(0).getLon());
             // 24140.16 metres is 15 miles (15 × 1609.344).
             CameraUpdate mapAnimateCamera = local.getGoogleZoom(24140.16);
@@ -341,6 +346,7 @@ public class NewDreamMapFragment extends MapBaseFragment implements WSThingsToDo
             getActivity().runOnUiThread(() -> {
                 if(rm==null) {
                     rm = Realm.getDefaultInstance();
+                    this.dreamEntity = rm.where(DreamEntity.class).equalTo("id",this.dreamId).findFirst();
                 }
                 // Uses the fragment's dreamId field, not the dreamId parameter.
                 DreamEntity dreamEntity = RealmManager.getDreamItem(this.dreamId);
@@ -359,6 +365,7 @@ public class NewDreamMapFragment extends MapBaseFragment implements WSThingsToDo
 
 
     private void addbutton(FrameLayout mapContener, LayoutInflater inflater){
+        if(trailFilterButton!=null && trailFilterButton.getParent()==mapContener) return;
         trailFilterButton = new TrailFilterView((v)->{
             // The dialog gets the current id list and this fragment, and returns the user's choice
             // through chosenTrailArray.

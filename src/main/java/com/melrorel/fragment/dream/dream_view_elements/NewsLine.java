@@ -42,11 +42,11 @@ public class NewsLine extends LinearLayout {
             v.findViewById(R.id.news_header_txt).setBackgroundColor(Color.parseColor("#"+branding.getSection_bar_bg_color_hex(1)));
             v.findViewById(R.id.view_all_articles).setBackgroundColor(Color.parseColor("#"+branding.getSection_bar_bg_color_hex(1)));
         }
-        // This block runs after the first one and also sets the background, so when both hex
-        // values exist the text colour hex is the background both views keep.
+        // This block runs after the first one and sets the text colour of both views.
         if(branding!=null && branding.getSection_bar_text_color_hex(1)!=null){
-            v.findViewById(R.id.news_header_txt).setBackgroundColor(Color.parseColor("#"+branding.getSection_bar_text_color_hex(1)));
-            v.findViewById(R.id.view_all_articles).setBackgroundColor(Color.parseColor("#"+branding.getSection_bar_text_color_hex(1)));
+            ((TextView) v.findViewById(R.id.news_header_txt)).setTextColor(Color.parseColor("#"+branding.getSection_bar_text_color_hex(1)));
+            View viewAll = v.findViewById(R.id.view_all_articles);
+            if(viewAll instanceof TextView) ((TextView) viewAll).setTextColor(Color.parseColor("#"+branding.getSection_bar_text_color_hex(1)));
         }
 
         // Needs a non-empty list and a non-null first item.

@@ -76,8 +76,8 @@ public class Packages extends LinearLayout {
             });
         }
 
-        // A view holds a single click listener, so the listener set in the block below for the
-        // same condition replaces viewAllOnClick.
+        // A view holds a single click listener, so the block below for the same condition sets a
+        // default listener only when viewAllOnClick is null.
         if (dreamEntity.getDream_packages().size() > 2) {
             inflatedView.findViewById(R.id.view_all_packages).setVisibility(VISIBLE);
             inflatedView.findViewById(R.id.view_all_packages).setOnClickListener(viewAllOnClick);
@@ -168,7 +168,7 @@ public class Packages extends LinearLayout {
         }
 
 
-        if (dreamEntity.getDream_packages().size() > 2) {
+        if (dreamEntity.getDream_packages().size() > 2 && viewAllOnClick == null) {
             inflatedView.findViewById(R.id.view_all_packages).setVisibility(VISIBLE);
             inflatedView.findViewById(R.id.view_all_packages).setOnClickListener(new OnClickListener() {
                 @Override

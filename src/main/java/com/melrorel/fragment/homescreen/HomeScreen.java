@@ -150,6 +150,8 @@ public class HomeScreen extends BaseFragment implements WSHome.wsHome, WSMyList.
     final long yearInMs = 365 * daysInMs;
     private long eventTime;
     private RecyclerView.ItemDecoration spaceIterator;
+    private Timer countdownTimer;
+    private RecyclerItemClickListener itemClickListener;
 
     public static final int ROWS = 2;
     public static final int TWO_COLUMN_LARGE_BACKGROUND_PHOTO = 1;
@@ -1132,16 +1134,21 @@ public class HomeScreen extends BaseFragment implements WSHome.wsHome, WSMyList.
         setTextColorAndFont(mTV);
 
         // Each call makes a new Timer that fires once after 10 seconds and then calls setTimer
-        // again on the UI thread. The chain ends once eventTime has passed or the fragment has no
-        // activity. The seconds value is computed but never shown.
+        // again on the UI thread. The chain ends once eventTime has passed, the fragment has no
+        // activity or view, or a newer call has replaced it. The seconds value is computed but
+        // never shown.
+        if (countdownTimer != null)
+            countdownTimer.cancel();
         final Timer timer = new Timer();
+        countdownTimer = timer;
         timer.schedule(new TimerTask() {
 
             public void run() {
+                timer.cancel();
                 if (getActivity() != null)
                     getActivity().runOnUiThread(() -> {
                         // The page may have left its activity while this was queued.
-                        if (getActivity() != null && eventTime > System.currentTimeMillis())
+                        if (getActivity() != null && getView() != null && timer == countdownTimer && eventTime > System.currentTimeMillis())
                             setTimer();
                     });
             }
@@ -1403,7 +1410,10 @@ public class HomeScreen extends BaseFragment implements WSHome.wsHome, WSMyList.
         if (recyclerView != null) {
             recyclerView.setLayoutManager(createLayoutManager());
             recyclerView.setAdapter(adapter);
-            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, this));
+            if (itemClickListener != null)
+                recyclerView.removeOnItemTouchListener(itemClickListener);
+            itemClickListener = new RecyclerItemClickListener(getActivity(), recyclerView, this);
+            recyclerView.addOnItemTouchListener(itemClickListener);
         }
     }
 
@@ -1525,12 +1535,12 @@ public class HomeScreen extends BaseFragment implements WSHome.wsHome, WSMyList.
                     continue;
                 }
                 // AR links are dropped on devices where ARActivity reports that AR cannot start.
-                if (bottomItems.get(i).getDeep_link().contains("melrorel://ar") && !ARActivity.canStartAR(getActivity())) {
+                if (bottomItems.get(i).getDeep_link() != null && bottomItems.get(i).getDeep_link().contains("melrorel://ar") && !ARActivity.canStartAR(getActivity())) {
                     continue;
                 }
                 // Offline, links that need the network are dropped. Ticketing is dropped only when
                 // it would open an external ticket URL.
-                if (OfflineUtils.isOffline(getContext())
+                if (OfflineUtils.isOffline(getContext()) && bottomItems.get(i).getDeep_link() != null
                         && (bottomItems.get(i).getDeep_link().contains("facilities")
                         || bottomItems.get(i).getDeep_link().contains("mylist")
                         || bottomItems.get(i).getDeep_link().contains("weather")
@@ -1538,7 +1548,7 @@ public class HomeScreen extends BaseFragment implements WSHome.wsHome, WSMyList.
                     continue;
                 // A search link in the bottom menu replaces the navbar search icon, and refresh()
                 // at the end applies that choice.
-                if (bottomItems.get(i).getDeep_link().contains("search")) {
+                if (bottomItems.get(i).getDeep_link() != null && bottomItems.get(i).getDeep_link().contains("search")) {
                     View buttonView = findExtraNavbarButton(R.id.search_icon);
                     mShouldShowSearchOnNavbar = false;
                     if (buttonView != null) {
@@ -1555,7 +1565,7 @@ public class HomeScreen extends BaseFragment implements WSHome.wsHome, WSMyList.
                 // Brand colours are stored without the leading '#'. Color.parseColor throws
                 // IllegalArgumentException on a value it cannot read.
                 if (brand != null && brand.isUse_white_background()) {
-                    resourceImageView.setColorFilter(Color.parseColor("#" + brand.getMain_color()));
+                    resourceImageView.setColorFilter(brand.getMain_color() != null && brand.getMain_color().length() > 0 ? Color.parseColor("#" + brand.getMain_color()) : getFirstColor());
                 } else if (brand != null && brand.getMain_color() != null && homeType != TWO_COLUMN_LARGE_BACKGROUND_PHOTO && homeType != PHOTO_HOME) {
                     resourceImageView.setColorFilter(Color.parseColor("#" + brand.getMain_color()));
                 } else

@@ -140,14 +140,15 @@ public class HomeSwipeFragment extends BaseFragment implements WSMyList.WSMyList
 
             int pageCountPerLoop = 1 + ((companion != null && companion.getSubcompanionArray() != null) ? companion.getSubcompanionArray().size() : 0);
 
+            if (adapter != null)
+                homeViewpager.setCurrentItem(BaseActivity.homePosition > -1 ? BaseActivity.homePosition :
+                        pageCountPerLoop * (adapter.getCount() / 2 / pageCountPerLoop));
             if (getArguments() != null && getArguments().containsKey(KEY_COMPANION_KEY)) {
                 movePagerToCompanion(getArguments().getString(KEY_COMPANION_KEY));
                 // Arguments are cleared so the jump to the requested companion happens only once,
                 // not on every later rebuild.
                 getArguments().clear();
-            } else if (adapter != null)
-                homeViewpager.setCurrentItem(BaseActivity.homePosition > -1 ? BaseActivity.homePosition :
-                        pageCountPerLoop * (adapter.getCount() / 2 / pageCountPerLoop));
+            }
         }
     }
 
@@ -381,6 +382,10 @@ public class HomeSwipeFragment extends BaseFragment implements WSMyList.WSMyList
             // this fragment's child fragment manager.
             getActivity().runOnUiThread(() -> {
                 if (isAdded()) {
+                    if (companion != null)
+                        Collections.sort(companion.getSubcompanionArray(), (realm, t1) -> {
+                            return realm.getOrder() > t1.getOrder() ? 1 : (realm.getOrder() < t1.getOrder() ? -1 : 0);
+                        });
                     adapter = new HomeSwipeAdapter();
                     homeViewpager.setAdapter(adapter);
                     int pageCountPerLoop = 1 + ((companion != null && companion.getSubcompanionArray() != null) ? companion.getSubcompanionArray().size() : 0);

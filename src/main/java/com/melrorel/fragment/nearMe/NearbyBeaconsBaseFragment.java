@@ -154,6 +154,9 @@ public abstract class NearbyBeaconsBaseFragment extends MapBaseFragment implemen
                         beaconManager.startRanging(museum_region);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        isRanging = false;
+                        rangingLayout.setVisibility(View.GONE);
+                        no_content.setVisibility(View.VISIBLE);
                     }
                 }
             });

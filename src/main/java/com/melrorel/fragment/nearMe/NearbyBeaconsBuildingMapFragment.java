@@ -256,7 +256,7 @@ public class NearbyBeaconsBuildingMapFragment extends NearbyBeaconsBaseFragment 
 
     @Override
     protected void updateDreams(ArrayList<DreamEntity> dreams) {
-        if ( mapEntity != null) {
+        if ( mapEntity != null && drawingMapView != null) {
             ArrayList<PinsForDrawMap> pins = RealmManager.getPinForMap(mapEntity.getId());
 
             PinsForDrawMap selected_pins = drawingMapView.updateNearbyDreams(pins, dreams);

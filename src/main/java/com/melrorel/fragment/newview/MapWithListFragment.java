@@ -827,6 +827,7 @@ public class MapWithListFragment extends MapBaseFragment implements DreamCoolVie
                 adapterBigCell.refresh(mCurrentPage, listConteinerEntities);
                 break;
             case R.id.things_to_do:
+                dataAlreadyLoaded = true;
                 // Here the pins and both lists are updated only for a non-empty result. An empty
                 // result leaves the current rows on screen.
                 if (arrayEntity != null && arrayEntity.size() > 0) {
@@ -950,8 +951,8 @@ public class MapWithListFragment extends MapBaseFragment implements DreamCoolVie
                 dataAlreadyLoaded = true;
                 clear();
                 mCurrentPage = 0;
-                // These arrays are created on first use and then appended to. They are not emptied
-                // here, so each load adds its maps, groups and pins to those already held.
+                // These arrays are created on first use and emptied on every load, so each load
+                // holds only its own maps, groups and pins.
                 if (mPinsArray == null) {
                     mPinsArray = new ArrayList<>();
                 }
@@ -962,6 +963,9 @@ public class MapWithListFragment extends MapBaseFragment implements DreamCoolVie
                 if (groupsArray == null) {
                     groupsArray = new ArrayList<>();
                 }
+                mPinsArray.clear();
+                mMapArray.clear();
+                groupsArray.clear();
                 if (arrayEntity != null && arrayEntity.size() > 0) {
                     if (arrayEntity.get(0) instanceof FacilityRealmModel) {
                         ArrayList<FacilityRealmModel> facilityRealmModel = new ArrayList<>();
@@ -1028,9 +1032,19 @@ public class MapWithListFragment extends MapBaseFragment implements DreamCoolVie
                     for (Object category : array) {
                         categoryRealmModels.add((CategoryRealmModel) category);
                     }
-                    // Categories are appended on every response with no check for ones already
-                    // held.
-                    allFilterOptions.addAll(categoryRealmModels);
+                    // Categories are appended on every response, skipping ones already held.
+                    for (CategoryRealmModel category : categoryRealmModels) {
+                        boolean held = false;
+                        for (FilterOption option : allFilterOptions) {
+                            if (option != null && option.itemId() != null && option.itemId().equals(category.itemId())) {
+                                held = true;
+                                break;
+                            }
+                        }
+                        if (!held) {
+                            allFilterOptions.add(category);
+                        }
+                    }
                 }
             }
 
@@ -1271,7 +1285,10 @@ public class MapWithListFragment extends MapBaseFragment implements DreamCoolVie
                 adapterBigCell.refresh(0, null);
                 dataManager.getDataForQueryNewestDream(query);
                 break;
-            case R.id.category:
+            case R.id.app_category:
+                mCurrentPage = 0;
+                adapterSmallCell.refresh(0, null);
+                adapterBigCell.refresh(0, null);
                 dataManager.getDataForQueryCategory(query, categoryId, filterSearch);
                 break;
             case R.id.app_food_and_drinks:
@@ -1678,6 +1695,7 @@ public class MapWithListFragment extends MapBaseFragment implements DreamCoolVie
                     lastSelectedFilterView.setSelected(true);
                     showNearbyDeals = true;
                     showAllDeals = false;
+                    getData(0);
                     break;
             }
         }
@@ -2162,7 +2180,7 @@ public class MapWithListFragment extends MapBaseFragment implements DreamCoolVie
             if (search != null && search.length() > 0) {
                 if (mLoadedDreams != null) {
                     for (DreamEntity dream : mLoadedDreams) {
-                        if (dream.getName() != null && dream.getName().toLowerCase().contains(search)) {
+                        if (dream.getName() != null && dream.getName().toLowerCase().contains(search.toLowerCase())) {
                             dreamsList.add(dream);
                         }
                     }
@@ -2170,7 +2188,7 @@ public class MapWithListFragment extends MapBaseFragment implements DreamCoolVie
 
                 if (mLoadedFacilities != null) {
                     for (FacilityRealmModel facility : mLoadedFacilities) {
-                        if (facility.getName() != null && facility.getName().toLowerCase().contains(search)) {
+                        if (facility.getName() != null && facility.getName().toLowerCase().contains(search.toLowerCase())) {
                             facilitiesList.add(facility);
                         }
                     }

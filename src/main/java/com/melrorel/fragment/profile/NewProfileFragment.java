@@ -642,8 +642,8 @@ public class NewProfileFragment extends BaseFragment implements WSTrips.WSTripsR
     private TripEntity deleteTripEntity;
 
     /**
-     * Removes the first row whose TripEntity id matches the pending trip, then clears the pending
-     * trip. Header rows hold no TripEntity and are skipped by the instanceof check.
+     * On success, removes the first row whose TripEntity id matches the pending trip, then clears
+     * the pending trip. Header rows hold no TripEntity and are skipped by the instanceof check.
      */
     @Override
     public void deleteTripResponse(boolean success, String errorMessage) {
@@ -651,12 +651,18 @@ public class NewProfileFragment extends BaseFragment implements WSTrips.WSTripsR
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!success) {
+                        new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE).setTitleText("").setContentText(errorMessage != null ? errorMessage : "Sorry... Something went wrong... Please try again later...").show();
+                        return;
+                    }
                     if (listTrip != null && listTrip.size() > 0) {
                         for (int i = 0; i < listTrip.size(); i++) {
-                            if (listTrip.get(i).getObject() instanceof TripEntity && ((TripEntity) listTrip.get(i).getObject()).getId() == deleteTripEntity.getId()) {
+                            if (deleteTripEntity != null && listTrip.get(i).getObject() instanceof TripEntity && ((TripEntity) listTrip.get(i).getObject()).getId() == deleteTripEntity.getId()) {
                                 listTrip.remove(i);
                                 deleteTripEntity = null;
-                                adapter.refresh(listTrip);
+                                if (mainView.findViewById(R.id.trip).isSelected()) {
+                                    adapter.refresh(listTrip);
+                                }
                                 break;
                             }
                         }

@@ -36,6 +36,7 @@ public class PrepareListAsync extends AsyncTask<DreamEntity,Void,List<TrailsDeta
     private OnListListener listListener;
     private TrailRealmModel model;
     private View progress;
+    private boolean emptyList;
 
     public PrepareListAsync(View progress,Context context, TrailRealmModel model, OnListListener listListener) {
         this.progress = progress;
@@ -72,6 +73,9 @@ public class PrepareListAsync extends AsyncTask<DreamEntity,Void,List<TrailsDeta
     protected void onPostExecute(List<TrailsDetailFragment.DreamsAdapterItem> list) {
         super.onPostExecute(list);
         if (listListener != null){
+            if (emptyList){
+                listListener.onEmptyList();
+            }
             listListener.onListFinished(list);
         }
         if (progress != null){
@@ -154,9 +158,7 @@ public class PrepareListAsync extends AsyncTask<DreamEntity,Void,List<TrailsDeta
                 list.add(new TrailsDetailFragment.DreamsAdapterItem(-2, 0, "", houyan, "", "", 0));
             }
         }else {
-            if (listListener != null){
-                listListener.onEmptyList();
-            }
+            emptyList = true;
         }
         return list;
     }

@@ -181,7 +181,7 @@ public class TrailDetailStopFragment extends MapBaseFragment implements TrailDet
         mapContainer = holder.findViewById(R.id.map_container);
         // The regular map is set up only for trails without drawings. Trails with drawings use a
         // DrawingMapView instead.
-        if (model.getMap_drawings() == null || model.getMap_drawings().size() == 0) {
+        if (model == null || model.getMap_drawings() == null || model.getMap_drawings().size() == 0) {
             setupMap(mapContainer, inflater, null, null, true);
         }
 
@@ -315,12 +315,12 @@ public class TrailDetailStopFragment extends MapBaseFragment implements TrailDet
                 TrailHelper.getActivePath(model.getActivePathId(), model.getPaths()));
 
         // Takes priority only when no explicit start index was passed.
-        DreamEntity currentDream = TrailHelper.findDream(model.getPlanToVisit(), dreamEntities);
+        DreamEntity currentDream = TrailHelper.findDream(model.getPlanToVisit(), dreamsInStop);
 
         if (currentViews >= 0) {
             currentStop = currentViews;
         } else {
-            currentStop = currentDream != null ? dreamEntities.indexOf(currentDream) : 0;
+            currentStop = currentDream != null && dreamsInStop != null ? Math.max(0, dreamsInStop.indexOf(currentDream)) : 0;
         }
     }
 
@@ -625,6 +625,10 @@ public class TrailDetailStopFragment extends MapBaseFragment implements TrailDet
                         imgInfo.setVisibility(model.getMap_drawings() != null && model.getMap_drawings().size() > 0 ? View.VISIBLE : View.GONE);
                     }
                     FrameLayout map_container = (FrameLayout) getView().findViewById(R.id.map_container);
+                    // Trails with drawings show the drawing with the tapped stop's pin.
+                    if (model != null && model.getMap_drawings() != null && model.getMap_drawings().size() > 0) {
+                        prepareDrawingsMap(map_container, pin, model.getMap_drawings().get(0), LayoutInflater.from(getActivity()));
+                    }
 
                     // The camera moves only when the pin has at least one extra coordinate. It
                     // uses the first one with the trail's own zoom.

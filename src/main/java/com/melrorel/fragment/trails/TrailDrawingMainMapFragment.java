@@ -208,6 +208,7 @@ public class TrailDrawingMainMapFragment extends BaseFragment implements WSAutoC
                                 trailEntity = RealmManager.getTrailItem(trailEntity.getId());
                                 if (trailEntity!=null) {
                                     drawingsEntity = trailEntity.getMap_drawings().get(0);
+                                    prepareOtherData(trailEntity);
                                 }
                                 updateView(LayoutInflater.from(getActivity()));
                             }

@@ -326,7 +326,8 @@ public class TrailMapStopsFragment extends MapBaseFragment implements WSRemoveFr
                     if(getMarkers() != null && getMarkers().size()>0) {
                         // Tapping the map keeps the current stop's info window shown, except while
                         // updateStopView is running.
-                        getMarkers().get(currentStop).showInfoWindow(getMapView());
+                        int index = markerIndexForStop(currentStop);
+                        if(index >= 0 && index < getMarkers().size()) getMarkers().get(index).showInfoWindow(getMapView());
                     }
                 }
             }});
@@ -337,7 +338,7 @@ public class TrailMapStopsFragment extends MapBaseFragment implements WSRemoveFr
                 // Taps on the own-position marker, or when no pins exist, just re-centre on the
                 // current stop. Returning true consumes the tap so the map does not apply its
                 // default marker handling.
-                if(markers == null || markers.size()==0 || uniMarkerEntity.getId().equals(getMyPosition().getId())){
+                if(markers == null || markers.size()==0 || (getMyPosition() != null && uniMarkerEntity.getId().equals(getMyPosition().getId()))){
                     moveToStop(currentStop, dreamsInStop.size());
                     return true;
                 }
@@ -347,7 +348,7 @@ public class TrailMapStopsFragment extends MapBaseFragment implements WSRemoveFr
                     // hand drops the stop requested through the arguments.
                     if(!uniMarkerEntity.isInfoWindowShown() && uniMarkerEntity.getId().equals(markers.get(i).getMarkerId())){
                         dreamToShow = null;
-                        updateStopView(getView(), dreamsInStop, i, currentDegree);
+                        updateStopView(getView(), dreamsInStop, markers.get(i).getNumber(), currentDegree);
                         return true;
                     }
                 }
@@ -472,9 +473,22 @@ public class TrailMapStopsFragment extends MapBaseFragment implements WSRemoveFr
     private void createGuideline(int i, int prevStop) {
         // A directions request is made only when the own position and pins exist, and either no
         // guide line has been drawn yet or the stop changed.
-        if(getMyPosition() != null && getMarkers()!=null && getMarkers().size()!=0&& (checkIfNeedNewPath(guideLine,getMyPosition().getPosition()) || i!=prevStop)){
-            new WSAsync(getProgress(), new WSDirection(getActivity(), getMyPosition().getPosition(), markers.get(i).getUniPosition().toGoogle(), this)).execute();
+        int markerIndex = markerIndexForStop(i);
+        if(markerIndex >= 0 && getMyPosition() != null && getMarkers()!=null && getMarkers().size()!=0&& (checkIfNeedNewPath(guideLine,getMyPosition().getPosition()) || i!=prevStop)){
+            new WSAsync(getProgress(), new WSDirection(getActivity(), getMyPosition().getPosition(), markers.get(markerIndex).getUniPosition().toGoogle(), this)).execute();
         }
+    }
+
+    private int markerIndexForStop(int stop) {
+        if(markers == null){
+            return -1;
+        }
+        for (int k = 0; k < markers.size(); k++) {
+            if(markers.get(k).getNumber() == stop){
+                return k;
+            }
+        }
+        return -1;
     }
 
     private void drawGuideLine(List<UniLatLng> points){
@@ -566,13 +580,16 @@ public class TrailMapStopsFragment extends MapBaseFragment implements WSRemoveFr
 
 
         if(getMarkers() != null && getMarkers().size()>0) {
-            // Marker list positions are used as stop indices. The previous pin is redrawn with its
-            // 1-based number, and the current one gets the highlight icon.
-            UniMarkerEntity marker = getMarkers().get(prevStop);
+            // Stop indices are mapped to marker list positions through each pin's number. The
+            // previous pin is redrawn with its 1-based number, and the current one gets the
+            // highlight icon.
+            int prevIndex = markerIndexForStop(prevStop);
+            int currentIndex = markerIndexForStop(currentStop);
+            UniMarkerEntity marker = prevIndex >= 0 && prevIndex < getMarkers().size() ? getMarkers().get(prevIndex) : null;
             if(marker != null){
                 marker.setIcon(MapPinHelper.writeTextOnDrawable(getResources(), R.drawable.pin_medium, ""+(prevStop+1), Color.BLACK), getActivity());
             }
-            marker = getMarkers().get(currentStop);
+            marker = currentIndex >= 0 && currentIndex < getMarkers().size() ? getMarkers().get(currentIndex) : null;
             if(marker != null) {
                 Drawable vectorDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_mappinelement, null);
                 if(vectorDrawable != null) {

@@ -178,7 +178,7 @@ public class TrailStopMapDrawingsFragment extends BaseFragment implements  WSRem
                         return;
                     }
 
-                    if (model.isNo_step_by_step_flag()) {
+                    if (model == null || model.isNo_step_by_step_flag()) {
                         addPage(NewDreamFragment.newInstance(dream.getId()), R.anim.slide_from_right, R.anim.slide_to_right);
                         return;
                     }

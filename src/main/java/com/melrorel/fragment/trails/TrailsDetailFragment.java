@@ -222,6 +222,8 @@ Log.e("model", (model.getMap_drawings() != null ? model.getMap_drawings().size()
                 }
                 break;
             case R.id.globe_icon:
+                if (model == null)
+                    break;
                 // Trails with drawings open the drawing map. All others open the plain trail map.
                 if (model.getMap_drawings() != null && model.getMap_drawings().size() > 0) {
                     addPage(TrailDrawingMainMapFragment.newInstance(model.getId()));

@@ -128,7 +128,7 @@ public class TreasureHuntDetail extends BaseFragment implements TrailScrollTopHe
 
         RecyclerView list = (RecyclerView) view.findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        adapter = new TrailDreamsAdapter2(inflater, model.isStarted_tour(), this, false);
+        adapter = new TrailDreamsAdapter2(inflater, model != null && model.isStarted_tour(), this, false);
         list.setAdapter(adapter);
         list.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), list, this));
         return view;
@@ -179,6 +179,8 @@ public class TreasureHuntDetail extends BaseFragment implements TrailScrollTopHe
                 if (model.isDiscovered()) {
                     // remove all assigned, and reset
                     model.setDiscovered(false);
+                    model.setStarted_tour(false);
+                    model.setPlanToVisitId(0);
                     // Clears the found stops and stays on this page. Redrawing turns the button
                     // back to the start text.
                     model.removeHuntedItem();
@@ -325,10 +327,10 @@ public class TreasureHuntDetail extends BaseFragment implements TrailScrollTopHe
                                     dreamLocation.setLatitude(model.getLat());
                                     dreamLocation.setLongitude(model.getLon());
                                     // distanceTo returns metres, so dividing by 1000 gives km. The
-                                    // value is then divided by 1.621371; for example, 5000 m gives
-                                    // 5.0 km and then about 3.084.
+                                    // value is then divided by 1.609344; for example, 5000 m gives
+                                    // 5.0 km and then about 3.107.
                                     double distanceInKm = mLocation.distanceTo(dreamLocation) / 1000.0F;
-                                    distance = DreamHelper.getDreamDistance(distanceInKm / 1.621371, DreamHelper.showMetric(getActivity()));
+                                    distance = DreamHelper.getDreamDistance(distanceInKm / 1.609344, DreamHelper.showMetric(getActivity()));
                                 }
                             }
                         }
@@ -347,7 +349,7 @@ public class TreasureHuntDetail extends BaseFragment implements TrailScrollTopHe
                             double distanceInKm = mLocation.distanceTo(dreamLocation) / 1000.0F;
                             // Gets both the divided value and the plain km value, and shows only a
                             // range for a stop not yet found.
-                            distance = TrailHelper.getDistanceBounds(distanceInKm / 1.621371, distanceInKm, DreamHelper.showMetric(getActivity()));
+                            distance = TrailHelper.getDistanceBounds(distanceInKm / 1.609344, distanceInKm, DreamHelper.showMetric(getActivity()));
                         }
                     }
                     // The number shown is the 1-based position in the sorted list.

@@ -57,6 +57,8 @@ public class BrandingAssetsDownloadService extends Service implements ProgressLi
     @Override
     public void getProgress(int progress) {
         Log.e("getProgress",progress+" "+urlsToDownload.size());
+        mCalculatedProgress = progress;
+        mCalculatedMax = urlsToDownload != null ? urlsToDownload.size() : 0;
         if(urlsToDownload!= null && progress >= urlsToDownload.size())
         {
             isRunning = false;
@@ -65,6 +67,13 @@ public class BrandingAssetsDownloadService extends Service implements ProgressLi
             stopForeground(true);
             sendStatusBroadcast(true);
             stopSelf();
+        } else {
+            sendStatusBroadcast(false);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                createNotificationChannel(mCalculatedProgress, mCalculatedMax, false, false);
+            } else {
+                getNotification(mCalculatedProgress, mCalculatedMax, false, false);
+            }
         }
     }
 
@@ -110,7 +119,7 @@ public class BrandingAssetsDownloadService extends Service implements ProgressLi
         mState = BrandingAssetsDownloadService.State.Downloading;
         isRunning = true;
 
-        Bundle extras  = intent.getExtras();
+        Bundle extras  = intent != null ? intent.getExtras() : null;
 
         // Without the "urlArray" extra, any list from an earlier start is kept.
         if (extras!= null && extras.containsKey("urlArray")) {

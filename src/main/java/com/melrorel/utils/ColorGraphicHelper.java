@@ -31,6 +31,7 @@ public class ColorGraphicHelper {
         }
         Drawable icon = DrawableCompat.wrap(ContextCompat.getDrawable(context, itemId));
         if (icon != null) {
+            icon = icon.mutate();
             // The test compares resolved color values, not resource ids, so any color resource
             // whose value equals first_color also gets the branding color.
             if (ContextCompat.getColor(context, colorId) == ContextCompat.getColor(context, R.color.first_color)) {
@@ -63,9 +64,9 @@ public class ColorGraphicHelper {
         Drawable bg = v.getBackground();
         BrandingCompanion brandingCompanion = RealmManager.getBrandDetail(Config.wsCompanion);
         if (bg != null) {
-            if (brandingCompanion != null) {
-                // Only the branding record is null-checked here. Its main color must be a
-                // parseable hex string or parseColor throws.
+            if (brandingCompanion != null && brandingCompanion.getMain_color() != null && brandingCompanion.getMain_color().length() > 0) {
+                // The branding record and its main color are null-checked here. A non-empty main
+                // color must be a parseable hex string or parseColor throws.
                 bg.setColorFilter(Color.parseColor("#" + brandingCompanion.getMain_color()), PorterDuff.Mode.SRC_ATOP);
             } else {
                 bg.setColorFilter(ContextCompat.getColor(v.getContext(), R.color.first_color), PorterDuff.Mode.SRC_ATOP);
@@ -99,7 +100,7 @@ public class ColorGraphicHelper {
             return false;
         }
         BrandingCompanion brandingCompanion = RealmManager.getBrandDetail(Config.wsCompanion);
-        if (brandingCompanion != null) {
+        if (brandingCompanion != null && brandingCompanion.getMain_color() != null && brandingCompanion.getMain_color().length() > 0) {
             view.setBackgroundColor(Color.parseColor("#" + brandingCompanion.getMain_color()));
         } else {
             view.setBackgroundResource(R.color.first_color);
@@ -122,7 +123,7 @@ public class ColorGraphicHelper {
     @ColorInt
     public static int getMainColor(Context context){
         BrandingCompanion brandingCompanion = RealmManager.getBrandDetail(Config.wsCompanion);
-        if (brandingCompanion != null) {
+        if (brandingCompanion != null && brandingCompanion.getMain_color() != null && brandingCompanion.getMain_color().length() > 0) {
             return Color.parseColor("#" + brandingCompanion.getMain_color());
         }
         if (context != null)
@@ -155,7 +156,7 @@ public class ColorGraphicHelper {
                 // ColorStateList uses the first state set that matches, so the order matters.
                 // Checked and pressed get the main color, and every other state falls to white.
                 int[][] states = new int[][]{
-                        new int[]{android.R.attr.checked},
+                        new int[]{android.R.attr.state_checked},
                         new int[]{android.R.attr.state_pressed},
                         new int[]{-android.R.attr.state_pressed},
                 };

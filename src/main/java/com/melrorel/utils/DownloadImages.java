@@ -49,9 +49,9 @@ public class DownloadImages extends AsyncTask<ArrayList<String>, Integer, Intege
                         image.setUrl(imagesUrls[0].get(i));
                         image.setPath(IO.getPath(context) + "/cache/" + IO.getFileName(imagesUrls[0].get(i)));
                         realm.executeTransaction(localRealm -> localRealm.insertOrUpdate(image));
-                        // Calling onProgressUpdate directly, rather than through publishProgress,
-                        // runs the listener on this worker thread, not the UI thread.
-                        onProgressUpdate(i);
+                        // Progress goes through publishProgress, so the listener runs on the UI
+                        // thread, not on this worker thread.
+                        publishProgress(i);
                     } catch (Exception e) {
                         Log.e("downloadImageExc", " " + e.toString());
                     }
@@ -67,7 +67,7 @@ public class DownloadImages extends AsyncTask<ArrayList<String>, Integer, Intege
                             image.setUrl(imagesUrls[0].get(i));
                             image.setPath(IO.getPath(context) + "/cache/" + IO.getFileName(imagesUrls[0].get(i)));
                             realm.executeTransaction(localRealm -> localRealm.insertOrUpdate(image));
-                            onProgressUpdate(i);
+                            publishProgress(i);
                         } catch (Exception e) {
                             Log.e("downloadImageExc", " " + e.toString());
                         }

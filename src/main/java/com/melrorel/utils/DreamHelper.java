@@ -153,7 +153,7 @@ public class DreamHelper {
     public static String getDreamDistanceValueMeters(double distance, boolean metric) {
         double kmDistance = distance / 1000;
         if (kmDistance < MIN_MIL_KM_DISTANCE) {
-            return metric ? Integer.toString((int) (kmDistance * 1000)) : Integer.toString((int) (distance * 1760));
+            return metric ? Integer.toString((int) (kmDistance * 1000)) : Integer.toString((int) (kmDistance * 1093.61));
         } else if (kmDistance >= MAX_DECIMAL_PLACES_DISTANCE){
             return metric ? Integer.toString((int) kmDistance) : Double.toString(Math.round(kmDistance * 0.621371));
         } else {
@@ -295,10 +295,9 @@ public class DreamHelper {
                             ChangeLanguageDialog.newInstance(new ChangeLanguageDialog.OnButtonClickListener() {
                                 @Override
                                 public void OnTranslateClick(final LANGUAGE_TO_TRANSLATE selected) {
-                                    // The request carries the language given to translate. The
-                                    // chosen language is only handed to the listener with the
-                                    // result.
-                                    new WSAsync(progress, new WSTranslate(context, language, new WSTranslate.TranslateResponse() {
+                                    // The request carries the chosen language, which is also
+                                    // handed to the listener with the result.
+                                    new WSAsync(progress, new WSTranslate(context, selected, new WSTranslate.TranslateResponse() {
                                                 @Override
                                                 public void responseTranslate(final String s) {
                                                     if (context != null) {
@@ -401,12 +400,12 @@ public class DreamHelper {
     }
 
     /**
-     * Start and end are milliseconds since midnight. secondsFormTimeZone is added as-is to the
-     * device's UTC offset in milliseconds, and the sum is wrapped to one day.
+     * Start and end are milliseconds since midnight. secondsFormTimeZone is converted to
+     * milliseconds and added to the device's UTC offset, and the sum is wrapped to one day.
      */
     public static String addText(long startInMillis, long endInMillis, long secondsFormTimeZone) {
         long timeZoneOffsetInMillis = TimeZone.getDefault().getOffset(new Date().getTime());
-        long millisFromTimeZone = (secondsFormTimeZone + timeZoneOffsetInMillis) % (24 * 3600 * 1000);
+        long millisFromTimeZone = (TimeUnit.SECONDS.toMillis(secondsFormTimeZone) + timeZoneOffsetInMillis) % (24 * 3600 * 1000);
         // Open all day is returned when start is 0 and end is a multiple of 86,340. That holds for
         // 0, for 86,340 and for 86,340,000, which is 23:59 in milliseconds.
         if (startInMillis == 0 && endInMillis % (24 * 3600 - 60) == 0)
@@ -448,9 +447,9 @@ public class DreamHelper {
 
         Calendar calendar = Calendar.getInstance();
         int currentDay = calendar.get(Calendar.DAY_OF_WEEK); // 1 - Sunday ... 7 - Saturday
-        long currentMillis = calendar.getTimeInMillis();
-        // This is the time of day since midnight UTC, from epoch milliseconds modulo one day,
-        // while currentDay comes from the local calendar. At 14:30 UTC the value is 52,200,000.
+        long currentMillis = calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
+        // This is the local time of day since midnight, from epoch milliseconds plus the zone
+        // offsets modulo one day, like currentDay. At 14:30 local time the value is 52,200,000.
         currentMillis = currentMillis % (24 * 3600 * 1000);
         List<HourRealmObject> timeList = new ArrayList<>();
         for (HourRealmObject times :
@@ -520,7 +519,7 @@ public class DreamHelper {
         } else if (endSeconds > 0){
             long hours = (endSeconds / (60 * 60 * 1000)) % 24;
             long minutes = (endSeconds / (60 * 1000)) % 60;
-            if (hours <= 1) {
+            if (hours < 1) {
                 strTime += String.format(Locale.getDefault(), "Closes in %d minutes", minutes);
             } else {
                 SimpleDateFormat sm = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
@@ -541,7 +540,7 @@ public class DreamHelper {
 
         Calendar calendar = Calendar.getInstance();
         int currentDay = calendar.get(Calendar.DAY_OF_WEEK); // 1 - Sunday ... 7 - Saturday
-        long currentMillis = calendar.getTimeInMillis();
+        long currentMillis = calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
         currentMillis = currentMillis % (24 * 3600 * 1000);
         List<HourRealmObject> timeList = new ArrayList<>();
         for (HourRealmObject times :
@@ -596,7 +595,7 @@ public class DreamHelper {
         } else if (endSeconds > 0){
             long hours = (endSeconds / (60 * 60 * 1000)) % 24;
             long minutes = (endSeconds / (60 * 1000)) % 60;
-            if (hours <= 1) {
+            if (hours < 1) {
                 strTime += String.format(Locale.getDefault(), "Closes in %d minutes", minutes);
             } else {
                 SimpleDateFormat sm = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
@@ -729,7 +728,7 @@ public class DreamHelper {
                     .position(latLng).icon(BitmapDescriptorFactory.fromBitmap(BitmapForMapPin.getBitmapForPin(RealmManager.getPinItem(iconResId), context))).snippet(snippet).title(snippet);
             try {
                 Marker locationGoogleMarker = googleMap.addMarker(markerOptions);
-                locationGoogleMarker.setTag(RealmManager.getPinItem(locationModel.getPinIcon()));
+                locationGoogleMarker.setTag(RealmManager.getPinItem(iconResId));
             } catch (Exception e) {
                 Log.e("addPinsToMap", e.toString());
             }

@@ -77,14 +77,14 @@ public class EventManager {
     }
 
     /**
-     * A process-wide singleton. The activity is replaced only after the old one has been
-     * collected; a still-live earlier activity is kept.
+     * A process-wide singleton. The activity is replaced by the one passed in, or kept when
+     * null is passed and the earlier one is still alive.
      */
     synchronized public static EventManager getInstance(Activity context){
         if (instance == null){
             instance = new EventManager(context);
         }
-        if (instance.context == null || instance.context.get() == null){
+        if (context != null || instance.context == null || instance.context.get() == null){
             instance.context = new WeakReference<>(context);
         }
         return instance;
@@ -231,7 +231,7 @@ public class EventManager {
                 }
             }
         }catch (Exception e){
-
+            Log.e("performValidCheck", "Could not show event of type " + type, e);
         }
     }
 

@@ -13,6 +13,7 @@ import com.melrorel.config.Config;
 import com.melrorel.entities.CachedResourceEntity;
 
 import java.io.BufferedInputStream;
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
@@ -21,6 +22,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
@@ -48,13 +50,13 @@ public final class IO {
 		input = ctx.openFileInput(filename);
 		bufferedInput =  new BufferedInputStream(input);
 		dataInput =  new DataInputStream(bufferedInput);
+		BufferedReader reader = new BufferedReader(new InputStreamReader(dataInput));
 		
 		String strLine = null;
 		String separator = System.getProperty("line.separator");
 		// While file has content
-		while (dataInput.available() != 0) {
-			// Read line & save to variable
-			strLine = dataInput.readLine();
+		// Read line & save to variable
+		while ((strLine = reader.readLine()) != null) {
 			buffer.append(strLine);
 			buffer.append(separator);
 		}
@@ -94,8 +96,8 @@ public final class IO {
 	}
 	
 	public static boolean deleteFile(Context ctx,String filename) {
-		if (PATH == null && ctx != null)
-			initPATH(ctx);
+		if (SD_CARD == null && ctx != null)
+			initSDCardState(ctx);
 		return new File(PATH,filename).delete();
 	}
 
@@ -152,8 +154,13 @@ public final class IO {
 
         byte data[] = new byte[1024];
         int count;
-        while ((count = input.read(data)) > 0)
-            stream.write(data, 0, count);
+        try {
+            while ((count = input.read(data)) > 0)
+                stream.write(data, 0, count);
+        } finally {
+            input.close();
+            connection.disconnect();
+        }
 
     }
 
@@ -172,6 +179,7 @@ public final class IO {
 		connection.connect();
 		InputStream input = connection.getInputStream();
 		FileOutputStream fileOutput;
+		try {
 
 		if (input != null) {
 			fileOutput = new FileOutputStream(file);
@@ -179,9 +187,17 @@ public final class IO {
 			byte data[] = new byte[1024];
 			int count;
 		
-			while ((count = input.read(data)) > 0)
-				fileOutput.write(data, 0, count);
-			fileOutput.close();
+			try {
+				while ((count = input.read(data)) > 0)
+					fileOutput.write(data, 0, count);
+			} finally {
+				fileOutput.close();
+			}
+		}
+		} finally {
+			if (input != null)
+				input.close();
+			connection.disconnect();
 		}
 			
 	}
@@ -354,7 +370,12 @@ public final class IO {
 			if (file.exists() && !update) {
 				return true;
 			}
-			downloadFileFromUrl(rPath, file);
+			try {
+				downloadFileFromUrl(rPath, file);
+			} catch (IOException e) {
+				file.delete();
+				throw e;
+			}
 			result = true;
 
 		} catch (MalformedURLException e) {
@@ -431,8 +452,13 @@ public final class IO {
 
 			// Bytes are appended to baos as they arrive, so a failure partway leaves partial data
 			// in it.
-			while ((count = input.read(data)) > 0)
-				baos.write(data, 0, count);
+			try {
+				while ((count = input.read(data)) > 0)
+					baos.write(data, 0, count);
+			} finally {
+				input.close();
+				connection.disconnect();
+			}
 
 			result = true;
 
@@ -459,6 +485,8 @@ public final class IO {
 		if (SD_CARD == null && context != null) {
             final String SD = Environment.getExternalStorageState();
             PATH = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            if (PATH == null)
+                initPATH(context);
 			PATH = createDir(context, "Android", PATH);
 			PATH = createDir(context, "data", PATH);
 			PATH = createDir(context, context.getPackageName(), PATH);

@@ -970,11 +970,12 @@ public class MapPinHelperFromWSOffline {
                     }
                     img.setImageBitmap(bmi);
                 } else {
-                    // A pin that is not downloaded and has no dream leaves the image view
-                    // unchanged, so it keeps the previous marker's image.
+                    // A pin that is not downloaded and has no dream shows the plain blue pin.
                     if (pinRealmModel.getDreamEntity() != null) {
                         view.findViewById(R.id.arrow).setVisibility(View.VISIBLE);
                         img.setImageDrawable(ContextCompat.getDrawable(mContext, MapPinHelper.getPinDrawable(pinRealmModel.getDreamEntity().getStatus(), pinRealmModel.getDreamEntity().getDream_type())));
+                    } else {
+                        img.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.tbpinblue));
                     }
                 }
             } else {

@@ -3,6 +3,7 @@ package com.melrorel.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.melrorel.entities.DreamEntity;
@@ -76,12 +77,12 @@ public class OfflineUtils {
         //Save the fact that we're online.
         editOfflinePref(mContext, false);
 
-        // The online broadcast and the caller's listener only fire after the sync task finishes,
-        // even if the sync fails.
+        // The status broadcast and the caller's listener only fire after the sync task finishes,
+        // even if the sync fails. A failed sync leaves offline mode on, so a later exit retries it.
         sendPendingStatuses(mContext, new OfflineExitListener() {
             @Override
             public void onOfflineExit() {
-                sendIntent(mContext, false);
+                sendIntent(mContext, isOffline(mContext));
 
                 if (exitListener != null) {
                     exitListener.onOfflineExit();
@@ -182,6 +183,8 @@ public class OfflineUtils {
                     wsRemoveFromList.update(null);
 
                 } catch (Exception e) {
+                    Log.e("OfflineUtils", "Offline sync failed", e);
+                    editOfflinePref(mContext, true);
                 }
 
                 return null;

@@ -41,9 +41,9 @@ object PermissionHelper {
     @JvmStatic
     fun handlePermissionResult(requestCode: Int, grantResults: IntArray): Boolean {
         if (requestCode == FRAGMENT_PERMISSION_CHECK) {
-            // An empty grantResults array, as delivered for a cancelled request, also passes this
+            // An empty grantResults array, as delivered for a cancelled request, does not pass this
             // check.
-            if (grantResults.none { it != PackageManager.PERMISSION_GRANTED })
+            if (grantResults.isNotEmpty() && grantResults.none { it != PackageManager.PERMISSION_GRANTED })
                 mFragmentCallback?.let { callback ->
                     mFragment?.let { callback(it()) }
                 }

@@ -327,6 +327,14 @@ public class RealmManager {
     }
 
 
+    private static int indexOfId(RealmList<RealmIntObject> list, int id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getObInt() == id)
+                return i;
+        }
+        return -1;
+    }
+
     public static ArrayList<CategoryRealmModel> getCategoriesFromRealm(RealmList<RealmIntObject> categories) {
         // A null or empty list returns before Realm is opened.
         if (categories == null || categories.size() == 0) {
@@ -350,7 +358,7 @@ public class RealmManager {
                 public int compare(CategoryRealmModel o1,
                                    CategoryRealmModel o2) {
 
-                    return categories.indexOf(o1.getId()) > categories.indexOf(o2.getId()) ? 1 : -1;
+                    return Integer.compare(indexOfId(categories, o1.getId()), indexOfId(categories, o2.getId()));
                 }
             });
             return objects;
@@ -871,7 +879,7 @@ public class RealmManager {
             Collections.sort(dreams, new Comparator<DreamEntity>() {
                 @Override
                 public int compare(DreamEntity o1, DreamEntity o2) {
-                    return (o1.getApproved_date() > o2.getApproved_date()) ? 1 : -1;
+                    return (o1.getApproved_date() > o2.getApproved_date()) ? 1 : (o1.getApproved_date() < o2.getApproved_date()) ? -1 : 0;
                 }
             });
 
@@ -910,7 +918,7 @@ public class RealmManager {
                 @Override
                 public int compare(LocationRealmModel o1, LocationRealmModel o2) {
 
-                    return locations.indexOf(o1.getId()) > locations.indexOf(o2.getId()) ? 1 : -1;
+                    return Integer.compare(indexOfId(locations, o1.getId()), indexOfId(locations, o2.getId()));
                 }
             });
             return objects;
@@ -948,7 +956,7 @@ public class RealmManager {
                 @Override
                 public int compare(CompanionItems o1, CompanionItems o2) {
 
-                    return companions.indexOf(o1.getId()) > companions.indexOf(o2.getId()) ? 1 : -1;
+                    return Integer.compare(indexOfId(companions, o1.getId()), indexOfId(companions, o2.getId()));
                 }
             });
             return objects;
@@ -1033,7 +1041,7 @@ public class RealmManager {
                 @Override
                 public int compare(PinsForDrawMap o1, PinsForDrawMap o2) {
 
-                    return ids.indexOf(o1.getId()) > ids.indexOf(o2.getId()) ? 1 : -1;
+                    return Integer.compare(indexOfId(ids, o1.getId()), indexOfId(ids, o2.getId()));
                 }
             });
             return pinsForDrawMaps;
@@ -1109,7 +1117,7 @@ public class RealmManager {
                 @Override
                 public int compare(NewsRealmModel o1, NewsRealmModel o2) {
 
-                    return news_items.indexOf(o1.getId()) > news_items.indexOf(o2.getId()) ? 1 : -1;
+                    return Integer.compare(indexOfId(news_items, o1.getId()), indexOfId(news_items, o2.getId()));
                 }
             });
             return objects;
@@ -2903,7 +2911,7 @@ public class RealmManager {
                     @Override
                     public int compare(VideoRealmModel o1, VideoRealmModel o2) {
 
-                        return realmIntObjects.indexOf(o1.getId()) > realmIntObjects.indexOf(o2.getId()) ? 1 : -1;
+                        return Integer.compare(indexOfId(realmIntObjects, o1.getId()), indexOfId(realmIntObjects, o2.getId()));
                     }
                 });
                 return objects;

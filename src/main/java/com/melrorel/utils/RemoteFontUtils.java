@@ -78,6 +78,7 @@ public class RemoteFontUtils {
         if (OfflineUtils.isOffline(context)) {
 
             if (remoteFontDownloadListener != null) remoteFontDownloadListener.onFinish(false);
+            return;
         }
         // Any existing file counts as success. Its content is not checked.
         boolean isFontExists = IO.isFileExists(context, String.format(Locale.getDefault(), "fonts/font%d", font_id));

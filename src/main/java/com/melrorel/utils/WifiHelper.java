@@ -78,6 +78,7 @@ public class WifiHelper {
                                 return;
                             // The loop stops at the first SSID that matches, ignoring case, so
                             // wasDetect is true only when some result matches.
+                            wasDetect = false;
                             for (int i = 0; i < scanResults.size(); i++) {
                                 if (scanResults.get(i).SSID.equalsIgnoreCase(wifi_ssid)) {
                                     wasDetect = true;

@@ -457,6 +457,7 @@ public class DataManagerForMapWithList implements WSMostPopular.WSMostPopularRes
                     conteinerEntity.setShowDesc(true);
                     listItems.add(conteinerEntity);
                 }
+                dataListenerResponse.dataForList(listItems, new ArrayList<>(objectArrayList));
             });
         }
     }

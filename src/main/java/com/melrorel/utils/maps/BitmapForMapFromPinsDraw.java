@@ -19,6 +19,9 @@ public class BitmapForMapFromPinsDraw {
     if (pin.getDreamObject()!=null){
         if (pin.getDreamObject().getDigiIconPath()!=null) {
             Bitmap b = BitmapFactory.decodeFile(pin.getDreamObject().getDigiIconPath());
+            if (b == null) {
+                return BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.drawable.tbpinblue);
+            }
             // Square icons are scaled to pinWidth on both sides, and others to pinWidth by
             // pinHeight. For example, at 480 dpi a 26x36 dp pin gives 78x108 px, and a square icon
             // gives 78x78.
@@ -31,6 +34,9 @@ public class BitmapForMapFromPinsDraw {
         }else
         if (pin.getDreamObject().getIconPath()!=null){
             Bitmap b = BitmapFactory.decodeFile(pin.getDreamObject().getIconPath());
+            if (b == null) {
+                return BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.drawable.tbpinblue);
+            }
             if (b.getWidth()==b.getHeight()) {
                 b = Bitmap.createScaledBitmap(b, (int)pinWidth, (int)pinWidth, false);
             }else {
@@ -44,6 +50,9 @@ public class BitmapForMapFromPinsDraw {
     if (pin.getLocationObject()!=null){
         if (pin.getLocationObject().getDigiIconPath()!=null) {
             Bitmap b = BitmapFactory.decodeFile(pin.getLocationObject().getDigiIconPath());
+            if (b == null) {
+                return BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.drawable.tbpinblue);
+            }
             if (b.getWidth()==b.getHeight()) {
                 b = Bitmap.createScaledBitmap(b, (int)pinWidth, (int)pinWidth, false);
             }else {
@@ -53,6 +62,9 @@ public class BitmapForMapFromPinsDraw {
         }else{
             if (pin.getLocationObject().getIconPath()!=null){
                 Bitmap b = BitmapFactory.decodeFile(pin.getLocationObject().getIconPath());
+                if (b == null) {
+                    return BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.drawable.tbpinblue);
+                }
                 if (b.getWidth()==b.getHeight()) {
                     b = Bitmap.createScaledBitmap(b, (int)pinWidth, (int)pinWidth, false);
                 }else {

@@ -72,10 +72,9 @@ public class BitmapForMapPin {
                                     }
                                     VectorDrawableCompat startDrawable = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_pintextbg, contextThemeWrapper.getTheme());
                                     bitmap = Bitmap.createScaledBitmap(bitmap, drawableDefault.getIntrinsicWidth(), drawableDefault.getIntrinsicHeight(), false);
-                                    // Both operands are ints, so the quotient is truncated before
-                                    // widening. Heights of 108 and 80 give a scale of 1.0, not
-                                    // 1.35.
-                                    float scale = bitmap.getHeight() / startDrawable.getIntrinsicHeight();
+                                    // The height is cast to float so the quotient keeps its
+                                    // fraction. Heights of 108 and 80 give a scale of 1.35.
+                                    float scale = (float) bitmap.getHeight() / startDrawable.getIntrinsicHeight();
                                     // The background starts at the icon's horizontal centre, so
                                     // the icon covers its left half. It spans the full default pin
                                     // height.

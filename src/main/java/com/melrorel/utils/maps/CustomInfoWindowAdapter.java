@@ -96,6 +96,8 @@ public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
                                 if (drawableDefault != null){
                                     ivIcon.setImageBitmap(Bitmap.createScaledBitmap(bitmap, drawableDefault.getIntrinsicWidth(), drawableDefault.getIntrinsicHeight(), false));
                                 }
+                            } else {
+                                ivIcon.setImageDrawable(drawableDefault);
                             }
                         } else if (pin.getDreamEntity() != null){
                             view.findViewById(R.id.arrow).setVisibility(View.VISIBLE);

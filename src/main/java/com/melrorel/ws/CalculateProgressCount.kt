@@ -20,9 +20,10 @@ class CalculateProgressCount(
                 // query with zero offset/limit so the service only reports its total count
                 w.mKey = key + "/0/0"
                 w.setTotalCountListener(this).update(null)
-                w.mKey = key
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                w.mKey = key
             }
         }
         // This runs on the background thread, before onCountServicesFinished runs on the main

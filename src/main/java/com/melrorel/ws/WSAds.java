@@ -28,7 +28,7 @@ public class WSAds extends WSBase {
             try {
                 if(jsonArrayResponse.optJSONObject(i)!=null){
                     adsEntities.add(new AdsEntity(jsonArrayResponse.optJSONObject(i)));
-                    adsEntities.get(i).setIndex(i);
+                    adsEntities.get(adsEntities.size()-1).setIndex(adsEntities.size()-1);
                 }
             } catch (Exception e) {
             }

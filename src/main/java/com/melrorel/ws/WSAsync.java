@@ -25,7 +25,6 @@ public class WSAsync extends AsyncTask<Void, Void, Void> implements View.OnClick
         this.progress = progress;
         // A static counter shared by every task with a progress view lets one spinner stay visible
         // until the last such task finishes. The varargs-only constructor never touches it.
-        if(this.progress!=null)async_with_progress_counter++;
     }
 
     public WSAsync(WSBase...ws){
@@ -41,6 +40,7 @@ public class WSAsync extends AsyncTask<Void, Void, Void> implements View.OnClick
     protected void onPreExecute() {
         time = System.currentTimeMillis();
         if(progress!=null){
+            async_with_progress_counter++;
             progress.setVisibility(View.VISIBLE);
         }
     }

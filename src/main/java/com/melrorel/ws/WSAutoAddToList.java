@@ -77,12 +77,12 @@ public class WSAutoAddToList extends WSBase {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    // Uses id 0 when no DreamEntity was passed in.
-                    RealmManager.getDreamItem((dream!=null?dream.getId():0)).setStatus(mContext, 5);
+                    // The stored item is only updated when a DreamEntity was passed in.
+                    if(dream!=null) RealmManager.getDreamItem(dream.getId()).setStatus(mContext, 5);
                     BroadcastHelper.sendModifyOnMyListAction(mContext, 0, 1);
                     // Offline, only the dream listener is notified. The things-to-do listener
                     // never hears back.
-                    listener.autoAddToListResponse(true, null, dream);
+                    if(listener != null) listener.autoAddToListResponse(true, null, dream);
                 }
             });
         }catch (Exception e){

@@ -128,9 +128,8 @@ public class WSAutoCheckOff extends WSBase {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    // Reads dream.getId(), so this offline path relies on a DreamEntity having
-                    // been passed to the constructor.
-                    DreamEntity it = RealmManager.getDreamItem(dream.getId());
+                    // Uses the passed DreamEntity's id when there is one, otherwise dreamid.
+                    DreamEntity it = RealmManager.getDreamItem(dream != null ? dream.getId() : dreamid);
                     int count = 0;
                     // Each parent not already at status 1 is set to 1 and counted. A parent that
                     // fails is skipped without stopping the others.
@@ -145,12 +144,12 @@ public class WSAutoCheckOff extends WSBase {
                             } catch (Exception e) {
                             }
                         }
-                    it.setStatus(mContext, 1);
+                    if(it!=null) it.setStatus(mContext, 1);
                     // count+1 includes the dream itself; for example, two newly checked-off
                     // parents give 3.
                     BroadcastHelper.sendModifyOnMyListAction(mContext, count+1, 0);
                     // Offline, only the dream listener is notified.
-                    listener.autoCheckOffResponse(true, null, firstAdd, dream);
+                    if(listener!=null) listener.autoCheckOffResponse(true, null, firstAdd, dream != null ? dream : it);
                 }
             });
         }catch (Exception e){

@@ -56,7 +56,7 @@ public abstract class WSBase {
 	public static String getCompainAndGroup(String sParam) {
 		String params = null;
 
-		if (Config.wsCompGroup != null && Config.wsCompanion.length() > 0) {
+		if (Config.wsCompanion != null && Config.wsCompanion.length() > 0) {
 			params = (sParam!=null && sParam.length() > 0) ?(sParam+"&"):("");
 			if (Config.wsCompGroup != null && Config.wsCompGroup.length() > 0)
 				params += "companion=" + Config.wsCompanion

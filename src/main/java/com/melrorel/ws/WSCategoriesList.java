@@ -21,11 +21,13 @@ public class WSCategoriesList extends WSBase {
 
     WSCategoriesFull.WSCategoriesListRespones listener = null;
     private int categoryID = 0;
+    private boolean isMainList = false;
 
 
     public WSCategoriesList(Context context, WSCategoriesFull.WSCategoriesListRespones listener) {
         super(context, "categories_list", getCompainAndGroup());
         this.listener = listener;
+        isMainList = true;
         isResponseArray = true;
     }
 
@@ -70,7 +72,7 @@ public class WSCategoriesList extends WSBase {
         } else {
 
             // Cached main categories are only used for the top-level list
-            if (categoryID != 0 || ItemsOrderRealmModel.getInstance().getMainCategories() == null || ItemsOrderRealmModel.getInstance().getMainCategories().size() == 0)
+            if (!isMainList || categoryID != 0 || ItemsOrderRealmModel.getInstance().getMainCategories() == null || ItemsOrderRealmModel.getInstance().getMainCategories().size() == 0)
                 return false;
 
             // Rows are resolved from Realm on the main thread using the cached main-category list.
@@ -101,8 +103,9 @@ public class WSCategoriesList extends WSBase {
             } catch (JSONException e) {
             }
         }
-        // Every response, including a sub-category list, replaces the main categories.
-        ItemsOrderRealmModel.getInstance().setMainCategories(list);
+        // Only the top-level list response replaces the main categories.
+        if (isMainList)
+            ItemsOrderRealmModel.getInstance().setMainCategories(list);
         if (listener != null)
             listener.responseWSCategoriesList(list);
     }

@@ -84,11 +84,13 @@ public class WSCategoryDetails extends WSBase{
 
                 }
             });
-            // A missing "app_regions" key lands in the catch below, so the listener is not called.
+            // A missing "app_regions" key lands in the catch below, which reports null as an error.
             if (listener != null)
                 listener.responseWSCategoryDetails(res[0]);
         } catch (Exception e) {
             Log.e("catDetail",e.toString());
+            if (listener != null)
+                listener.responseWSCategoryDetails(null);
         }
     }
 

@@ -46,8 +46,8 @@ public class WSCompanionDetails extends WSBase {
         this.tbversion = tbversion;
         Log.e("companion2", skip + "a");
         this.listener = listener;
-        // Only this constructor stores companion. The others fall back to Config.wsCompanion for
-        // the offline lookup.
+        // Every constructor taking a companion stores it. The others fall back to
+        // Config.wsCompanion for the offline lookup.
         this.companion = companion;
     }
 
@@ -56,11 +56,13 @@ public class WSCompanionDetails extends WSBase {
         this.listener = listener;
         // parseOnlyName true skips parsing of subcompanions.
         this.parseOnlyNameFromSubCom = parseOnlyName;
+        this.companion = companion;
     }
 
     public WSCompanionDetails(Context context, String companion, WSCompanionDetailsRespones listener, String skip) {
         super(context, "companion_details", "companion=" + companion);
         this.listener = listener;
+        this.companion = companion;
         Log.e("companion3", skip + "a");
     }
 
@@ -75,6 +77,7 @@ public class WSCompanionDetails extends WSBase {
         super(context, "companion_details", "companion=" + companion + "&no_subapps");
         tbversion = 0;
         this.listener = listener;
+        this.companion = companion;
        mContinueEvenIfOffline = true;
     }
 

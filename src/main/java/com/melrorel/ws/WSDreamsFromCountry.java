@@ -45,16 +45,12 @@ public class WSDreamsFromCountry extends WSBase {
     }
     @Override
     protected boolean loadFromRealm(){
-        // Cached dreams are delivered on the main thread; size is only set once that post has run
-        new Handler(Looper.getMainLooper()).post(() -> {
-            final ArrayList<DreamEntity> dreams=RealmManager.getDreamForCountry(key);
-            if(dreams!=null && dreams.size()>0) {
-                if (listener != null) {
-                    listener.dreamsFromCountryResponse(dreams);
-                    size=dreams.size();
-                }
-            }
-        });
+        // Cached dreams are read here so size is known before returning, then delivered on the main thread
+        final ArrayList<DreamEntity> dreams=RealmManager.getDreamForCountry(key);
+        size = dreams!=null ? dreams.size() : 0;
+        if(size>0 && listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.dreamsFromCountryResponse(dreams));
+        }
         Log.e("size",""+size);
         return size>0;
     }

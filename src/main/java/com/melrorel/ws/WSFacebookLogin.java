@@ -74,6 +74,7 @@ public class WSFacebookLogin extends WSBase {
                 builder.post(postBody);
 
             response = client.newCall(builder.build()).execute();
+            try {
             if(response!=null)
             Log.e("WSFacebookLogin","update: " +response.toString());
 
@@ -84,10 +85,11 @@ public class WSFacebookLogin extends WSBase {
             if (cookiesList != null)
                 for (String cookieresp : cookiesList) {
                     // Takes the name before '=' and the value up to the first ';', so
-                    // "sessionid=abc; Path=/" gives sessionid = abc. A header with no '=' or ';'
-                    // throws out of update.
+                    // "sessionid=abc; Path=/" gives sessionid = abc. With no ';' the value runs to
+                    // the end. A header with no '=' throws out of update.
+                    int end = cookieresp.indexOf(";");
                     cookiesMap.put(cookieresp.substring(0, cookieresp.indexOf("=")),
-                            cookieresp.substring(cookieresp.indexOf("=") + 1, cookieresp.indexOf(";")));
+                            cookieresp.substring(cookieresp.indexOf("=") + 1, end < 0 ? cookieresp.length() : end));
                 }
 
             // sessionid is kept only when tbauth parses to 1. Otherwise it stays null, and a
@@ -124,6 +126,9 @@ public class WSFacebookLogin extends WSBase {
             // Returns 1 whatever the outcome; the result reaches callers only through the
             // listener.
             return 1;
+            } finally {
+                response.close();
+            }
         }
     }
 

@@ -243,11 +243,13 @@ public class WSFeedback extends WSBase {
 					.addFormDataPart("text", message)
 					.addFormDataPart((dreamId != 0 ? "dream_kind" : "kind"), kind)
 					.addFormDataPart("bandwidth", mBandwidth == null ? "" : mBandwidth)
-					.addFormDataPart("email", mail)
 					.addFormDataPart("client_info", getCompainAndGroup())
 					.addFormDataPart("image", "image.jpg", RequestBody.create(MediaType.parse("image/jpeg"), streamPhoto.toByteArray()));
 			if (contentType != null) {
 				builderNew.addFormDataPart("content_type", contentType);
+			}
+			if (mail != null) {
+				builderNew.addFormDataPart("email", mail);
 			}
 			if (dreamId != 0) {
 				builderNew.addFormDataPart("object_id", Integer.toString(dreamId));

@@ -7,6 +7,7 @@ import com.melrorel.entities.TripEditEntity;
 import com.melrorel.entities.TripPhotoEntity;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class WSGetEditTrip extends WSBase {
 	private TripEditEntity entity;
 
 	public WSGetEditTrip(Context context, TripEditEntity entity, WSGetEditTripResponse listener) {
-		super(context, String.format("%s/%d", "edit_trip", entity.getId()), getCompanion());
+		super(context, String.format(Locale.US, "%s/%d", "edit_trip", entity.getId()), getCompanion());
 		// The caller's entity is filled in place and handed back. No new object is created.
 		this.entity = entity;
 		this.listener = listener;

@@ -6,6 +6,7 @@ import com.melrorel.entities.DreamLocationEntity;
 import com.melrorel.entities.TripActivityEditEntity;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +22,7 @@ public class WSGetEditTripActivity extends WSBase {
 	private WSGetEditTripActivityResponse listener = null;
 
 	public WSGetEditTripActivity(Context context, int id, WSGetEditTripActivityResponse listener) {
-		super(context, String.format("%s/%d", "edit_trip_activity", id), getCompanion());
+		super(context, String.format(Locale.US, "%s/%d", "edit_trip_activity", id), getCompanion());
 
 		this.listener = listener;
 	}
@@ -39,7 +40,10 @@ public class WSGetEditTripActivity extends WSBase {
 		entity.setDays(new ArrayList<Integer>());
 		// days come 1-based from the server, stored 0-based
 		for (String aDaysString : daysString) {
-			entity.getDays().add(Integer.parseInt(aDaysString) - 1);
+			if (aDaysString.trim().isEmpty()) {
+				continue;
+			}
+			entity.getDays().add(Integer.parseInt(aDaysString.trim()) - 1);
 		}
         if (this.jsonResponse.has("locations")) {
             try {

@@ -57,14 +57,15 @@ public class WSLogin extends WSBase {
         }
 
         Response response = client.newCall(request.build()).execute();
+        try {
         List<String> cookies = response.headers("Set-Cookie");
         Map<String, String> mapOfCookies = new HashMap<String, String>();
         if(cookies!=null){
-            // The name is the text before the first '=', and the value runs up to the first ';'.
+            // The name is the text before the first '=', and the value runs up to the first ';' or the end.
             // Example: "tbauth=1; Path=/" maps tbauth to "1".
             for(String item : cookies){
                 String name = item.substring(0,item.indexOf("="));
-                String value = item.substring(item.indexOf("=")+1, item.indexOf(";"));
+                String value = item.substring(item.indexOf("=")+1, item.indexOf(";") < 0 ? item.length() : item.indexOf(";"));
                 mapOfCookies.put(name, value);
             }
         }
@@ -94,6 +95,9 @@ public class WSLogin extends WSBase {
             deserializeError();
         }
         return 1;
+        } finally {
+            response.close();
+        }
     }
 
     /**

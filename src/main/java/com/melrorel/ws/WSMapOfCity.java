@@ -49,18 +49,19 @@ public class WSMapOfCity extends WSBase {
     @Override
     protected boolean loadFromRealm() {
         if(OfflineUtils.isOffline(mContext)) {
+            final ArrayList<DreamEntity> items = RealmManager.getDreamItems();
+            list = items;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    list = RealmManager.getDreamItems();
-                    Log.e("fly", list.size() + " a");
-                    if (list != null && list.size() > 0 && listener != null) {
-                        listener.responseWSMapOfCity(list);
+                    Log.e("fly", items.size() + " a");
+                    if (items != null && items.size() > 0 && listener != null) {
+                        listener.responseWSMapOfCity(items);
                     }
 
                 }
             });
-            if(list!=null&&list.size()>0){
+            if(items!=null&&items.size()>0){
                 return true;
             }
         }

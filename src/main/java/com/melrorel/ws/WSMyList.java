@@ -168,7 +168,11 @@ public class WSMyList extends WSBase {
                     dreams = RealmManager.getToDoDreamItems();
                 }
 
-                if (l != null) {
+                if (wsWantToDoResponse != null) {
+                    wsWantToDoResponse.wsWantToDoListener(dreams == null ? new ArrayList<>() : dreams);
+                } else if (wscHeckOffResponse != null) {
+                    wscHeckOffResponse.checkOffResponse(dreams == null ? new ArrayList<>() : dreams);
+                } else if (l != null) {
                     // A null result is sent as an empty list, so l never receives null.
                     l.myListResponse(dreams == null ? new ArrayList<>() : dreams, offset);
                 }

@@ -19,6 +19,7 @@ import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,10 +41,12 @@ public class WSNearby extends WSBase {
     List<Integer> catidarr;
 
     public WSNearby(Context context, double lat, double lon, WSNearbyRespones listener) {
-        // The path takes longitude before latitude. This constructor leaves the lat and lon fields
-        // at 0, which the offline read then uses.
+        // The path takes longitude before latitude. The lat and lon fields are kept for the offline
+        // read.
         super(context, "nearby_entities/dream/" + lon + "," + lat, getCompanion() + "&where_go_next");
         this.listener = listener;
+        this.lat = lat;
+        this.lon = lon;
     }
 
     public WSNearby(Context context, double latitude, double longitude, int offfset, int count, WSNearbyRespones listener) {
@@ -84,7 +87,8 @@ public class WSNearby extends WSBase {
         }
 
         // The Location is built from the stored lat and lon; the provider name is just a label.
-        new Handler(Looper.getMainLooper()).post(() -> {
+        CountDownLatch done = new CountDownLatch(1);
+        Runnable read = () -> {
             Location location = new Location("userloc");
             location.setLatitude(lat);
             location.setLongitude(lon);
@@ -99,7 +103,18 @@ public class WSNearby extends WSBase {
                     size = dreams.size();
                 }
             }
-        });
+            done.countDown();
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            read.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(read);
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
 
         return size > 0;
     }

@@ -79,10 +79,12 @@ public class WSOfflineCategories extends WSBase {
             // closed.
             Realm categoriesRealm = Realm.getDefaultInstance();
             try {
-                categoriesRealm.executeTransactionAsync(r -> r.insert(categories));
+                categoriesRealm.executeTransaction(r -> r.insert(categories));
             } catch (Exception e) {
                 Log.e("crashonsave", e.toString());
-                categoriesRealm.cancelTransaction();
+                if (categoriesRealm.isInTransaction()) {
+                    categoriesRealm.cancelTransaction();
+                }
             } finally {
                 categoriesRealm.close();
             }

@@ -90,7 +90,7 @@ public class WSOfflineDreams extends WSBase {
                             things_to_do = objects.optJSONArray("things_to_do");
                             events = objects.optJSONArray("events");
                             categories = objects.optJSONArray("categories");
-                            Log.e("categories", "" + categories.toString());
+                            Log.e("categories", "" + categories);
                         }
                         if (properties != null) {
 

@@ -38,7 +38,7 @@ public class WSOfflineNews extends WSBase {
 
     @Override
     protected void deserializeResponse() {
-        Log.e("responew", jsonArrayResponse.toString());
+        Log.e("responew", String.valueOf(jsonArrayResponse));
         if (jsonArrayResponse != null && jsonArrayResponse.length() > 0) {
             ArrayList<NewsRealmModel> aNews = new ArrayList<>();
             for (int i = 0; i < jsonArrayResponse.length(); i++) {

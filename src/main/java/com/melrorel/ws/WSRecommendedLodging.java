@@ -55,25 +55,22 @@ public class WSRecommendedLodging extends WSBase {
         if (offset > 0)
             return false;
 
-        // The cached lookup and the listener call run on the main thread. The size field is
-        // written there.
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
+        // The cached lookup runs here and writes the size field. Only the listener call is
+        // posted to the main thread.
+        final ArrayList<DreamEntity> realmDreams = RealmManager.getLodgingItem(Config.wsCompanion);
 
-                ArrayList<DreamEntity> realmDreams = RealmManager.getLodgingItem(Config.wsCompanion);
-
-                if (realmDreams != null && realmDreams.size() > 0) {
+        if (realmDreams != null && realmDreams.size() > 0 && listener != null) {
+            size = realmDreams.size();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
                     if (listener != null) {
                         listener.responseWSRecommendedLodging(realmDreams, offset);
-
-                        size = realmDreams.size();
                     }
                 }
-            }
-        });
-        // Returns true only if size, the cached count stored by the posted runnable, is positive
-        // at the moment of return.
+            });
+        }
+        // Returns true only if size, the cached count stored by the lookup above, is positive.
         return size > 0;
     }
 

@@ -16,7 +16,10 @@ import com.melrorel.utils.RealmManager;
 
 import io.realm.Realm;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +40,7 @@ public class WSSearch extends WSBase {
 
 	public WSSearch(Context c, String query, double lat, double lon, WSSearchRespones listener, String categoryName) {
 		// Latitude and longitude travel in the path here, not in the parameters.
-		super(c, "find_dreams/1/" + lat + "/" + lon, "q=" + query + "&" + getCompanion());
+		super(c, "find_dreams/1/" + lat + "/" + lon, "q=" + encodeQuery(query) + "&" + getCompanion());
 		
 		FragmentHelper.analytic(c,categoryName,"search",query);
 
@@ -49,7 +52,7 @@ public class WSSearch extends WSBase {
 	public WSSearch(Context c, String query, int category_id, String geocoordinates, double lat, double lon, int app_region, WSSearchRespones listener, String categoryName) {
 		// geocoordinates is appended straight after app_region with no separator, so a non-empty
 		// value must start with "&".
-		super(c, "find_dreams/0/" + lat + "/" + lon, getCompanion() + "&q=" + query + "&category_id=" + category_id + "&app_region=" + app_region+geocoordinates);
+		super(c, "find_dreams/0/" + lat + "/" + lon, getCompanion() + "&q=" + encodeQuery(query) + "&category_id=" + category_id + "&app_region=" + app_region+geocoordinates);
 		
 		FragmentHelper.analytic(c,categoryName,"search",query);
 
@@ -58,7 +61,7 @@ public class WSSearch extends WSBase {
 		isResponseArray = true;
 	}
 	public WSSearch(Context c, String query, int category_id, String geocoordinates, double lat, double lon, WSSearchRespones listener, String categoryName) {
-		super(c, "find_dreams/0/" + lat + "/" + lon, getCompanion() + "&q=" + query + "&category_id=" + category_id+geocoordinates);
+		super(c, "find_dreams/0/" + lat + "/" + lon, getCompanion() + "&q=" + encodeQuery(query) + "&category_id=" + category_id+geocoordinates);
 		
 		FragmentHelper.analytic(c,categoryName,"search",query);
 
@@ -68,7 +71,7 @@ public class WSSearch extends WSBase {
 	}
 	public WSSearch(Context c, String query, int category_id, String geocoordinates, int app_region, WSSearchRespones listener, String categoryName) {
 		// No coordinates in the path here, which leaves a trailing slash.
-		super(c, "find_dreams/0/" , getCompanion() + "&q=" + query + "&category_id=" + category_id + "&app_region=" + app_region+geocoordinates);
+		super(c, "find_dreams/0/" , getCompanion() + "&q=" + encodeQuery(query) + "&category_id=" + category_id + "&app_region=" + app_region+geocoordinates);
 
 		FragmentHelper.analytic(c,categoryName,"search",query);
 
@@ -78,7 +81,7 @@ public class WSSearch extends WSBase {
 	}
 	
 	public WSSearch(Context c, String query, WSSearchRespones listener, String categoryName) {
-		super(c, "find_dreams/0", "q=" + query + "&" + getCompanion());
+		super(c, "find_dreams/0", "q=" + encodeQuery(query) + "&" + getCompanion());
 		
 		FragmentHelper.analytic(c,categoryName,"search",query);
 
@@ -87,26 +90,49 @@ public class WSSearch extends WSBase {
 		isResponseArray = true;
 	}
 
+	private static String encodeQuery(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
+	}
+
 	int size = 0;
 
 	/**
-	 * Looks up stored dreams only when offline. The lookup is posted to the main thread. The
-	 * return value reads size as it stands when the method returns.
+	 * Looks up stored dreams only when offline. The lookup runs on the main thread. The
+	 * return value reads size once the lookup has finished.
 	 */
 	@Override
 	protected boolean loadFromRealm(){
 
 		if (OfflineUtils.isOffline(getContext())) {
-			new Handler(Looper.getMainLooper()).post(() -> {
-				// Nothing reaches the listener when the stored result is null or empty.
-				ArrayList<DreamEntity> result = RealmManager.searchForDream(query, Config.wsCompanion);
-				if (result != null && result.size() > 0) {
-					if (listener != null) {
-						listener.responseWSSearch(result);
-						size = result.size();
+			final CountDownLatch done = new CountDownLatch(1);
+			Runnable lookup = () -> {
+				try {
+					// Nothing reaches the listener when the stored result is null or empty.
+					ArrayList<DreamEntity> result = RealmManager.searchForDream(query, Config.wsCompanion);
+					if (result != null && result.size() > 0) {
+						if (listener != null) {
+							listener.responseWSSearch(result);
+							size = result.size();
+						}
 					}
+				} finally {
+					done.countDown();
 				}
-			});
+			};
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+				lookup.run();
+			} else {
+				new Handler(Looper.getMainLooper()).post(lookup);
+				try {
+					done.await();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
 		}
 
 		return size > 0;

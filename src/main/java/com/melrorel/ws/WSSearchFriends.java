@@ -1,6 +1,7 @@
 package com.melrorel.ws;
 
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
@@ -22,7 +23,7 @@ public class WSSearchFriends extends WSBase {
     public WSSearchFriends(Context context, String query, WSSearchFriendsResponse response) {
         // A null query is sent as an empty "q=".
         super(context, "search_friends",
-                String.format(Locale.ENGLISH, "q=%s", query == null ? "" : query));
+                String.format(Locale.ENGLISH, "q=%s", query == null ? "" : Uri.encode(query)));
         this.response = response;
         this.isResponseArray = true;
     }

@@ -89,7 +89,7 @@ public class WSTrails extends WSBase {
                 }
             });
         } else {
-            if (!OfflineUtils.isOffline(mContext)){
+            if (OfflineUtils.isOffline(mContext)){
                 boolean isScavengerHunt = false;
                 // The return value comes from the size of the stored order list, read here before
                 // the posted task loads the items.

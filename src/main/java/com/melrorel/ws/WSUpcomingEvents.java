@@ -13,6 +13,8 @@ import com.melrorel.utils.RealmManager;
 
 import io.realm.Realm;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Formatter;
@@ -42,9 +44,20 @@ public class WSUpcomingEvents extends WSBase
 
     public WSUpcomingEvents(Context context, WSUpcomingEventsReponse l, String q)
     {
-        super(context, "upcoming_events", "q=" + q + getCompanion());
+        super(context, "upcoming_events", "q=" + encodeQuery(q) + getCompanion());
         this.l = l;
         isResponseArray = true;
+    }
+
+    private static String encodeQuery(String q)
+    {
+        if (q == null)
+            return null;
+        try {
+            return URLEncoder.encode(q, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return q;
+        }
     }
 
     public WSUpcomingEvents(Context context, WSUpcomingEventsReponse l, boolean nearbyActivities)
@@ -97,7 +110,7 @@ public class WSUpcomingEvents extends WSBase
             final long maxTimestamp = calendarFrom.getTimeInMillis();
 
             // Offline month requests return true even when the month has no cached events. In that
-            // case the listener is never called.
+            // case the listener gets an empty list.
             if (OfflineUtils.isOffline(mContext)) {
                 // Reading and delivery happen later on the main thread, after loadFromRealm has
                 // already returned.
@@ -105,8 +118,8 @@ public class WSUpcomingEvents extends WSBase
                     @Override
                     public void run() {
                         ArrayList<EventRealmModel> events = RealmManager.getEventItemsByTime(minTimestamp, maxTimestamp);
-                        if (events != null && events.size() > 0 && l != null) {
-                            l.upcomingEventsResponse(events, true);
+                        if (l != null) {
+                            l.upcomingEventsResponse(events != null ? events : new ArrayList<EventRealmModel>(), true);
                         }
                     }
                 });

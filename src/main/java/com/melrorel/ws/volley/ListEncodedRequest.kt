@@ -78,8 +78,8 @@ class ListEncodedRequest<T : JSONParsable>(
     override fun parseNetworkResponse(response: NetworkResponse): Response<ArrayList<T>> {
         return try {
             // A missing body becomes an empty string, which JSONArray rejects. The charset falls
-            // back to ISO-8859-1 when the response names none.
-            val json = String(response.data ?: ByteArray(0), Charset.forName(HttpHeaderParser.parseCharset(response.headers)))
+            // back to UTF-8 when the response names none.
+            val json = String(response.data ?: ByteArray(0), Charset.forName(HttpHeaderParser.parseCharset(response.headers, "UTF-8")))
             val list = ArrayList<T>()
             list.addAll(JSONArray(json).parseAllObjects(clazz))
             Response.success(

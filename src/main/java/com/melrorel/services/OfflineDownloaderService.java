@@ -153,6 +153,13 @@ public class OfflineDownloaderService extends Service implements WSAsyncItemCoun
                         new WSOfflineImages(getApplicationContext(), companionDetailRealmArrayList.get(m).getCode()));
                 cplc.execute();
             }
+        } else {
+            mState = State.Stopped;
+            isRunning = false;
+            stopForeground(true);
+            sendStatusBroadcast(true);
+
+            stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -398,7 +405,12 @@ public class OfflineDownloaderService extends Service implements WSAsyncItemCoun
                                     (float) (companionDetailRealmArrayList.get(regionToDownloadCount).getZoom_distance() * 1609.0),
                             (float) (companionDetailRealmArrayList.get(regionToDownloadCount).getZoom_distance() * 1609.0));
                 }
-            } else return null;
+            } else {
+                return boundsWithCenterAndLatLngDistance(new com.google.android.gms.maps.model.LatLng(companionDetailRealmArrayList.get(regionToDownloadCount).getLat(),
+                        companionDetailRealmArrayList.get(regionToDownloadCount).getLon()),
+                        (float) (companionDetailRealmArrayList.get(regionToDownloadCount).getZoom_distance() * 1609.0),
+                        (float) (companionDetailRealmArrayList.get(regionToDownloadCount).getZoom_distance() * 1609.0));
+            }
         } else {
             return boundsWithCenterAndLatLngDistance(new com.google.android.gms.maps.model.LatLng(companionDetailRealmArrayList.get(regionToDownloadCount).getLat(),
                     companionDetailRealmArrayList.get(regionToDownloadCount).getLon()),

@@ -37,12 +37,12 @@ public class WSFindFoodDrinks extends WSBase {
 
     /**
      * With no companion, "pizza" gives "q=pizza&food=1". Otherwise the companion string and "&"
-     * come first. The keyword is not encoded.
+     * come first. The keyword is encoded.
      */
     private static String buildFoodQuery(String keyword) {
         return (getCompanion() != null ? getCompanion() + "&" : "")
                 + "q="
-                + keyword
+                + android.net.Uri.encode(keyword)
                 + "&food=1";
     }
 

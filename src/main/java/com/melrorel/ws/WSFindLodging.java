@@ -22,7 +22,7 @@ public class WSFindLodging extends WSBase {
 		// The coordinates go into the path. For example, 48.85 and 2.35 give
 		// "find_dreams/0/48.85/2.35".
 		super(context, "find_dreams/0/" + latitude + "/" + longitude,
-                (getCompanion() != null ? getCompanion() + "&" : "") + "q=" + keyword + "&hotel=1");
+                (getCompanion() != null ? getCompanion() + "&" : "") + "q=" + android.net.Uri.encode(keyword) + "&hotel=1");
 		FragmentHelper.analytic(context, analyticKey, "search", keyword);
 		this.listener = listener;
 		
@@ -32,7 +32,7 @@ public class WSFindLodging extends WSBase {
 
     public WSFindLodging(Context context, String keyword, WSFindLodgingResponse listener, String analyticKey) {
         super(context, "find_dreams/0",
-                (getCompanion() != null ? getCompanion() + "&" : "") + "q=" + keyword + "&hotel=1");
+                (getCompanion() != null ? getCompanion() + "&" : "") + "q=" + android.net.Uri.encode(keyword) + "&hotel=1");
         FragmentHelper.analytic(context, analyticKey, "search", keyword);
         this.listener = listener;
 

@@ -68,7 +68,7 @@ public class WSPackages extends WSBase {
     }
 
     public WSPackages(Context context, String s, WSPackagesSearchResponse wsPackages) {
-        super(context, "packages", WSBase.getCompanion("q=" + s));
+        super(context, "packages", WSBase.getCompanion("q=" + android.net.Uri.encode(s)));
         searchResponse = wsPackages;
     }
 

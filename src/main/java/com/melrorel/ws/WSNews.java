@@ -43,9 +43,9 @@ public class WSNews extends WSBase {
 	}
 	
 	public WSNews(Context context, String keyWord, WSNewsRespones listener) {
-		// The query is "q=" plus the keyword, followed directly by whatever getCompainAndGroup
+		// The query is "q=" plus the encoded keyword, followed directly by whatever getCompainAndGroup
 		// returns.
-		super(context,"news","q=" + keyWord + getCompainAndGroup());
+		super(context,"news","q=" + android.net.Uri.encode(keyWord) + getCompainAndGroup());
         this.listener = listener;
 	}
 

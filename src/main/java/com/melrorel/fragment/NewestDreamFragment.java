@@ -210,7 +210,7 @@ public class NewestDreamFragment extends FragmentWithGlobeIcon implements  WSNew
                     // Statuses 0 and 1 send the add request. Any other status asks the user to
                     // confirm, and a yes removes the dream from the list instead.
                     if (dream == null || dream.getStatus() == 1 || dream.getStatus() == 0) {
-                        new WSAsync(FragmentHelper.getProgress(this), new WSAutoAddToList(getActivity(), TBSession.getInstance(getActivity()).getSessionId(), dream, dream.getId(), This, "nearby.screen")).execute();
+                        new WSAsync(FragmentHelper.getProgress(this), new WSAutoAddToList(getActivity(), TBSession.getInstance(getActivity()).getSessionId(), dream, dream.getId(), This, "newest.dreams.screen")).execute();
                     } else {
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.are_you_sure))
@@ -251,7 +251,7 @@ public class NewestDreamFragment extends FragmentWithGlobeIcon implements  WSNew
                     // autoCheckOffResponse sets on success, asks the user to confirm removal
                     // instead.
                     if (dream == null ||(!(dream.getStatus() == 1))) {
-                        new WSAsync(FragmentHelper.getProgress(this), new WSAutoCheckOff(getActivity(), TBSession.getInstance(getActivity()).getSessionId(), dream, dream.getId(), This, "nearby.screen", dream.getParents())).execute();
+                        new WSAsync(FragmentHelper.getProgress(this), new WSAutoCheckOff(getActivity(), TBSession.getInstance(getActivity()).getSessionId(), dream, dream.getId(), This, "newest.dreams.screen", dream.getParents())).execute();
                     } else {
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.are_you_sure))

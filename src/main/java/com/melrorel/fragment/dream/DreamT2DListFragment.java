@@ -429,7 +429,7 @@ public class DreamT2DListFragment extends MapBaseFragment
                             .show();
                 } else {
                     new WSAsync(FragmentHelper.getProgress(this), new WSAutoAddToList(getActivity(), TBSession.getInstance(getActivity()).getSessionId(),
-                            thingsToDo, thingsToDo.getId(), this, "nearby.screen")).execute();
+                            thingsToDo, thingsToDo.getId(), this, "dream.things.to.do.screen")).execute();
                 }
             } else {
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
@@ -469,7 +469,7 @@ public class DreamT2DListFragment extends MapBaseFragment
                             .show();
                 } else {
                     new WSAsync(FragmentHelper.getProgress(this), new WSAutoCheckOff(getActivity(), TBSession.getInstance(getActivity()).getSessionId(),
-                            thingsToDo, thingsToDo.getId(), this, "nearby.screen", thingsToDo.getParents())).execute();
+                            thingsToDo, thingsToDo.getId(), this, "dream.things.to.do.screen", thingsToDo.getParents())).execute();
                 }
             } else {
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)

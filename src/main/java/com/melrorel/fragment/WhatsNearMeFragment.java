@@ -509,7 +509,18 @@ public class WhatsNearMeFragment extends MapBaseFragment implements WSNearby.WSN
 
     @Override
     public void responseWSNearbyError() {
-
+        if( getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
+                if (swipe == null) {
+                    return;
+                }
+                swipe.setRefreshing(false);
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("")
+                        .setContentText("Sorry... Something went wrong... Please try again later...")
+                        .show();
+            });
+        }
     }
 
     @Override

@@ -133,7 +133,12 @@ public class RemoteFontUtils {
                 }
 
                 String fontUrl = sUrl[0];
-                IO.downloadFileFromUrl(fontUrl, fontFile);
+                try {
+                    IO.downloadFileFromUrl(fontUrl, fontFile);
+                } catch (IOException e) {
+                    fontFile.delete();
+                    throw e;
+                }
             } catch (MalformedURLException e) {
                 Log.e("IO", "Error", e);
                 return false;

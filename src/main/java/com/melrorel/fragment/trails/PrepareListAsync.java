@@ -145,8 +145,8 @@ public class PrepareListAsync extends AsyncTask<DreamEntity,Void,List<TrailsDeta
                     locationDream.setLongitude(mainCoord.getLon());
                     // distance from the device to the dream, in kilometres, then scaled for display
                     float distanceBetween = deviceLocation.distanceTo(locationDream);
-                    // For example, 5000 m gives 5 / 1.621371 ≈ 3.08 before formatting.
-                    double distanceBetweenPoint = distanceBetween / 1000.0F / 1.621371;
+                    // For example, 5000 m gives 5 / 1.609344 ≈ 3.11 before formatting.
+                    double distanceBetweenPoint = distanceBetween / 1000.0F / 1.609344;
                     distance = DreamHelper.getDreamDistance(distanceBetweenPoint,
                             DreamHelper.showMetric(context));
                 }

@@ -157,11 +157,27 @@ public class SearchAndListsTest extends AppTestBase {
         assertTrue(rows.toString(), rows.contains("Arlington Cemetery"));
         assertFalse(rows.toString(), rows.contains("Air and Space Museum"));
         assertFalse(rows.toString(), rows.contains("Roosevelt Island"));
+        // A search on the category's list asks the server and shows only the matching places.
+        SearchView search = currentPage(main).getView().findViewById(R.id.search);
+        search.setQuery("lincoln", true);
+        settle();
+        rows = scrollThrough(main.findViewById(R.id.home_scroll_view));
+        assertTrue(rows.toString(), rows.contains("Lincoln Memorial"));
+        assertFalse(rows.toString(), rows.contains("Arlington Cemetery"));
 
         // Lodging's map has its places' pins.
         menu(main, "Lodging");
         List<String> pins = markerTitles(main);
         assertTrue(pins.toString(), pins.contains("The Willard InterContinental") && pins.contains("The Hay-Adams"));
+
+        // Food and drinks' search box lists the places that match.
+        menu(main, "Food and drinks");
+        search = currentPage(main).getView().findViewById(R.id.search);
+        search.setQuery("chili", true);
+        settle();
+        rows = scrollThrough(main.findViewById(R.id.home_scroll_view));
+        assertTrue(rows.toString(), rows.contains("Ben's Chili Bowl"));
+        assertFalse(rows.toString(), rows.contains("Old Ebbitt Grill"));
     }
 
     // J20: a category map tile shows only that category's places; the categories page lists the

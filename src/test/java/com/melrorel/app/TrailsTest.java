@@ -40,6 +40,10 @@ public class TrailsTest extends AppTestBase {
         search.setText("zz");
         settle();
         assertFalse(screenTexts(main).contains("National Mall Memorials Walk"));
+        // Clearing a search that found nothing shows all trails again.
+        search.setText("");
+        settle();
+        assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Museum Treasure Hunt"));
         search.setText("mall");
         settle();
         assertFalse(screenTexts(main).contains("Museum Treasure Hunt"));

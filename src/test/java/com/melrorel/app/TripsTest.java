@@ -64,6 +64,8 @@ public class TripsTest extends AppTestBase {
         // A new trip has nothing to delete yet; its Next button says so.
         assertFalse(on(main, R.id.delete).isShown());
         assertEquals("Next", ((TextView) on(main, R.id.next)).getText().toString());
+        // The name field starts with the chosen destination's name.
+        assertEquals("Washington DC Trip", ((EditText) on(main, R.id.trip_name)).getText().toString());
         String name = "Mall weekend " + System.nanoTime();
         type(main, R.id.trip_name, name);
         tap(main, R.id.next);

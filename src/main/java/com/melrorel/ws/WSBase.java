@@ -1,6 +1,8 @@
 package com.melrorel.ws;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.melrorel.activity.BaseActivity;
@@ -20,6 +22,7 @@ import com.melrorel.utils.TBSession;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -93,6 +96,30 @@ public abstract class WSBase {
 			return ((sParam!=null && sParam.length() > 0) ?(sParam+"&"):("")) + "companion="+Config.wsCompanion;
 		}
 		return (sParam!=null && sParam.length() > 0) ?sParam:("/");
+	}
+
+	/**
+	 * Runs the block on the main thread and returns once it has finished, so that a cached read
+	 * delivered there is counted before loadFromRealm returns.
+	 */
+	protected static void runOnMainThreadAndWait(final Runnable block) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			block.run();
+			return;
+		}
+		final CountDownLatch done = new CountDownLatch(1);
+		new Handler(Looper.getMainLooper()).post(() -> {
+			try {
+				block.run();
+			} finally {
+				done.countDown();
+			}
+		});
+		try {
+			done.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	protected boolean mContinueEvenIfOffline = false;

@@ -1,8 +1,6 @@
 package com.melrorel.ws;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.melrorel.config.Config;
@@ -15,7 +13,6 @@ import com.melrorel.utils.RealmManager;
 import io.realm.Realm;
 
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 
@@ -47,33 +44,19 @@ public class WSFoodAndDrinks extends WSBase {
 		}
         // The cached list is read and delivered on the main thread, not on the thread that calls
         // this method.
-        final CountDownLatch done = new CountDownLatch(1);
-        Runnable read = new Runnable() {
+        runOnMainThreadAndWait(new Runnable() {
             @Override
             public void run() {
-                try {
-                    final ArrayList<DreamEntity> list = RealmManager.getFoodItems(Config.wsCompanion);
-                    if (list != null && list.size() > 0) {
-                        if (listener != null) {
-                            listener.responseWSFoodAndDrinks(list, offset);
-                            size = list.size();
-                        }
+                final ArrayList<DreamEntity> list = RealmManager.getFoodItems(Config.wsCompanion);
+                if (list != null && list.size() > 0) {
+                    if (listener != null) {
+                        listener.responseWSFoodAndDrinks(list, offset);
+                        size = list.size();
                     }
-                } finally {
-                    done.countDown();
                 }
+
             }
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            read.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(read);
-            try {
-                done.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        });
 
 		return size > 0;
 	}

@@ -1,8 +1,6 @@
 package com.melrorel.ws;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.melrorel.config.Config;
@@ -17,7 +15,6 @@ import io.realm.Realm;
 import io.realm.RealmList;
 
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * Requests one page of the most popular dreams, saves them with their coordinates, locations and
@@ -97,33 +94,18 @@ public class WSMostPopular extends WSBase {
 
         // The Realm read and the listener call run on the main thread. This method waits for
         // that block to finish before it reads size.
-        CountDownLatch latch = new CountDownLatch(1);
-        Runnable read = () -> {
-            try {
-                // A null sort is looked up as an empty string. Items are filtered by
-                // Config.wsCompanion.
-                ArrayList<DreamEntity> dreams = RealmManager.getDreamMostPopularItems(Config.wsCompanion, sort == null ? "" : sort);
-                // An empty or null cache result leaves the listener uncalled and size unchanged.
-                if (dreams != null && dreams.size() > 0) {
-                    if (listener != null) {
-                        listener.responseWSMostPopular(dreams, offset);
-                        size = dreams.size();
-                    }
+        runOnMainThreadAndWait(() -> {
+            // A null sort is looked up as an empty string. Items are filtered by
+            // Config.wsCompanion.
+            ArrayList<DreamEntity> dreams = RealmManager.getDreamMostPopularItems(Config.wsCompanion, sort == null ? "" : sort);
+            // An empty or null cache result leaves the listener uncalled and size unchanged.
+            if (dreams != null && dreams.size() > 0) {
+                if (listener != null) {
+                    listener.responseWSMostPopular(dreams, offset);
+                    size = dreams.size();
                 }
-            } finally {
-                latch.countDown();
             }
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            read.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(read);
-            try {
-                latch.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        });
 
         return size > 0;
     }

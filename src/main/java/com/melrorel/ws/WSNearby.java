@@ -2,8 +2,6 @@ package com.melrorel.ws;
 
 import android.content.Context;
 import android.location.Location;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.melrorel.config.Config;
@@ -19,7 +17,6 @@ import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -87,8 +84,7 @@ public class WSNearby extends WSBase {
         }
 
         // The Location is built from the stored lat and lon; the provider name is just a label.
-        CountDownLatch done = new CountDownLatch(1);
-        Runnable read = () -> {
+        runOnMainThreadAndWait(() -> {
             Location location = new Location("userloc");
             location.setLatitude(lat);
             location.setLongitude(lon);
@@ -103,18 +99,7 @@ public class WSNearby extends WSBase {
                     size = dreams.size();
                 }
             }
-            done.countDown();
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            read.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(read);
-            try {
-                done.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        });
 
         return size > 0;
     }

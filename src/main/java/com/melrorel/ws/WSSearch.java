@@ -1,8 +1,6 @@
 package com.melrorel.ws;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.melrorel.config.Config;
@@ -19,7 +17,6 @@ import io.realm.Realm;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -108,31 +105,16 @@ public class WSSearch extends WSBase {
 	protected boolean loadFromRealm(){
 
 		if (OfflineUtils.isOffline(getContext())) {
-			final CountDownLatch done = new CountDownLatch(1);
-			Runnable lookup = () -> {
-				try {
-					// Nothing reaches the listener when the stored result is null or empty.
-					ArrayList<DreamEntity> result = RealmManager.searchForDream(query, Config.wsCompanion);
-					if (result != null && result.size() > 0) {
-						if (listener != null) {
-							listener.responseWSSearch(result);
-							size = result.size();
-						}
+			runOnMainThreadAndWait(() -> {
+				// Nothing reaches the listener when the stored result is null or empty.
+				ArrayList<DreamEntity> result = RealmManager.searchForDream(query, Config.wsCompanion);
+				if (result != null && result.size() > 0) {
+					if (listener != null) {
+						listener.responseWSSearch(result);
+						size = result.size();
 					}
-				} finally {
-					done.countDown();
 				}
-			};
-			if (Looper.myLooper() == Looper.getMainLooper()) {
-				lookup.run();
-			} else {
-				new Handler(Looper.getMainLooper()).post(lookup);
-				try {
-					done.await();
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				}
-			}
+			});
 		}
 
 		return size > 0;

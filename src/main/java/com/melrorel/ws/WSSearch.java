@@ -1,6 +1,7 @@
 package com.melrorel.ws;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.melrorel.config.Config;
@@ -14,8 +15,6 @@ import com.melrorel.utils.RealmManager;
 
 import io.realm.Realm;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -37,7 +36,7 @@ public class WSSearch extends WSBase {
 
 	public WSSearch(Context c, String query, double lat, double lon, WSSearchRespones listener, String categoryName) {
 		// Latitude and longitude travel in the path here, not in the parameters.
-		super(c, "find_dreams/1/" + lat + "/" + lon, "q=" + encodeQuery(query) + "&" + getCompanion());
+		super(c, "find_dreams/1/" + lat + "/" + lon, "q=" + Uri.encode(query) + "&" + getCompanion());
 		
 		FragmentHelper.analytic(c,categoryName,"search",query);
 
@@ -49,7 +48,7 @@ public class WSSearch extends WSBase {
 	public WSSearch(Context c, String query, int category_id, String geocoordinates, double lat, double lon, int app_region, WSSearchRespones listener, String categoryName) {
 		// geocoordinates is appended straight after app_region with no separator, so a non-empty
 		// value must start with "&".
-		super(c, "find_dreams/0/" + lat + "/" + lon, getCompanion() + "&q=" + encodeQuery(query) + "&category_id=" + category_id + "&app_region=" + app_region+geocoordinates);
+		super(c, "find_dreams/0/" + lat + "/" + lon, getCompanion() + "&q=" + Uri.encode(query) + "&category_id=" + category_id + "&app_region=" + app_region+geocoordinates);
 		
 		FragmentHelper.analytic(c,categoryName,"search",query);
 
@@ -58,7 +57,7 @@ public class WSSearch extends WSBase {
 		isResponseArray = true;
 	}
 	public WSSearch(Context c, String query, int category_id, String geocoordinates, double lat, double lon, WSSearchRespones listener, String categoryName) {
-		super(c, "find_dreams/0/" + lat + "/" + lon, getCompanion() + "&q=" + encodeQuery(query) + "&category_id=" + category_id+geocoordinates);
+		super(c, "find_dreams/0/" + lat + "/" + lon, getCompanion() + "&q=" + Uri.encode(query) + "&category_id=" + category_id+geocoordinates);
 		
 		FragmentHelper.analytic(c,categoryName,"search",query);
 
@@ -68,7 +67,7 @@ public class WSSearch extends WSBase {
 	}
 	public WSSearch(Context c, String query, int category_id, String geocoordinates, int app_region, WSSearchRespones listener, String categoryName) {
 		// No coordinates in the path here, which leaves a trailing slash.
-		super(c, "find_dreams/0/" , getCompanion() + "&q=" + encodeQuery(query) + "&category_id=" + category_id + "&app_region=" + app_region+geocoordinates);
+		super(c, "find_dreams/0/" , getCompanion() + "&q=" + Uri.encode(query) + "&category_id=" + category_id + "&app_region=" + app_region+geocoordinates);
 
 		FragmentHelper.analytic(c,categoryName,"search",query);
 
@@ -78,21 +77,13 @@ public class WSSearch extends WSBase {
 	}
 	
 	public WSSearch(Context c, String query, WSSearchRespones listener, String categoryName) {
-		super(c, "find_dreams/0", "q=" + encodeQuery(query) + "&" + getCompanion());
+		super(c, "find_dreams/0", "q=" + Uri.encode(query) + "&" + getCompanion());
 		
 		FragmentHelper.analytic(c,categoryName,"search",query);
 
 		this.listener = listener;
 		this.query = query;
 		isResponseArray = true;
-	}
-
-	private static String encodeQuery(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
 	}
 
 	int size = 0;

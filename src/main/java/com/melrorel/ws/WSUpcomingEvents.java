@@ -1,6 +1,7 @@
 package com.melrorel.ws;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -13,8 +14,6 @@ import com.melrorel.utils.RealmManager;
 
 import io.realm.Realm;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Formatter;
@@ -44,20 +43,9 @@ public class WSUpcomingEvents extends WSBase
 
     public WSUpcomingEvents(Context context, WSUpcomingEventsReponse l, String q)
     {
-        super(context, "upcoming_events", "q=" + encodeQuery(q) + getCompanion());
+        super(context, "upcoming_events", "q=" + Uri.encode(q) + getCompanion());
         this.l = l;
         isResponseArray = true;
-    }
-
-    private static String encodeQuery(String q)
-    {
-        if (q == null)
-            return null;
-        try {
-            return URLEncoder.encode(q, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return q;
-        }
     }
 
     public WSUpcomingEvents(Context context, WSUpcomingEventsReponse l, boolean nearbyActivities)

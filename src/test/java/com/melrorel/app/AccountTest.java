@@ -115,7 +115,7 @@ public class AccountTest extends AppTestBase {
         settle();
     }
 
-    // J4: a wrong password shows the server's message and logs nobody in; forgot password needs a
+    // A wrong password shows the server's message and logs nobody in; forgot password needs a
     // known address; a new user signs up (and is logged in with the same address); Facebook logs
     // the linked user in; the More page's logout button ends the session.
     @Test
@@ -174,7 +174,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("demo@example.com", session.getUsername());
     }
 
-    // J5: My account shows the user and the list counts; an edit is saved on the server; deleting
+    // My account shows the user and the list counts; an edit is saved on the server; deleting
     // the account logs the user out.
     @Test
     public void accountShowsEditsAndDeletes() {
@@ -199,7 +199,7 @@ public class AccountTest extends AppTestBase {
         assertFalse(TBSession.getInstance(main).isLoggedIn());
     }
 
-    // J25: on the fifth launch, four days after the first, the home screen asks for a rating;
+    // On the fifth launch, four days after the first, the home screen asks for a rating;
     // "not really" puts it off for 60 days and offers feedback, which needs a title and a
     // message; filled in, it is sent and thanked for; the More page's rate button opens the store.
     @Test
@@ -231,7 +231,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("market://details?id=com.melrorel.washingtondc", String.valueOf(store.getData()));
     }
 
-    // J6: a dream added from its page shows under "Want to do", one checked off under "Checked
+    // A dream added from its page shows under "Want to do", one checked off under "Checked
     // off", and the counts the server sends follow each change; a week later the home screen
     // prompts for a review of the checked-off one.
     @Test

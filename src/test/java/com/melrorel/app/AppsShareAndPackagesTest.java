@@ -29,12 +29,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16 tour packages, J30 switch app and J34 share content, reached as a user reaches them. */
+/** Tour packages, switch app and share content, reached as a user reaches them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class AppsShareAndPackagesTest extends AppTestBase {
 
-    // J16: Menu → Tour packages lists the server's packages.
+    // Menu → Tour packages lists the server's packages.
     @Test
     public void tourPackagesListTheServersPackages() {
         MainActivity main = startToHome();
@@ -56,7 +56,7 @@ public class AppsShareAndPackagesTest extends AppTestBase {
         assertFalse(screenTexts(main).toString(), screenTexts(main).contains("Smithsonian Family Day"));
     }
 
-    // J34: the share icon on a news item offers the item's text to share apps.
+    // The share icon on a news item offers the item's text to share apps.
     @Test
     public void newsShareCarriesTheItemsText() {
         // The app keeps its storage folder per process; each Robolectric test has a new one.
@@ -76,7 +76,7 @@ public class AppsShareAndPackagesTest extends AppTestBase {
                 String.valueOf(share.getCharSequenceExtra(Intent.EXTRA_TEXT)).contains("The Tidal Basin trees are at peak bloom"));
     }
 
-    // J30: Home → Nearby Apps → Show all → Parks lists the other app; Add downloads its details and
+    // Home → Nearby Apps → Show all → Parks lists the other app; Add downloads its details and
     // branding, then "Open app" switches the app to that companion's home.
     @Test
     public void addingAnotherAppSwitchesToItsHome() {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DreamPageTest extends AppTestBase {
 
-    // J9: a home list item opens the dream page with the server's blocks; its hours action opens
+    // A home list item opens the dream page with the server's blocks; its hours action opens
     // the hours page; its photo opens the gallery; a review on it can be reported.
     @Test
     public void homeItemOpensTheDreamPageWithItsBlocks() throws Exception {
@@ -68,7 +68,7 @@ public class DreamPageTest extends AppTestBase {
         main.onBackPressed();
         settle();
 
-        // J10: another visitor's review is reported: Send does nothing until a reason is chosen
+        // Another visitor's review is reported: Send does nothing until a reason is chosen
         // and, for "Other", written; then the report reaches the server.
         clickInRowOf(main, "Go at night, the view of the Mall is stunning.", "See all");
         assertEquals("DreamReviewList", page(main));
@@ -129,7 +129,7 @@ public class DreamPageTest extends AppTestBase {
         return null;
     }
 
-    // J10: a logged-in user rates a dream; the dialog keeps submit off without text; the saved
+    // A logged-in user rates a dream; the dialog keeps submit off without text; the saved
     // review shows on the dream page, and the review list translates it.
     @Test
     public void loggedInUserWritesAReviewAndTranslatesIt() {
@@ -184,7 +184,7 @@ public class DreamPageTest extends AppTestBase {
         assertTrue(screenTexts(main).toString(), screenTexts(main).contains("[es] Book the timed entry a day ahead."));
     }
 
-    // J29: the highlighted place has AR; its AR button opens the instructions, and starting says
+    // The highlighted place has AR; its AR button opens the instructions, and starting says
     // AR is not available in this build (the AR engine is not part of it).
     @Test
     public void arButtonOfADreamSaysArIsNotAvailable() {
@@ -200,7 +200,7 @@ public class DreamPageTest extends AppTestBase {
         assertEquals("Augmented reality is not available in this version of the app.", ShadowToast.getTextOfLatestToast());
     }
 
-    // J28: the menu's video list shows the server's videos; a tap plays the chosen one.
+    // The menu's video list shows the server's videos; a tap plays the chosen one.
     @Test
     public void videoListPlaysTheChosenVideo() {
         MainActivity main = startToHome();
@@ -216,7 +216,7 @@ public class DreamPageTest extends AppTestBase {
         assertEquals("https://www.travelguide.example/videos/mall.mp4", Shadows.shadowOf(view).getVideoURIString());
     }
 
-    // J16: the menu's tickets list shows the server's tickets and opens a ticket's page.
+    // The menu's tickets list shows the server's tickets and opens a ticket's page.
     @Test
     public void ticketsFromTheMenu() {
         MainActivity main = startToHome();

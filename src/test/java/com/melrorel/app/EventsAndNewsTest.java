@@ -31,12 +31,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Events with their countdown (J14); news with comments, and articles (J15). */
+/** Events with their countdown; news with comments, and articles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class EventsAndNewsTest extends AppTestBase {
 
-    // J14: the home countdown opens its detail; the menu's events list shows the server's upcoming
+    // The home countdown opens its detail; the menu's events list shows the server's upcoming
     // events and a tap opens the event's details.
     @Test
     public void countdownAndUpcomingEvents() {
@@ -77,7 +77,7 @@ public class EventsAndNewsTest extends AppTestBase {
         assertTrue(shared, shared.startsWith("Where: Washington DC\n"));
     }
 
-    // J14: with show_calendar_event in the companion's details (switched on at the stand-in server),
+    // With show_calendar_event in the companion's details (switched on at the stand-in server),
     // the menu's events open the calendar: the month of the server's next event lists it, a tap
     // opens its details, and the month before it, which has no events, lists none.
     @Test
@@ -116,7 +116,7 @@ public class EventsAndNewsTest extends AppTestBase {
         }
     }
 
-    // J15: a news item shows its text; a logged-out reader gets no comment button, a logged-in one
+    // A news item shows its text; a logged-out reader gets no comment button, a logged-in one
     // posts a comment that the service stores. Articles open their page.
     @Test
     public void newsCommentsAndArticles() {

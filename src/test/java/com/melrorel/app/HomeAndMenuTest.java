@@ -117,7 +117,7 @@ public class HomeAndMenuTest extends AppTestBase {
         return main;
     }
 
-    // J1: the first run shows the server's what's-new page, then the join page; a later run goes home.
+    // The first run shows the server's what's-new page, then the join page; a later run goes home.
     @Test
     public void firstRunOnboardsAndLaterRunGoesStraightHome() {
         SplashActvity splash = Robolectric.buildActivity(SplashActvity.class).setup().get();
@@ -156,7 +156,7 @@ public class HomeAndMenuTest extends AppTestBase {
         assertTrue(screenTexts(linked).toString(), screenTexts(linked).contains("Roosevelt Island"));
     }
 
-    // J2: the home grid shows the server's tiles; a category tile and the highlighted place open their
+    // The home grid shows the server's tiles; a category tile and the highlighted place open their
     // pages; the home pages through the companion's two areas, and the switch moves between them.
     @Test
     public void homeTilesOpenTheirScreens() throws Exception {
@@ -197,7 +197,7 @@ public class HomeAndMenuTest extends AppTestBase {
         assertTrue(areaTexts(pager).toString(), areaTexts(pager).contains("Georgetown Waterfront Park"));
     }
 
-    // J3: every row of the server's side menu opens its screen; the "More" grid opens its items;
+    // Every row of the server's side menu opens its screen; the "More" grid opens its items;
     // an unknown deep link alias leaves the page as it is; every icon of the home's bottom bar opens its screen.
     @Test
     public void menuEntriesOpenTheirScreens() {
@@ -267,7 +267,7 @@ public class HomeAndMenuTest extends AppTestBase {
         }
     }
 
-    // J31: the opening banner from the server's ads shows on a later launch; a tap opens its page.
+    // The opening banner from the server's ads shows on a later launch; a tap opens its page.
     @Test
     public void openingAdShowsAndOpensItsPage() {
         startToHome();
@@ -290,7 +290,7 @@ public class HomeAndMenuTest extends AppTestBase {
         }
     }
 
-    // J32: at the venue, a Wi-Fi scan that finds the companion's network prompts once; other networks do not.
+    // At the venue, a Wi-Fi scan that finds the companion's network prompts once; other networks do not.
     @Test
     public void venueWifiPrompts() {
         MainActivity main = startToHome();
@@ -315,7 +315,7 @@ public class HomeAndMenuTest extends AppTestBase {
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof WiFiDetectDialog).count());
     }
 
-    // J33: the splash registers the device; a new FCM token registers it again once the flag is cleared.
+    // The splash registers the device; a new FCM token registers it again once the flag is cleared.
     @Test
     public void deviceRegistersForPushes() {
         startToHome();

@@ -30,7 +30,7 @@ public class MapsAndInfoTest extends AppTestBase {
         return new JSONObject(serverText("standin_log"));
     }
 
-    // J18: the side menu's Map opens the server's drawn map of the Mall; a tap on a pin shows its place.
+    // The side menu's Map opens the server's drawn map of the Mall; a tap on a pin shows its place.
     @Test
     public void mapOfTheCityShowsTheDrawnMapAndItsPins() {
         MainActivity main = startToHome();
@@ -68,7 +68,7 @@ public class MapsAndInfoTest extends AppTestBase {
         assertEquals("Lincoln Memorial", ((TextView) on(main, R.id.name)).getText().toString());
     }
 
-    // J18: with display_world_map_on_main_map in the companion's details (switched on at the stand-in
+    // With display_world_map_on_main_map in the companion's details (switched on at the stand-in
     // server), the menu's Map opens the map of the world; a country's row lists its places.
     @Test
     public void mapOfTheWorldListsACountrysPlaces() {
@@ -84,7 +84,7 @@ public class MapsAndInfoTest extends AppTestBase {
         }
     }
 
-    // J19: Facilities lists the server's facility kinds; one kind shows its facilities on the map.
+    // Facilities lists the server's facility kinds; one kind shows its facilities on the map.
     @Test
     public void facilitiesShowOnTheMap() throws Exception {
         MainActivity main = startToHome();
@@ -98,7 +98,7 @@ public class MapsAndInfoTest extends AppTestBase {
         assertEquals(List.of("Restrooms at the Lincoln Memorial", "Washington Monument Lodge"), pins);
     }
 
-    // J23: helpful info opens an item's detail; the FAQ opens a category and then an answer.
+    // Helpful info opens an item's detail; the FAQ opens a category and then an answer.
     @Test
     public void helpfulInfoAndFaqShowTheServersAnswers() {
         MainActivity main = startToHome();
@@ -116,7 +116,7 @@ public class MapsAndInfoTest extends AppTestBase {
         assertTrue(screenTexts(main).contains("The Smithsonian museums are free."));
     }
 
-    // J24: a service provider's page sends the user's request to the server (service_response);
+    // A service provider's page sends the user's request to the server (service_response);
     // an empty request is not sent.
     @Test
     public void serviceRequestReachesTheServer() throws Exception {

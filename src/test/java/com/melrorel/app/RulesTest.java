@@ -78,7 +78,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The rules the jobs rest on, run through the app's own classes against the stand-in web service:
  * WSBase's version, 403 and count-header handling, TBSession, deep links, RealmManager's start-path
- * reads, offline mode, EventManager's prompts, Service.buildURL and this session's mends.
+ * reads, offline mode, EventManager's prompts, Service.buildURL and some fixes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends AppTestBase {
@@ -279,7 +279,7 @@ public class RulesTest extends AppTestBase {
         return TBSession.getInstance(app);
     }
 
-    // ---------------------------------------------------------------- RealmManager (issue 4)
+    // ---------------------------------------------------------------- RealmManager
 
     @Test
     public void startPathReadsReturnWhatTheWebServiceStored() throws Exception {
@@ -386,7 +386,7 @@ public class RulesTest extends AppTestBase {
         assertEquals(host + "dream_details/12?companion=dc&trail_map_flag=1", Service.buildURL("dream_details/12", "companion=dc&trail_map_flag=1"));
     }
 
-    // ---------------------------------------------------------------- this session's mends
+    // ---------------------------------------------------------------- fixes
 
     @Test
     public void categorySearchResultsBecomeListRows() throws Exception {

@@ -92,7 +92,7 @@ public class SearchAndListsTest extends AppTestBase {
         return scrollThrough(currentPage(main).getView().findViewById(R.id.home_recycler));
     }
 
-    // J7: the search page sends the query to the places, news, packages and events services and
+    // The search page sends the query to the places, news, packages and events services and
     // shows only what matches; a query nothing matches leaves every section empty.
     @Test
     public void searchShowsOnlyWhatMatchesTheQuery() {
@@ -127,7 +127,7 @@ public class SearchAndListsTest extends AppTestBase {
         assertTrue(found.toString(), found.contains("No Events found."));
     }
 
-    // J8: the most popular list loads its first page of 20 and, scrolled to the end, asks for the
+    // The most popular list loads its first page of 20 and, scrolled to the end, asks for the
     // next page (offset 20) and shows it; a category's list holds only that category's places.
     @Test
     public void popularListPagesAndACategoryListsItsOwnPlaces() throws Exception {
@@ -180,7 +180,7 @@ public class SearchAndListsTest extends AppTestBase {
         assertFalse(rows.toString(), rows.contains("Old Ebbitt Grill"));
     }
 
-    // J20: a category map tile shows only that category's places; the categories page lists the
+    // A category map tile shows only that category's places; the categories page lists the
     // server's categories and a tap opens that category's places.
     @Test
     public void categoriesPageOpensACategorysPlaces() {
@@ -207,7 +207,7 @@ public class SearchAndListsTest extends AppTestBase {
         assertFalse(rows.toString(), rows.contains("Lincoln Memorial"));
     }
 
-    // J17: "What's near me" without a location says so; with one it lists the closest place first.
+    // "What's near me" without a location says so; with one it lists the closest place first.
     @Test
     public void nearbyNeedsALocationThenListsTheClosestPlaces() {
         Application app = RuntimeEnvironment.getApplication();
@@ -243,7 +243,7 @@ public class SearchAndListsTest extends AppTestBase {
         assertTrue(rows.toString(), rows.subList(0, 4).containsAll(List.of("Washington Monument", "12", "yds away")));
     }
 
-    // J21: happy hours are listed by weekday: Monday has the server's special, Sunday has none.
+    // Happy hours are listed by weekday: Monday has the server's special, Sunday has none.
     @Test
     public void happyHoursShowTheChosenDaysSpecials() {
         MainActivity main = startToHome();
@@ -259,7 +259,7 @@ public class SearchAndListsTest extends AppTestBase {
         assertTrue(texts.toString(), texts.contains("No happy hours on this day"));
     }
 
-    // J22: the weather page lists the server's locations with today's temperatures; a row opens
+    // The weather page lists the server's locations with today's temperatures; a row opens
     // that location's forecast.
     @Test
     public void weatherListsLocationsAndOpensAForecast() {

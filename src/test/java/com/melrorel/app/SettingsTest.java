@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestBase {
 
-    // J26: a preference is stored; the language chosen in More is stored and sent as LANGUAGE.
+    // A preference is stored; the language chosen in More is stored and sent as LANGUAGE.
     @Test
     public void preferencesAndLanguageAreKept() throws Exception {
         MainActivity main = startToHome();
@@ -69,7 +69,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(List.of("First day of the week", "Sunday", "Monday"), visibleTexts(shown.getView()));
     }
 
-    // J27: Offline maps asks before downloading without Wi-Fi: "No" starts nothing, "Yes" starts the download.
+    // Offline maps asks before downloading without Wi-Fi: "No" starts nothing, "Yes" starts the download.
     @Test
     public void offlineDownloadStartsOnlyWhenConfirmed() {
         MainActivity main = startToHome();

@@ -19,12 +19,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Trails and tours (J12) and the scavenger hunt reached from the trail list (J13). */
+/** Trails and tours and the scavenger hunt reached from the trail list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class TrailsTest extends AppTestBase {
 
-    // J12: the menu's trails list shows the server's trails; a trail shows its description and
+    // The menu's trails list shows the server's trails; a trail shows its description and
     // stops, and "Start tour" opens the map of its stops, one pin and one step for each. The search
     // box filters the list by name.
     @Test
@@ -65,7 +65,7 @@ public class TrailsTest extends AppTestBase {
         }
     }
 
-    // J13: a scavenger-hunt trail in the list opens the hunt, which shows its stops; starting it
+    // A scavenger-hunt trail in the list opens the hunt, which shows its stops; starting it
     // opens the stop pages.
     @Test
     public void scavengerHuntOpensFromTheTrailList() {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Planning a trip (J11). */
+/** Planning a trip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class TripsTest extends AppTestBase {
@@ -34,7 +34,7 @@ public class TripsTest extends AppTestBase {
         settle();
     }
 
-    // J11: a logged-in user creates a trip (destination, details, a place on day 1), finds it in
+    // A logged-in user creates a trip (destination, details, a place on day 1), finds it in
     // "My trips" with its itinerary, sets the place's hour and renames the trip (both kept by the
     // server), and deletes it from its edit page. An unknown destination and saving with no place
     // on a day are refused.

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The screens whose classes were missing, each opened from its menu entry or button. */
+/** Screens each opened from its menu entry or button. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest extends AppTestBase {
 

@@ -78,7 +78,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The rules the jobs rest on, run through the app's own classes against the stand-in web service:
  * WSBase's version, 403 and count-header handling, TBSession, deep links, RealmManager's start-path
- * reads, offline mode, EventManager's prompts, Service.buildURL and some fixes.
+ * reads, offline mode, EventManager's prompts, Service.buildURL, category search rows,
+ * the found treasure stop and a dream page's photo upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends AppTestBase {
@@ -386,7 +387,7 @@ public class RulesTest extends AppTestBase {
         assertEquals(host + "dream_details/12?companion=dc&trail_map_flag=1", Service.buildURL("dream_details/12", "companion=dc&trail_map_flag=1"));
     }
 
-    // ---------------------------------------------------------------- fixes
+    // ---------------------------------------------------------------- search rows, treasure stops, photos
 
     @Test
     public void categorySearchResultsBecomeListRows() throws Exception {

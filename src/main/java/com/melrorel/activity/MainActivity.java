@@ -195,7 +195,7 @@ public class MainActivity extends ARActivity
     private int mSettingReturnedWithResult = -1;
     private AskLocationPermissionInterface permissionInterface = null;
     private WifiHelper wifiHelper;
-    private JSONObject temp;
+    private JSONObject facebookMeJson;
     Location currentLocation = null;
 
 
@@ -426,18 +426,17 @@ public class MainActivity extends ARActivity
             startFragmentSequence();
         }
 
-        Uri obb = getIntent().getData();
+        Uri deepLinkUri = getIntent().getData();
 
         // A deep link with a numeric "id" opens that dream over the first page. A missing or
         // non-numeric id is ignored.
-        if (obb != null) {
-            String dreamId = obb.getQueryParameter("id");
+        if (deepLinkUri != null) {
+            String dreamId = deepLinkUri.getQueryParameter("id");
             if (dreamId != null) {
                 int id = 0;
                 try {
                     id = Integer.parseInt(dreamId);
-                    Fragment fragment1 = NewDreamFragment.newInstance(id);
-                    addPage(fragment1);
+                    addPage(NewDreamFragment.newInstance(id));
                 } catch (NumberFormatException e) {
 
                 }
@@ -947,8 +946,8 @@ public class MainActivity extends ARActivity
             }
             case R.id.show_reviewed_dialog: {
                 // The dialog must get the list before closeReviewedDreamsSmallPopUp clears it.
-                UnReviewDreamDialog uddd = new UnReviewDreamDialog(this, this, unreviedDreams);
-                uddd.show();
+                UnReviewDreamDialog unReviewDreamDialog = new UnReviewDreamDialog(this, this, unreviedDreams);
+                unReviewDreamDialog.show();
                 closeReviewedDreamsSmallPopUp();
                 break;
             }
@@ -1757,7 +1756,7 @@ public class MainActivity extends ARActivity
                                                 } else {
                                                     System.out.println("Success");
                                                     try {
-                                                        temp = json;
+                                                        facebookMeJson = json;
                                                     } catch (Exception e) {
                                                     }
                                                     // The backend login takes the SDK's current access

@@ -78,11 +78,11 @@ public class CategoryFilterDialog extends Dialog implements View.OnClickListener
 
 
 		list=(ListView)findViewById(R.id.list);
-		ColorDrawable sage = new ColorDrawable(ColorGraphicHelper.getMainColor(getContext()));
+		ColorDrawable selectorDrawable = new ColorDrawable(ColorGraphicHelper.getMainColor(getContext()));
 		// A fully transparent selector hides the pressed highlight. Selection is shown by the
 		// row's check image instead.
-		sage.setAlpha(0);
-		list.setSelector(sage);
+		selectorDrawable.setAlpha(0);
+		list.setSelector(selectorDrawable);
 		list.setAdapter(adapter=new LocalAdapter());
         list.setOnItemClickListener(this);
 	}

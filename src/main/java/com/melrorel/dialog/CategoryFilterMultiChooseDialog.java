@@ -82,9 +82,9 @@ public class CategoryFilterMultiChooseDialog<T> extends Dialog implements View.O
 
 
 			list=(ListView)findViewById(R.id.list);
-			ColorDrawable sage = new ColorDrawable(ColorGraphicHelper.getMainColor(getContext()));
-			sage.setAlpha(0);
-			list.setSelector(sage);
+			ColorDrawable selectorDrawable = new ColorDrawable(ColorGraphicHelper.getMainColor(getContext()));
+			selectorDrawable.setAlpha(0);
+			list.setSelector(selectorDrawable);
 			list.setAdapter(adapter=new LocalAdapter());
 			list.setOnItemClickListener(this);
 		}

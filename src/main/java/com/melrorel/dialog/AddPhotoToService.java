@@ -91,7 +91,7 @@ public class AddPhotoToService extends Dialog implements View.OnClickListener, C
 		noPhotoLayout = findViewById(R.id.no_photo_layout);
 		noPhotoLayout.setOnClickListener(this);
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
-			((TextView) noPhotoLayout).setCompoundDrawablesWithIntrinsicBounds(null, null, null,
+			noPhotoLayout.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
 				ColorGraphicHelper.getItemWithColor(getContext(), R.drawable.np_camera, R.color.fifth_color));
 		photo = findViewById(R.id.photo);
 		photo.setOnClickListener(this);

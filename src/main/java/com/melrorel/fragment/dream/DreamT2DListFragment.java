@@ -126,7 +126,7 @@ public class DreamT2DListFragment extends MapBaseFragment
 
         if (getArguments() != null) {
             int id = getArguments().getInt("dream_entity_id");
-            dream_entity = (DreamEntity) RealmManager.getDreamItem(id);
+            dream_entity = RealmManager.getDreamItem(id);
         }
         FragmentHelper.analytic(this, "dream.things.to.do.screen");
 

@@ -1242,8 +1242,7 @@ public class HomeScreen extends BaseFragment implements WSHome.wsHome, WSMyList.
         if (year && month && day) {
             SimpleDateFormat yearMonthFormat = new SimpleDateFormat("MMM d, yyyy", Locale.getDefault());
             yearMonthFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String date = yearMonthFormat.format(_startTime);
-            return date;
+            return yearMonthFormat.format(_startTime);
 
         } else if (year && month) {
             // Same month, different day: the month and year are shared, as "MMM 5 - 9, yyyy".
@@ -1251,8 +1250,7 @@ public class HomeScreen extends BaseFragment implements WSHome.wsHome, WSMyList.
             yearMonthFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             SimpleDateFormat yearFormat = new SimpleDateFormat("d, yyyy", Locale.getDefault());
             yearFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String date = yearMonthFormat.format(_startTime) + " - " + yearFormat.format(_endTime);
-            return date;
+            return yearMonthFormat.format(_startTime) + " - " + yearFormat.format(_endTime);
 
         } else if (year) {
             // Same year, different month: the year appears only after the end date, as "MMM d -
@@ -1271,8 +1269,7 @@ public class HomeScreen extends BaseFragment implements WSHome.wsHome, WSMyList.
             yearFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             SimpleDateFormat yearFormat1 = new SimpleDateFormat("MMM d, yyyy", Locale.getDefault());
             yearFormat1.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String date = yearFormat.format(_startTime) + " - " + yearFormat1.format(_endTime);
-            return date;
+            return yearFormat.format(_startTime) + " - " + yearFormat1.format(_endTime);
         }
     }
 

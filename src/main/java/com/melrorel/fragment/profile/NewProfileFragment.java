@@ -72,8 +72,7 @@ public class NewProfileFragment extends BaseFragment implements WSTrips.WSTripsR
     private String TAG = NewProfileFragment.class.getSimpleName();
 
     public static NewProfileFragment newInstance() {
-        NewProfileFragment dreamStartFragment = new NewProfileFragment();
-        return dreamStartFragment;
+        return new NewProfileFragment();
     }
 
     private View mainView;

@@ -830,7 +830,7 @@ public class HomeScreen extends BaseFragment implements WSHome.wsHome, WSMyList.
 
                 // ROWS (2) uses the scrolling scaled-items list. Every other home type, including
                 // the default of 0, uses the grid.
-                if (homeType != 2) {
+                if (homeType != ROWS) {
                     prepareGrid(view, LayoutInflater.from(getActivity()));
                 } else {
                     prepareList(view);

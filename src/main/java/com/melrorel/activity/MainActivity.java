@@ -1854,7 +1854,7 @@ public class MainActivity extends ARActivity
         // Request 101 is the location settings prompt. Its outcome is stored (1 for OK, 2 for
         // cancelled) and delivered in onPostResume.
         switch (requestCode) {
-            case 101:
+            case REQUEST_LOCATION_SETTINGS:
 
                 switch (resultCode) {
                     case Activity.RESULT_OK:

@@ -451,8 +451,7 @@ public class MainActivity extends ARActivity
      * Used when user is starting app
      */
     public void startPopUpWithBlock() {
-        Fragment fragment = WhatsNewFragment.newInstance();
-        setPage(fragment);
+        setPage(WhatsNewFragment.newInstance());
 
     }
 
@@ -481,8 +480,7 @@ public class MainActivity extends ARActivity
         if (preferences != null &&
                 (popupVersion == 0 || popupVersion <= Double.parseDouble("5.3"))
                 && getIntent() != null && getIntent().getBooleanExtra("whats_new_popup", false)) {
-            Fragment fragment = WhatsNewFragment.newInstance();
-            setPage(fragment);
+            setPage(WhatsNewFragment.newInstance());
         } else if (preferences != null && preferences.getBoolean("showPref", true)) {
             setPage(new PermissionFragment());
         } else if (companion != null && !companion.isHide_tb_login() &&

@@ -1499,9 +1499,7 @@ public class MapWithListFragment extends MapBaseFragment implements DreamCoolVie
         companionLocation.setLatitude(companion.getLat());
         companionLocation.setLongitude(companion.getLon());
 
-        boolean result = location.distanceTo(companionLocation) <= maxDistance;
-
-        return result;
+        return location.distanceTo(companionLocation) <= maxDistance;
     }
 
     /**

@@ -1563,8 +1563,8 @@ public class MapWithListFragment extends MapBaseFragment implements DreamCoolVie
             }
         }
         if (v.getTag() instanceof LocationRealmModel) {
-            LocationFragment dreamFragment = new LocationFragment();
-            FragmentHelper.addPage(this, dreamFragment.newInstance((LocationRealmModel) v.getTag()));
+            LocationFragment locationFragment = new LocationFragment();
+            FragmentHelper.addPage(this, locationFragment.newInstance((LocationRealmModel) v.getTag()));
         }
 
         if (v.getTag() instanceof FilterOptionEntity) {

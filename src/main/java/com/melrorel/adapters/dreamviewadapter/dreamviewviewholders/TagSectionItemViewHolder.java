@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrorel.config.Config;
 import com.melrorel.entities.BrandingCompanion;
 import com.melrorel.entities.DreamEntity;
-import com.melrorel.entities.TagEntity;
 import com.melrorel.utils.CustomTypefaceSpan;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.washingtondc.R;
@@ -69,10 +68,10 @@ public class TagSectionItemViewHolder extends RecyclerView.ViewHolder {
             tag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F);
             Typeface myTypeface = ResourcesCompat.getFont(context,R.font.opensans_bold);
             SpannableStringBuilder mNewTitle = new SpannableStringBuilder(
-                    ((TagEntity) dreamEntity.getTagsObj().get(i)).getName());
+                    dreamEntity.getTagsObj().get(i).getName());
             CustomTypefaceSpan mNewSpan = new CustomTypefaceSpan("", myTypeface);
             // The bold typeface span covers the whole name, from 0 to its length.
-            mNewTitle.setSpan(mNewSpan, 0, ((TagEntity) dreamEntity.getTagsObj().get(i)).getName().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            mNewTitle.setSpan(mNewSpan, 0, dreamEntity.getTagsObj().get(i).getName().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
             tag.setText(mNewTitle);
 

@@ -9,10 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrorel.entities.DreamEntity;
-import com.melrorel.entities.ThingsToDo;
-import com.melrorel.entities.realm.DreamPackageRealmModel;
 import com.melrorel.entities.realm.PhotoOrVideoRealmModel;
-import com.melrorel.entities.realm.TrailRealmModel;
 import com.melrorel.washingtondc.R;
 
 /**
@@ -46,16 +43,16 @@ public class DreamHorizontalViewAdapter extends RecyclerView.Adapter<RecyclerVie
         // reached for them.
         switch (type) {
             case 1:
-                horizontal.bind((ThingsToDo) dreamEntity.getThings_to_do().get(position),mContext,singleItemClick);
+                horizontal.bind(dreamEntity.getThings_to_do().get(position),mContext,singleItemClick);
                 break;
             case 2:
                 horizontal.bind(getPhotosArrayIndex(position),singleItemClick);
                 break;
             case 3:
-                horizontal.bind((DreamPackageRealmModel) dreamEntity.getDream_packages().get(position),mContext,singleItemClick);
+                horizontal.bind(dreamEntity.getDream_packages().get(position),mContext,singleItemClick);
                 break;
             case 4:
-                horizontal.bind((TrailRealmModel) dreamEntity.getTrails().get(position),mContext,singleItemClick);
+                horizontal.bind(dreamEntity.getTrails().get(position),mContext,singleItemClick);
                 break;
         }
     }
@@ -68,14 +65,14 @@ public class DreamHorizontalViewAdapter extends RecyclerView.Adapter<RecyclerVie
     private PhotoOrVideoRealmModel getPhotosArrayIndex(int position){
         if (dreamEntity.get360Photos()!=null && dreamEntity.get360Photos().size()>0 && dreamEntity.getPhotoAndVideoArray()!=null && dreamEntity.getPhotoAndVideoArray().size()>0){
             if (position < dreamEntity.get360Photos().size()){
-                return (PhotoOrVideoRealmModel) dreamEntity.get360Photos().get(position);
+                return dreamEntity.get360Photos().get(position);
             }else {
-                return (PhotoOrVideoRealmModel) dreamEntity.getPhotoAndVideoArray().get(position-dreamEntity.get360Photos().size());
+                return dreamEntity.getPhotoAndVideoArray().get(position-dreamEntity.get360Photos().size());
             }
         }else if (dreamEntity.get360Photos()!=null && dreamEntity.get360Photos().size()>0){
-            return (PhotoOrVideoRealmModel) dreamEntity.get360Photos().get(position);
+            return dreamEntity.get360Photos().get(position);
         }else if (dreamEntity.getPhotoAndVideoArray()!=null && dreamEntity.getPhotoAndVideoArray().size()>0){
-            return (PhotoOrVideoRealmModel) dreamEntity.getPhotoAndVideoArray().get(position);
+            return dreamEntity.getPhotoAndVideoArray().get(position);
         }
         return null;
     }

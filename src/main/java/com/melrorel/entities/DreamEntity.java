@@ -2380,7 +2380,7 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
     public ArrayList<Integer> getParents() {
         ArrayList<Integer> ids = new ArrayList<>();
         if (this.realmGet$parents() != null) {
-            for (RealmIntObject parent : (RealmList<RealmIntObject>) realmGet$parents()) {
+            for (RealmIntObject parent : realmGet$parents()) {
                 ids.add(parent.getObInt());
             }
         }
@@ -2918,7 +2918,7 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
     public ArrayList<String> getDream_categories() {
         ArrayList<String> dreamCats = new ArrayList<>();
         if (realmGet$dream_categories() != null) {
-            for (RealmStrObject cat : (RealmList<RealmStrObject>) realmGet$dream_categories()) {
+            for (RealmStrObject cat : realmGet$dream_categories()) {
                 dreamCats.add(cat.getObStr());
             }
         }
@@ -2935,7 +2935,7 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
     public boolean hasCategory(String cat) {
         if (cat == null || realmGet$dream_categories() == null) return false;
 
-        for (RealmStrObject dcat : (RealmList<RealmStrObject>) realmGet$dream_categories()) {
+        for (RealmStrObject dcat : realmGet$dream_categories()) {
             if (dcat.getObStr().equalsIgnoreCase(cat)) return true;
         }
         return false;
@@ -2968,7 +2968,7 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
     public ArrayList<String> getAmenities() {
         ArrayList<String> amenities = new ArrayList<>();
         if (realmGet$amenities() != null) {
-            for (RealmStrObject str : (RealmList<RealmStrObject>) realmGet$amenities()) {
+            for (RealmStrObject str : realmGet$amenities()) {
                 amenities.add(str.getObStr());
             }
         }

@@ -1279,7 +1279,7 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
         realmSet$festival_url(dataObject.isNull("festival_url") ? "" : dataObject.optString("festival_url"));
         realmSet$showLodgingSubmenu(dataObject.optBoolean("show_lodging_submenu"));
         // Seconds to milliseconds: 1500 becomes 1500000. A missing key gives 0.
-        realmSet$checked_off_at(((long) dataObject.optLong("checked_off_at")) * 1000);
+        realmSet$checked_off_at(dataObject.optLong("checked_off_at") * 1000);
         realmSet$showFoodSubmenu(dataObject.optBoolean("show_food_submenu"));
 
 
@@ -1287,7 +1287,7 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
         realmSet$opentable(dataObject.isNull("opentable_url") ? "" : dataObject.optString("opentable_url"));
         realmSet$review(dataObject.optBoolean("reviewed"));
         // Same seconds-to-milliseconds conversion. A missing key gives 0.
-        realmSet$approved_date(((long) dataObject.optLong("approved_date")) * 1000);
+        realmSet$approved_date(dataObject.optLong("approved_date") * 1000);
         if (!dataObject.isNull("partial_name")) {
             try {
                 JSONObject partialNameJSONObject = dataObject.getJSONObject("partial_name");
@@ -1690,7 +1690,7 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
             realmSet$stamps_count(dataObject.optInt("stamps_count"));
             realmSet$wants_count(dataObject.optInt("wants_count"));
             realmSet$user_dream_id(dataObject.optInt("user_dream_id"));
-            realmSet$checked_off_at(((long) dataObject.optLong("checked_off_at")) * 1000);
+            realmSet$checked_off_at(dataObject.optLong("checked_off_at") * 1000);
 
 
             realmSet$main_park(dataObject.optBoolean("main_park"));
@@ -2023,7 +2023,7 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
     public ArrayList<Integer> getParents() {
         ArrayList<Integer> parents = new ArrayList<>();
         if (realmGet$parents() != null) {
-            for (RealmIntObject parent : (RealmList<RealmIntObject>) realmGet$parents()) {
+            for (RealmIntObject parent : realmGet$parents()) {
                 parents.add(parent.getObInt());
             }
         }
@@ -2307,7 +2307,7 @@ public class ThingsToDo extends RealmObject implements FilterOption, TranslateDe
                             // yield one pin. The coordinate id above is recorded even when its pin
                             // is dropped here.
                             for (int ii = 0; ii < realmGet$pinListReadyForMapID().size(); ii++) {
-                                if (((RealmStrObject) realmGet$pinListReadyForMapID().get(ii)).getObStr().equalsIgnoreCase(pin.getSearchableItem())) {
+                                if (realmGet$pinListReadyForMapID().get(ii).getObStr().equalsIgnoreCase(pin.getSearchableItem())) {
                                     toAdd = false;
                                 }
                             }

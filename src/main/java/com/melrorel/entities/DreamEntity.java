@@ -2034,8 +2034,7 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
         // parsing throws, the stored icon is left unchanged.
         if (!detailsInfo.isNull("icon")) {
             try {
-                JSONObject jsonObject1 = detailsInfo.optJSONObject("icon");
-                tempin = new PinRealmModel(jsonObject1, context);
+                tempin = new PinRealmModel(detailsInfo.optJSONObject("icon"), context);
                 realmSet$icon(tempin.getId());
             } catch (Exception e) {
 
@@ -2880,8 +2879,7 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
      */
     public String getCompanyActionVerb() {
         CompanionDetailRealm companion = Companions.getCompanion();
-        String name = (companion != null && realmGet$partial_action_verb() != null && realmGet$partial_action_verb().length() > 0 && !companion.isNo_action_verb()) ? realmGet$partial_action_verb() : "";
-        return name;
+        return (companion != null && realmGet$partial_action_verb() != null && realmGet$partial_action_verb().length() > 0 && !companion.isNo_action_verb()) ? realmGet$partial_action_verb() : "";
     }
 
     /**

@@ -64,7 +64,7 @@ public class TripHoursEntity implements Serializable {
     @NonNull
     public String hourToString(int key){
         // Formatted in UTC, so 34200000 ms shows as "09:30 AM" whatever the device zone.
-        if(!hours.containsKey(key) || key < 0 || hours.get(key) == -2 ){
+        if(!hours.containsKey(key) || key < 0 || hours.get(key) == EMPTY_HOUR ){
             return "N/A";
         }
 

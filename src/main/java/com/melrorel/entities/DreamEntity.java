@@ -3918,10 +3918,10 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
                     try {
                         URL u = new URL(url);
                         InputStream in = null;
-                        byte[] imageByte = null;
+                        byte[] data = null;
                         try {
                             in = u.openStream();
-                            imageByte = IOUtils.toByteArray(in);
+                            data = IOUtils.toByteArray(in);
                         } catch (IOException e) {
                             Log.e("IOExcDownloadAudio", e.toString());
                         } finally {
@@ -3931,19 +3931,19 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
                                 in.close();
                             }
                         }
-                        AudioByte im = new AudioByte();
-                        im.setUrl(url);
+                        AudioByte audioByte = new AudioByte();
+                        audioByte.setUrl(url);
                         // A null or empty body is not stored, so no empty cache entry is ever
                         // created.
-                        if (imageByte != null && imageByte.length > 0) {
-                            im.setData(imageByte);
+                        if (data != null && data.length > 0) {
+                            audioByte.setData(data);
 
                             // The write is inside a transaction because Realm rejects changes made
                             // outside one.
                             realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    realm.copyToRealmOrUpdate(im);
+                                    realm.copyToRealmOrUpdate(audioByte);
 
                                 }
                             });

@@ -538,7 +538,7 @@ public class RealmManager {
 
             CountryRealmModel country = realm.where(CountryRealmModel.class)
                     .equalTo("id", id).findFirst();
-            return (CountryRealmModel) realm.copyFromRealm(country);
+            return realm.copyFromRealm(country);
         } catch (Exception e) {
             return null;
         } finally {
@@ -560,7 +560,7 @@ public class RealmManager {
 
             ContinentRealmModel continent = realm.where(ContinentRealmModel.class)
                     .equalTo("id", id).findFirst();
-            return (ContinentRealmModel) realm.copyFromRealm(continent);
+            return realm.copyFromRealm(continent);
         } catch (Exception e) {
             return null;
         } finally {
@@ -582,7 +582,7 @@ public class RealmManager {
 
             WorldCountryEntity state = realm.where(WorldCountryEntity.class)
                     .equalTo("id", id).findFirst();
-            return (WorldCountryEntity) realm.copyFromRealm(state);
+            return realm.copyFromRealm(state);
         } catch (Exception e) {
             return null;
         } finally {
@@ -704,7 +704,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (FaqItemRealmModel) realm.copyFromRealm((FaqItemRealmModel)
+            return realm.copyFromRealm(
                     realm.where(FaqItemRealmModel.class).equalTo("id", id).findFirst());
 
         } catch (Exception e) {
@@ -757,7 +757,7 @@ public class RealmManager {
     public static FaqRealmModel getFaqCategory(int id) {
         final Realm realm = Realm.getDefaultInstance();
         try {
-            return (FaqRealmModel) realm.copyFromRealm(realm.where(FaqRealmModel.class)
+            return realm.copyFromRealm(realm.where(FaqRealmModel.class)
                     .equalTo("id", id).findFirst());
 
 
@@ -808,7 +808,7 @@ public class RealmManager {
     public static HelpfulInfoRealmModel getHelpfullDetail(int id) {
         final Realm realm = Realm.getDefaultInstance();
         try {
-            return (HelpfulInfoRealmModel) realm.copyFromRealm(realm.where(HelpfulInfoRealmModel.class)
+            return realm.copyFromRealm(realm.where(HelpfulInfoRealmModel.class)
                     .equalTo("id", id).findFirst());
 
 
@@ -1062,7 +1062,7 @@ public class RealmManager {
         try {
 
 
-            return (PinsForDrawMap) realm.copyFromRealm(realm.where(PinsForDrawMap.class)
+            return realm.copyFromRealm(realm.where(PinsForDrawMap.class)
                     .equalTo("id", id).findFirst());
 
         } catch (Exception e) {
@@ -1081,7 +1081,7 @@ public class RealmManager {
         try {
 
 
-            return (MapGroup) realm.copyFromRealm(realm.where(MapGroup.class)
+            return realm.copyFromRealm(realm.where(MapGroup.class)
                     .equalTo("id", id).findFirst());
 
         } catch (Exception e) {
@@ -1159,7 +1159,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (NewsRealmModel) realm.copyFromRealm(realm.where(NewsRealmModel.class)
+            return realm.copyFromRealm(realm.where(NewsRealmModel.class)
                     .equalTo("id", id).findFirst());
 
 
@@ -1766,7 +1766,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (DreamEntity) realm.copyFromRealm(realm.where(DreamEntity.class)
+            return realm.copyFromRealm(realm.where(DreamEntity.class)
                     .equalTo("id", id).findFirst());
 
 
@@ -1784,7 +1784,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (ThingsToDo) realm.copyFromRealm(realm.where(ThingsToDo.class)
+            return realm.copyFromRealm(realm.where(ThingsToDo.class)
                     .equalTo("id", id).findFirst());
 
 
@@ -1802,7 +1802,7 @@ public class RealmManager {
 
         try {
             MapDrawingsEntity mapDrawingsEntity = realm.copyFromRealm(realm.where(MapDrawingsEntity.class).equalTo("id", id).findFirst());
-            return (MapDrawingsEntity) mapDrawingsEntity;
+            return mapDrawingsEntity;
         } catch (Exception e) {
             return null;
         } finally {
@@ -1841,7 +1841,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (HomeEntity) realm.copyFromRealm(realm.where(HomeEntity.class)
+            return realm.copyFromRealm(realm.where(HomeEntity.class)
                     .equalTo("code", code).findFirst());
 
 
@@ -1883,7 +1883,7 @@ public class RealmManager {
     public static CompanionDetailRealm getCompanionDetail(String code) {
         final Realm realm = Realm.getDefaultInstance();
         try {
-            return (CompanionDetailRealm) realm.copyFromRealm(realm.where(CompanionDetailRealm.class).equalTo("code", code).findFirst());
+            return realm.copyFromRealm(realm.where(CompanionDetailRealm.class).equalTo("code", code).findFirst());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1941,7 +1941,7 @@ public class RealmManager {
     public static BrandingCompanion getBrandDetail(String companion) {
         final Realm realm = Realm.getDefaultInstance();
         try {
-            return (BrandingCompanion) realm.copyFromRealm(realm.where(BrandingCompanion.class).equalTo("companion", companion).findFirst());
+            return realm.copyFromRealm(realm.where(BrandingCompanion.class).equalTo("companion", companion).findFirst());
         } catch (Exception e) {
             return null;
         } finally {
@@ -2054,7 +2054,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (TrailRealmModel) realm.copyFromRealm(realm.where(TrailRealmModel.class).equalTo("id", id).findFirst());
+            return realm.copyFromRealm(realm.where(TrailRealmModel.class).equalTo("id", id).findFirst());
 
 
         } catch (Exception e) {
@@ -2096,7 +2096,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (LocationRealmModel) realm.copyFromRealm(realm.where(LocationRealmModel.class).equalTo("id", id).findFirst());
+            return realm.copyFromRealm(realm.where(LocationRealmModel.class).equalTo("id", id).findFirst());
 
         } catch (Exception e) {
             return null;
@@ -2112,7 +2112,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (VuforiaTargetsRealmModel) realm.copyFromRealm(realm.where(VuforiaTargetsRealmModel.class).equalTo("id", id).findFirst());
+            return realm.copyFromRealm(realm.where(VuforiaTargetsRealmModel.class).equalTo("id", id).findFirst());
 
 
         } catch (Exception e) {
@@ -2234,7 +2234,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (PhotoOrVideoRealmModel) realm.copyFromRealm(realm.where(PhotoOrVideoRealmModel.class).equalTo("id", id).findFirst());
+            return realm.copyFromRealm(realm.where(PhotoOrVideoRealmModel.class).equalTo("id", id).findFirst());
 
 
         } catch (Exception e) {
@@ -2296,7 +2296,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (FacilityRealmModel) realm.copyFromRealm(realm.where(FacilityRealmModel.class).equalTo("id", id).findFirst());
+            return realm.copyFromRealm(realm.where(FacilityRealmModel.class).equalTo("id", id).findFirst());
 
 
         } catch (Exception e) {
@@ -2370,7 +2370,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (ArticleRealmModel) realm.copyFromRealm(realm.where(ArticleRealmModel.class).equalTo("id", id).findFirst());
+            return realm.copyFromRealm(realm.where(ArticleRealmModel.class).equalTo("id", id).findFirst());
 
 
         } catch (Exception e) {
@@ -2408,7 +2408,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (ActivitiesRealmModel) realm.copyFromRealm(realm.where(ActivitiesRealmModel.class).equalTo("id", id).findFirst());
+            return realm.copyFromRealm(realm.where(ActivitiesRealmModel.class).equalTo("id", id).findFirst());
 
 
         } catch (Exception e) {
@@ -2519,7 +2519,7 @@ public class RealmManager {
                     try {
                         // With no match, findFirst gives nothing to copy. The inner catch logs
                         // that one failure and moves on to the next string.
-                        PinRealmModel pinRealmModel = (PinRealmModel) realm.copyFromRealm(realm.where(PinRealmModel.class).contains("searchableItem", ids[i]).findFirst());
+                        PinRealmModel pinRealmModel = realm.copyFromRealm(realm.where(PinRealmModel.class).contains("searchableItem", ids[i]).findFirst());
                         if (pinRealmModel != null)
                             pins.add(pinRealmModel);
                     } catch (Exception ex) {
@@ -2591,7 +2591,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (PhotoRealmModel) realm.copyFromRealm(realm.where(PhotoRealmModel.class).equalTo("id", id).findFirst());
+            return realm.copyFromRealm(realm.where(PhotoRealmModel.class).equalTo("id", id).findFirst());
 
 
         } catch (Exception e) {
@@ -2638,7 +2638,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (PinRealmModel) realm.copyFromRealm(realm.where(PinRealmModel.class).equalTo("id", id).findFirst());
+            return realm.copyFromRealm(realm.where(PinRealmModel.class).equalTo("id", id).findFirst());
 
 
         } catch (Exception e) {
@@ -2794,7 +2794,7 @@ public class RealmManager {
         try {
 
 
-            return (EventRealmModel) realm.copyFromRealm(realm.where(EventRealmModel.class).equalTo("eventId", id).findFirst());
+            return realm.copyFromRealm(realm.where(EventRealmModel.class).equalTo("eventId", id).findFirst());
 
 
         } catch (Exception e) {
@@ -2813,7 +2813,7 @@ public class RealmManager {
         try {
 
 
-            return (EventRealmModel) realm.copyFromRealm(realm.where(EventRealmModel.class).equalTo("id", id).findFirst());
+            return realm.copyFromRealm(realm.where(EventRealmModel.class).equalTo("id", id).findFirst());
 
 
         } catch (Exception e) {
@@ -2880,7 +2880,7 @@ public class RealmManager {
         try {
 
 
-            return (BlogRealmModel) realm.copyFromRealm(realm.where(BlogRealmModel.class).equalTo("id", id).findFirst());
+            return realm.copyFromRealm(realm.where(BlogRealmModel.class).equalTo("id", id).findFirst());
 
 
         } catch (Exception e) {
@@ -2950,7 +2950,7 @@ public class RealmManager {
         try {
 
 
-            return (VideoRealmModel) realm.copyFromRealm(realm.where(VideoRealmModel.class).equalTo("id", id).findFirst());
+            return realm.copyFromRealm(realm.where(VideoRealmModel.class).equalTo("id", id).findFirst());
 
 
         } catch (Exception e) {
@@ -3035,7 +3035,7 @@ public class RealmManager {
         try {
 
 
-            return (DreamPackageRealmModel) realm.copyFromRealm(realm.where(DreamPackageRealmModel.class).equalTo("id", id).findFirst());
+            return realm.copyFromRealm(realm.where(DreamPackageRealmModel.class).equalTo("id", id).findFirst());
 
 
         } catch (Exception e) {
@@ -3075,7 +3075,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (TicketEntity) realm.copyFromRealm(realm.where(TicketEntity.class).equalTo("id", id).findFirst());
+            return realm.copyFromRealm(realm.where(TicketEntity.class).equalTo("id", id).findFirst());
 
 
         } catch (Exception e) {
@@ -3094,7 +3094,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (ItemsOrderRealmModel) realm.copyFromRealm(realm.where(ItemsOrderRealmModel.class).findFirst());
+            return realm.copyFromRealm(realm.where(ItemsOrderRealmModel.class).findFirst());
 
         } catch (Exception e) {
             return null;
@@ -3111,7 +3111,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (ImageByte) realm.copyFromRealm(realm.where(ImageByte.class).equalTo("url", url).findFirst());
+            return realm.copyFromRealm(realm.where(ImageByte.class).equalTo("url", url).findFirst());
 
 
         } catch (Exception e) {
@@ -3129,7 +3129,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (AudioByte) realm.copyFromRealm(realm.where(AudioByte.class).equalTo("url", url).findFirst());
+            return realm.copyFromRealm(realm.where(AudioByte.class).equalTo("url", url).findFirst());
 
 
         } catch (Exception e) {
@@ -3147,7 +3147,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
         try {
 
-            return (FavoriteTrailRealmModel) realm.copyFromRealm(realm.where(FavoriteTrailRealmModel.class).equalTo("trailId", trailId).findFirst());
+            return realm.copyFromRealm(realm.where(FavoriteTrailRealmModel.class).equalTo("trailId", trailId).findFirst());
 
 
         } catch (Exception e) {

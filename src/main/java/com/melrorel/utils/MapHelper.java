@@ -16,7 +16,6 @@ import com.melrorel.entities.UniMarkerOptions;
 import com.melrorel.entities.realm.EventRealmModel;
 import com.melrorel.entities.realm.FacilityRealmModel;
 import com.melrorel.entities.realm.LocationRealmModel;
-import com.melrorel.entities.realm.PhotoOrVideoRealmModel;
 import com.melrorel.entities.realm.PinRealmModel;
 import com.melrorel.entities.realm.VuforiaTargetsRealmModel;
 import com.melrorel.entities.realm_online.CoordinateExtraRealmModel;
@@ -259,7 +258,7 @@ public class MapHelper {
                         DreamEntity d = ((DreamEntity)geomarker_entity);
                         // pokial je jedna 360 tak otvori ju iba ak je viacej uvod je list !!!
                         if(d.get360Photos().size() == 1){
-                            FragmentHelper.addPage(mFragment, PanoramaDetailFragment.newInstance((PhotoOrVideoRealmModel) d.get360Photos().get(0), d.getId()));
+                            FragmentHelper.addPage(mFragment, PanoramaDetailFragment.newInstance(d.get360Photos().get(0), d.getId()));
                         }else if(d.get360Photos().size() >1){
                             FragmentHelper.addPage(mFragment,PanoramaListFragment.newInstance(d.getId()));
                         }

@@ -873,10 +873,10 @@ public class MapPinHelperFromWSOffline {
                     // 48 px background gives 2, so the background is drawn twice its intrinsic
                     // width. An icon shorter than the background gives 0, so the background gets
                     // zero width.
-                    int new_height = (int) (original_cloud_bitmap.getHeight() / background.getIntrinsicHeight());
-                    int new_width = (int) (background.getIntrinsicWidth() * new_height);
+                    int new_height = original_cloud_bitmap.getHeight() / background.getIntrinsicHeight();
+                    int new_width = background.getIntrinsicWidth() * new_height;
 
-                    background.setBounds(original_cloud_bitmap.getWidth() / 2, 0, (int) ((original_cloud_bitmap.getWidth() / 2) + new_width), bitmapIcon.getIntrinsicHeight());
+                    background.setBounds(original_cloud_bitmap.getWidth() / 2, 0, (original_cloud_bitmap.getWidth() / 2) + new_width, bitmapIcon.getIntrinsicHeight());
 
                     // The canvas is half the icon width plus the background's intrinsic width. The
                     // background starts at the icon's horizontal middle. Example: a 64 px icon and

@@ -6,7 +6,6 @@ import com.melrorel.entities.DreamEntity;
 import com.melrorel.entities.FavoriteTrailRealmModel;
 import com.melrorel.entities.MapDrawingsEntity;
 import com.melrorel.entities.PinsForDrawMap;
-import com.melrorel.entities.ThingsToDo;
 import com.melrorel.entities.realm.PathRealmModel;
 import com.melrorel.entities.realm.RealmIntObject;
 import com.melrorel.entities.realm.TrailRealmModel;
@@ -69,7 +68,7 @@ public class TrailHelper {
 
             if (mainDream.getThings_to_do() != null && mainDream.getThings_to_do().size() > 0) {
                 for (int i = 0; i < mainDream.getThings_to_do().size(); i++) {
-                    allDreamsId.add(((ThingsToDo) mainDream.getThings_to_do().get(i)).getId());
+                    allDreamsId.add(mainDream.getThings_to_do().get(i).getId());
                 }
             }
 

@@ -231,7 +231,7 @@ public class TrailHelper {
       int km = (int) (distanceInKm * 1000)/100;
       String res = "";
       // The threshold always tests kilometres, even when imperial units are shown.
-      if (distanceInKm < 0.3) {
+      if (distanceInKm < DreamHelper.MIN_MIL_KM_DISTANCE) {
         if(miles < 1 && !isMetricUnits)
             return "Less than 100 yards away";
         if(km < 1 && isMetricUnits)
@@ -240,7 +240,7 @@ public class TrailHelper {
           res = String.format(Locale.getDefault(), "%d - %d m away", km*100, (km+1)*100);
         else
           res = String.format(Locale.getDefault(), "%d - %d yds away", miles*100,(miles+1)*100);
-      } else if (distanceInKm >= 80.465) {
+      } else if (distanceInKm >= DreamHelper.MAX_DECIMAL_PLACES_DISTANCE) {
         miles = (int) distanceInMiles/100;
         km = (int) distanceInKm/100;
         if(isMetricUnits){

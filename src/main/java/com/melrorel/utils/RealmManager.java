@@ -1801,8 +1801,7 @@ public class RealmManager {
         final Realm realm = Realm.getDefaultInstance();
 
         try {
-            MapDrawingsEntity mapDrawingsEntity = realm.copyFromRealm(realm.where(MapDrawingsEntity.class).equalTo("id", id).findFirst());
-            return mapDrawingsEntity;
+            return realm.copyFromRealm(realm.where(MapDrawingsEntity.class).equalTo("id", id).findFirst());
         } catch (Exception e) {
             return null;
         } finally {
@@ -3163,8 +3162,7 @@ public class RealmManager {
         try {
 
             RealmResults<FavoriteTrailRealmModel> models = realm.where(FavoriteTrailRealmModel.class).findAll();
-            ArrayList<FavoriteTrailRealmModel> arrayList = (models != null) ? new ArrayList<>(realm.copyFromRealm(models)) : new ArrayList<>();
-            return arrayList;
+            return (models != null) ? new ArrayList<>(realm.copyFromRealm(models)) : new ArrayList<>();
 
         } catch (Exception e) {
             return new ArrayList<>();

@@ -355,8 +355,7 @@ public abstract class WSBase {
 		} 
 
 		// Only array responses can set this flag, so object responses always leave it false.
-		boolean b = isResponseArray && jsonArrayResponse != null && jsonArrayResponse.length()>0;
-		mReturnedNonEmptyList = b;
+		mReturnedNonEmptyList = isResponseArray && jsonArrayResponse != null && jsonArrayResponse.length()>0;
 		return 1;
 	}
 

@@ -49,8 +49,7 @@ public class WSHome extends WSBase {
     @Override
     protected boolean loadFromRealm() {
         // The cache is read only offline. When online, this always returns false.
-        boolean b = OfflineUtils.isOffline(getContext());
-        if (b) {
+        if (OfflineUtils.isOffline(getContext())) {
             new Handler(Looper.getMainLooper()).post(() -> {
                 // The listener-only constructor leaves companion null, so the configured default
                 // companion is used.

@@ -39,8 +39,7 @@ public class SpeedTestAsync extends AsyncTask<String, Void, String> {
         long startTime = System.currentTimeMillis();
         IO.downloadFileFromUrl(url, file);
         long endTime = System.currentTimeMillis();
-        long timeMilli2 = endTime - startTime;
-        time = timeMilli2;
+        time = endTime - startTime;
         fTime = (time/1.0f);
         float fileBitSize = file.length()*8;
         float bandwidthInBits = (fileBitSize/fTime);

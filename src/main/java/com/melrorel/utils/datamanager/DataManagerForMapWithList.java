@@ -666,8 +666,8 @@ public class DataManagerForMapWithList implements WSMostPopular.WSMostPopularRes
     /**
      * this function requests list of Things To Do from server
      */
-    public void getDataForThingsToDo(int category_id, int startId, int numOfItemns) {
-        new WSAsync(FragmentHelper.getProgress(fragment), new WSThingsToDo(context, this, category_id, startId, numOfItemns)).execute();
+    public void getDataForThingsToDo(int startId, int numOfItemns, int category_id) {
+        new WSAsync(FragmentHelper.getProgress(fragment), new WSThingsToDo(context, this, startId, numOfItemns, category_id)).execute();
     }
 
     /**

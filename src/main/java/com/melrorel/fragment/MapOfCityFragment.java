@@ -47,7 +47,6 @@ import com.melrorel.entities.realm.CategoryRealmModel;
 import com.melrorel.entities.realm.FacilityRealmModel;
 import com.melrorel.entities.realm.PinRealmModel;
 import com.melrorel.entities.realm.RealmDreamArrayIDS;
-import com.melrorel.entities.realm.RealmIntObject;
 import com.melrorel.entities.realm_online.ImageByte;
 import com.melrorel.fragment.dream.NewDreamFragment;
 import com.melrorel.utils.ChangeDreamStatusInterface;
@@ -518,7 +517,7 @@ public class MapOfCityFragment extends MapBaseFragment implements
             if (items != null && items.isValid()) return;
             Integer[] integer = new Integer[ids.getIdList().size()];
             for (int i = 0; i < ids.getIdList().size(); i++) {
-                integer[i] = ((RealmIntObject) ids.getIdList().get(i)).getObInt();
+                integer[i] = ids.getIdList().get(i).getObInt();
             }
             items = rm.where(DreamEntity.class).in("id", integer).findAll();
 

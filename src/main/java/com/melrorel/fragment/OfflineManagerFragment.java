@@ -498,13 +498,13 @@ public class OfflineManagerFragment extends MapBaseFragment implements CompoundB
             // Zoom distance is scaled here by 1609 m per unit, not by the 1000 used in
             // getBoundsForOfflineMap. A value of 2 gives a 3,218 m span, or 1,609 m each side.
             LatLngBounds bounds =
-                    boundsWithCenterAndLatLngDistance(new com.google.android.gms.maps.model.LatLng(((CompanionDetailRealm)detail.getSubcompanionArray().get(iter)).getLat(), ((CompanionDetailRealm)detail.getSubcompanionArray().get(iter)).getLon()), (float) (((CompanionDetailRealm)detail.getSubcompanionArray().get(iter)).getZoom_distance()*1609.0),
-                            (float) (((CompanionDetailRealm)detail.getSubcompanionArray().get(iter)).getZoom_distance()*1609.0));
+                    boundsWithCenterAndLatLngDistance(new com.google.android.gms.maps.model.LatLng(detail.getSubcompanionArray().get(iter).getLat(), detail.getSubcompanionArray().get(iter).getLon()), (float) (detail.getSubcompanionArray().get(iter).getZoom_distance()*1609.0),
+                            (float) (detail.getSubcompanionArray().get(iter).getZoom_distance()*1609.0));
             Log.e("latlon",bounds.toString());
             byte[] metadata;
             try {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("region_name", ((CompanionDetailRealm) detail.getSubcompanionArray().get(iter)).getName());
+                jsonObject.put("region_name", detail.getSubcompanionArray().get(iter).getName());
                 String json = jsonObject.toString();
                 // The region name is stored as UTF-8 JSON metadata. If encoding fails, the region
                 // is still created without metadata.

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 import com.melrorel.component.ResourceImageView;
 import com.melrorel.entities.DreamEntity;
 import com.melrorel.entities.realm.PhotoOrVideoRealmModel;
-import com.melrorel.entities.realm.PhotoRealmModel;
 import com.melrorel.fragment.panorama.PanoramaDetailFragment;
 import com.melrorel.utils.RESOURCE_RESIZE;
 import com.melrorel.utils.RealmManager;
@@ -77,17 +76,16 @@ public class PhotoGalleryList extends BaseFragment {
 
         if (getArguments() != null){
 
-            dreamname = (String) getArguments().getString("dreamname");
-            dreamId = (int)getArguments().getInt("dreamId");
+            dreamname = getArguments().getString("dreamname");
+            dreamId = getArguments().getInt("dreamId");
             dream = RealmManager.getDreamItem(dreamId);
 
             // Starts empty so createContentView can take size() even when the dream has no media.
             photosEntities = new ArrayList<>();
-            // containsKey lets the two-argument newInstance omit the flag. Each entry of
-            // getPhotoss is cast to PhotoRealmModel before wrapping.
+            // containsKey lets the two-argument newInstance omit the flag.
             if (getArguments().containsKey("fromTrail") && getArguments().getBoolean("fromTrail")){
                 for (int i = 0; i < dream.getPhotoss().size(); i++) {
-                    photosEntities.add(new PhotoOrVideoRealmModel((PhotoRealmModel) dream.getPhotoss().get(i)));
+                    photosEntities.add(new PhotoOrVideoRealmModel(dream.getPhotoss().get(i)));
                 }
             } else if (dream.getPhotoAndVideoArray() != null && dream.getPhotoAndVideoArray().size() > 0){
                 // Only a non-null, non-empty array replaces the empty list.
@@ -120,7 +118,7 @@ public class PhotoGalleryList extends BaseFragment {
         // video pages rather than the grid gallery.
         if (dream.get360Photos() != null && dream.get360Photos().size() > 0){
             for (int i = 0; i < dream.get360Photos().size(); i++) {
-                FrameLayout frameLayout = preper360PhotoLine((PhotoOrVideoRealmModel) dream.get360Photos().get(i));
+                FrameLayout frameLayout = preper360PhotoLine(dream.get360Photos().get(i));
                 frameLayout.setTag(dream.get360Photos().get(i));
                 frameLayout.setOnClickListener(this);
                 scrollContent.addView(frameLayout);

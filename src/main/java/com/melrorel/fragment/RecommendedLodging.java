@@ -336,8 +336,8 @@ public class RecommendedLodging extends FragmentWithGlobeIcon
                     (Runnable)(() -> {
                         if (success) {
                             for (int i = 0; i < adapter.getTab().size(); i++) {
-                                if (((DreamEntity) adapter.getTab().get(i)).getId() == dream.getId()) {
-                                    ((DreamEntity) adapter.getTab().get(i)).setStatus(getActivity(), 1);
+                                if (adapter.getTab().get(i).getId() == dream.getId()) {
+                                    adapter.getTab().get(i).setStatus(getActivity(), 1);
                                 }
                                 adapter.notifyDataSetChanged();
                             }
@@ -361,8 +361,8 @@ public class RecommendedLodging extends FragmentWithGlobeIcon
                         clear();
                         if (success) {
                             for (int i = 0; i < adapter.getTab().size(); i++) {
-                                if (((DreamEntity) adapter.getTab().get(i)).getId() == dream.getId()) {
-                                    ((DreamEntity) adapter.getTab().get(i)).setStatus(getActivity(), 5);
+                                if (adapter.getTab().get(i).getId() == dream.getId()) {
+                                    adapter.getTab().get(i).setStatus(getActivity(), 5);
                                 }
                                 adapter.notifyDataSetChanged();
                             }

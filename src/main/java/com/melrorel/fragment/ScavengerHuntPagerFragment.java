@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.melrorel.entities.DreamEntity;
 import com.melrorel.entities.realm.TrailRealmModel;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.washingtondc.R;
@@ -114,7 +113,7 @@ public class ScavengerHuntPagerFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 // Audio starts only for a dream with a non-empty audio string.
-                if (((DreamEntity) itemEntity.getAssignedDreams().get(position)).getTrailDreamData_audio() != null && ((DreamEntity) itemEntity.getAssignedDreams().get(position)).getTrailDreamData_audio().length()>0) {
+                if (itemEntity.getAssignedDreams().get(position).getTrailDreamData_audio() != null && itemEntity.getAssignedDreams().get(position).getTrailDreamData_audio().length()>0) {
                     ((ScavengerHuntItemFragment) adapter.instantiateItem(pager, position)).setAudioPlay(position);
                 }
                 counter.setText((pager.getCurrentItem() + 1) + " of " + itemEntity.getAssignedDreams().size());

@@ -277,6 +277,6 @@ public class SearchResultFragment extends FragmentWithGlobeIcon implements
     @Override
     public void removeDreamFromList(@NotNull DreamEntity dreamEntity) {
         clickedDream = dreamEntity;
-        (new WSAsync(FragmentHelper.getProgress(this), new WSRemoveFromList(getActivity(), ((DreamEntity) dreamEntity).getId(), this, "search.results.screen"))).execute();
+        (new WSAsync(FragmentHelper.getProgress(this), new WSRemoveFromList(getActivity(), dreamEntity.getId(), this, "search.results.screen"))).execute();
     }
 }

@@ -303,7 +303,7 @@ public class TBAppListFragment extends BaseFragment implements AdapterView.OnIte
             // into lista.
             int accesedCategory = group.indexOfChild(button);
             adapter.ereaseList();
-            ((SwingBottomInAnimationAdapter) swingBottomInAnimationAdapter).getViewAnimator().reset();
+            swingBottomInAnimationAdapter.getViewAnimator().reset();
             adapter.refresh(lista.get(accesedCategory));
             tbAppps = lista.get(accesedCategory);
 

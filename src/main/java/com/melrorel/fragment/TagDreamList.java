@@ -117,8 +117,8 @@ public class TagDreamList extends BaseFragment implements WSTagDream.WsTagDreamI
                     // There is no break, so every row with a matching id gets the new status, and
                     // notifyDataSetChanged runs once per match.
                     for (int i = 0; i < recommendedAdapter.getTab().size(); i++) {
-                        if (((DreamEntity) recommendedAdapter.getTab().get(i)).getId() == entity.getId()) {
-                            ((DreamEntity) recommendedAdapter.getTab().get(i)).setStatus(getActivity(), 5);
+                        if (recommendedAdapter.getTab().get(i).getId() == entity.getId()) {
+                            recommendedAdapter.getTab().get(i).setStatus(getActivity(), 5);
                             recommendedAdapter.notifyDataSetChanged();
                         }
                     }
@@ -139,8 +139,8 @@ public class TagDreamList extends BaseFragment implements WSTagDream.WsTagDreamI
             getActivity().runOnUiThread(() -> {
                 if (success) {
                     for (int i = 0; i < recommendedAdapter.getTab().size(); i++) {
-                        if (((DreamEntity) recommendedAdapter.getTab().get(i)).getId() == entity.getId()) {
-                            ((DreamEntity) recommendedAdapter.getTab().get(i)).setStatus(getActivity(), 1);
+                        if (recommendedAdapter.getTab().get(i).getId() == entity.getId()) {
+                            recommendedAdapter.getTab().get(i).setStatus(getActivity(), 1);
                             recommendedAdapter.notifyDataSetChanged();
                         }
                     }

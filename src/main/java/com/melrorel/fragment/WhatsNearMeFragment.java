@@ -531,8 +531,8 @@ public class WhatsNearMeFragment extends MapBaseFragment implements WSNearby.WSN
                     // Every entry with a matching id is updated; there is no break after the
                     // first.
                     for (int i = 0; i < dreamAdapter.getTab().size(); i++) {
-                        if (((DreamEntity) dreamAdapter.getTab().get(i)).getId() == dream.getId()) {
-                            ((DreamEntity) dreamAdapter.getTab().get(i)).setStatus(getActivity(), 1);
+                        if (dreamAdapter.getTab().get(i).getId() == dream.getId()) {
+                            dreamAdapter.getTab().get(i).setStatus(getActivity(), 1);
                             dreamAdapter.notifyDataSetChanged();
                         }
                     }
@@ -551,8 +551,8 @@ public class WhatsNearMeFragment extends MapBaseFragment implements WSNearby.WSN
             getActivity().runOnUiThread(() -> {
                 if (result) {
                     for (int a = 0; a < dreamAdapter.getTab().size(); a++) {
-                        if (((DreamEntity) dreamAdapter.getTab().get(a)).getId() == dream.getId()) {
-                            ((DreamEntity) dreamAdapter.getTab().get(a)).setStatus(getActivity(), 5);
+                        if (dreamAdapter.getTab().get(a).getId() == dream.getId()) {
+                            dreamAdapter.getTab().get(a).setStatus(getActivity(), 5);
                         }
                     }
                     // Reloads the list after a successful add.

@@ -786,8 +786,7 @@ public class NewFancyHomeView extends BaseFragment implements View.OnClickListen
             // The stored last known location is written only when none exists yet. Otherwise the
             // distance from it is only logged.
             if (TBSession.getInstance(getActivity()).getLastKnownUserLocation() != null) {
-                Location l1 = location;
-                float distance1 = (float) ((l1.distanceTo(TBSession.getInstance(getActivity()).getLastKnownUserLocation())) * 0.000621371192);
+                float distance1 = (float) ((location.distanceTo(TBSession.getInstance(getActivity()).getLastKnownUserLocation())) * 0.000621371192);
                 Log.e("distance", distance1 + "");
             } else {
                 TBSession.getInstance(getActivity()).setLastKnownUserLocation(location);

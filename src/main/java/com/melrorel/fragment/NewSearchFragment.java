@@ -51,8 +51,7 @@ public class NewSearchFragment extends BaseFragment  implements WSSearch.WSSearc
     private ArrayList<HomeConteinerEntity> homeConteinerEntities;
     private SearchView searchView;
     public static NewSearchFragment newInstance() {
-        NewSearchFragment fragment = new NewSearchFragment();
-        return fragment;
+        return new NewSearchFragment();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -34,8 +34,7 @@ public class TBAppsCategoryFragment extends BaseFragment implements WSCompanionA
     private ArrayList<TBAppEntity> arrayList;
 
     public static TBAppsCategoryFragment newInstance() {
-        TBAppsCategoryFragment categoryFragment = new TBAppsCategoryFragment();
-        return categoryFragment;
+        return new TBAppsCategoryFragment();
     }
 
     @Override

@@ -231,8 +231,8 @@ class NewMoreFragment : BaseFragment(), WSLogout.WSLogoutResponse, WSHelpfullInf
                     else
                         addPage(TrailsListFragment())
                 }
-                R.id.app_terms_of_service -> FragmentHelper.showInternetDialog(activity as Context?, Companions.getTermsOfUseURL(), "Terms of Service")
-                R.id.app_privacy_policy -> FragmentHelper.showInternetDialog(activity as Context?, Companions.getPrivacyPolicyURL(), "Privacy Policy")
+                R.id.app_terms_of_service -> FragmentHelper.showInternetDialog(activity, Companions.getTermsOfUseURL(), "Terms of Service")
+                R.id.app_privacy_policy -> FragmentHelper.showInternetDialog(activity, Companions.getPrivacyPolicyURL(), "Privacy Policy")
                 R.id.app_food_and_drinks -> FragmentHelper.addPage(this@NewMoreFragment, MapWithListFragment.newInstance(item.getDeepLink()!!.id))
                 R.id.app_happy_hours -> FragmentHelper.addPage(this@NewMoreFragment, HappyHoursFragment.newInstance(null))
                 R.id.app_sign_up -> FragmentHelper.addPage(this@NewMoreFragment, SignUpInfoFragment())
@@ -247,7 +247,7 @@ class NewMoreFragment : BaseFragment(), WSLogout.WSLogoutResponse, WSHelpfullInf
                     // A logout request is sent only for a logged-in session. WSAsync shows this
                     // fragment's progress indicator while it runs.
                     if (isLoggedIn) {
-                        val logout = WSLogout(activity as Context?, sessionId, this@NewMoreFragment)
+                        val logout = WSLogout(activity, sessionId, this@NewMoreFragment)
                         WSAsync(
                             FragmentHelper.getProgress(this@NewMoreFragment),
                             logout

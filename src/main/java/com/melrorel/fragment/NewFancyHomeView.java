@@ -120,7 +120,7 @@ public class NewFancyHomeView extends BaseFragment implements View.OnClickListen
         // Delayed by 1500 ms on the main looper. If the fragment is detached by then,
         // getActivity() is null when the check runs.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            EventManager.getInstance(getActivity()).performValidCheck(0);
+            EventManager.getInstance(getActivity()).performValidCheck(EventManager.APP_RATING_TYPE);
         }, 1500);
         homeRecycler = (RecyclerView) view.findViewById(R.id.home_recycler);
         recyclerAdapter = new NewHomeAdapter(getContext(), this);
@@ -183,7 +183,7 @@ public class NewFancyHomeView extends BaseFragment implements View.OnClickListen
         // The user's list is fetched only for a logged-in session, and only when EventManager type
         // 1 passes validateBlock. Its result is handled in myListResponse.
         if (TBSession.getInstance(getActivity()).isLoggedIn()) {
-            if (EventManager.getInstance(getActivity()).setType(1).validateBlock(getContext())) {
+            if (EventManager.getInstance(getActivity()).setType(EventManager.REVIEW_DREAMS_TYPE).validateBlock(getContext())) {
                 new WSAsync(getProgress(), new WSMyList(getActivity(), 1, this, 0)).execute();
             }
         }
@@ -829,7 +829,7 @@ public class NewFancyHomeView extends BaseFragment implements View.OnClickListen
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
                 if (arrayList != null && arrayList.size() > 0) {
-                    EventManager.getInstance(getActivity()).addDreams(arrayList).performValidCheck(1);
+                    EventManager.getInstance(getActivity()).addDreams(arrayList).performValidCheck(EventManager.REVIEW_DREAMS_TYPE);
                 }
             });
         }

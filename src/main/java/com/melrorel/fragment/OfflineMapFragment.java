@@ -412,42 +412,40 @@ public class OfflineMapFragment extends Fragment implements OnMapReadyCallback {
             boolean restrictWest = maxRegion.latLngBounds.getLonWest() > currentRegion.latLngBounds.getLonWest();
             boolean restrictEast = maxRegion.latLngBounds.getLonEast() < currentRegion.latLngBounds.getLonEast();
 
-            double restrictLon, restrictLat;
-            double restrictLon2, restrictLat2;
+            double restrictLonWest, restrictLonEast;
+            double restrictLatNorth, restrictLatSouth;
 
-            // restrictLon and restrictLat hold the west and east longitudes here, and restrictLon2
-            // and restrictLat2 hold the north and south latitudes.
-            restrictLon = currentRegion.latLngBounds.getLonWest();
-            restrictLat = currentRegion.latLngBounds.getLonEast();
-            restrictLon2 = currentRegion.latLngBounds.getLatNorth();
-            restrictLat2 = currentRegion.latLngBounds.getLatSouth();
+            restrictLonWest = currentRegion.latLngBounds.getLonWest();
+            restrictLonEast = currentRegion.latLngBounds.getLonEast();
+            restrictLatNorth = currentRegion.latLngBounds.getLatNorth();
+            restrictLatSouth = currentRegion.latLngBounds.getLatSouth();
 
             // West is checked before east and north before south, so one edge per axis is
             // corrected. The opposite edge moves by the same diff so the box keeps its size: with
             // a max west of -77.2 and a current west of -77.3, diff is -0.1 and the east edge
             // moves 0.1 east as well.
             if (restrictWest) {
-                restrictLon = maxRegion.latLngBounds.getLonWest();
-                double diff = currentRegion.latLngBounds.getLonWest() - restrictLon;
+                restrictLonWest = maxRegion.latLngBounds.getLonWest();
+                double diff = currentRegion.latLngBounds.getLonWest() - restrictLonWest;
 
-                restrictLat -= diff;
+                restrictLonEast -= diff;
             } else if (restrictEast) {
-                restrictLat = maxRegion.latLngBounds.getLonEast();
-                double diff = currentRegion.latLngBounds.getLonEast() - restrictLat;
+                restrictLonEast = maxRegion.latLngBounds.getLonEast();
+                double diff = currentRegion.latLngBounds.getLonEast() - restrictLonEast;
 
-                restrictLon -= diff;
+                restrictLonWest -= diff;
             }
 
             if (restrictNorth) {
-                restrictLon2 = maxRegion.latLngBounds.getLatNorth();
-                double diff = currentRegion.latLngBounds.getLatNorth() - restrictLon2;
+                restrictLatNorth = maxRegion.latLngBounds.getLatNorth();
+                double diff = currentRegion.latLngBounds.getLatNorth() - restrictLatNorth;
 
-                restrictLat2 -= diff;
+                restrictLatSouth -= diff;
             } else if (restrictSouth) {
-                restrictLat2 = maxRegion.latLngBounds.getLatSouth();
-                double diff = currentRegion.latLngBounds.getLatSouth() - restrictLat2;
+                restrictLatSouth = maxRegion.latLngBounds.getLatSouth();
+                double diff = currentRegion.latLngBounds.getLatSouth() - restrictLatSouth;
 
-                restrictLon2 -= diff;
+                restrictLatNorth -= diff;
             }
 
             boolean needsEasing = restrictNorth || restrictSouth || restrictWest || restrictEast;
@@ -458,8 +456,8 @@ public class OfflineMapFragment extends Fragment implements OnMapReadyCallback {
 
 
                 LatLngBounds latLngBounds = new LatLngBounds.Builder()
-                        .include(new LatLng(restrictLon2, restrictLon)) // Northwest
-                        .include(new LatLng(restrictLat2, restrictLat)) // Southeast
+                        .include(new LatLng(restrictLatNorth, restrictLonWest)) // Northwest
+                        .include(new LatLng(restrictLatSouth, restrictLonEast)) // Southeast
                         .build();
                 easeCameraBackToBoundingBox(latLngBounds);
             }

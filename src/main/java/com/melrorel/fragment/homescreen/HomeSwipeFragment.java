@@ -167,14 +167,14 @@ public class HomeSwipeFragment extends BaseFragment implements WSMyList.WSMyList
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventManager.getInstance(getActivity()).performValidCheck(0);
+                EventManager.getInstance(getActivity()).performValidCheck(EventManager.APP_RATING_TYPE);
             }
         }, 1500);
 
         // The user's list is only fetched for logged-in users, and only when the type 1 block
         // check passes.
         if (TBSession.getInstance(getActivity()).isLoggedIn()) {
-            if (EventManager.getInstance(getActivity()).setType(1).validateBlock(getContext()))
+            if (EventManager.getInstance(getActivity()).setType(EventManager.REVIEW_DREAMS_TYPE).validateBlock(getContext()))
                 new WSAsync(getProgress(), new WSMyList(
                         getActivity(), 1, this, 0)).execute();
         }
@@ -238,7 +238,7 @@ public class HomeSwipeFragment extends BaseFragment implements WSMyList.WSMyList
         if (getActivity() != null)
             getActivity().runOnUiThread(() -> {
                 if (result != null && result.size() > 0) {
-                    EventManager.getInstance(getActivity()).addDreams(result).performValidCheck(1);
+                    EventManager.getInstance(getActivity()).addDreams(result).performValidCheck(EventManager.REVIEW_DREAMS_TYPE);
                 }
             });
     }

@@ -63,6 +63,7 @@ import com.melrorel.entities.realm.PhotoRealmModel;
 import com.melrorel.entities.realm.TrailRealmModel;
 import com.melrorel.entities.realm.VideoRealmModel;
 import com.melrorel.entities.realm_online.CoordinateExtraRealmModel;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.IO;
 import com.melrorel.utils.MapPinHelper;
 import com.melrorel.utils.RESOURCE_RESIZE;
@@ -815,10 +816,10 @@ public class ScavengerHuntItemFragment extends MapBaseFragment implements Serial
         boolean mile = miles > 0 && miles < 2;
         // Below 0.3 km, shows feet and whole metres. For example, 200 m gives 0.2 * 3280.84 = 656,
         // so "656 ft(200 m)".
-        if (km < 0.3) return String.format(Locale.US, "%d ft(%d m)", (int)(km * 3280.84), (int)(km * 1000));
+        if (km < DreamHelper.MIN_MIL_KM_DISTANCE) return String.format(Locale.US, "%d ft(%d m)", (int)(km * 3280.84), (int)(km * 1000));
         // 80.465 km is 50 miles (80.465 * 0.621371 = 50.0). From there on, both units are
         // truncated to whole numbers: 100 km gives "62 miles (100 km)".
-        if (km >= 80.465)
+        if (km >= DreamHelper.MAX_DECIMAL_PLACES_DISTANCE)
             return mi + (mi == 1 ? " mile" : " miles") + " ("+ (int) km + " km)";
         String mile1 = String.format(Locale.US, "%.1f", miles), kilo = String.format(Locale.US, "%.1f", km2);
         // Between the two limits, one decimal is shown, and a rounded "1.0" is shortened to "1".

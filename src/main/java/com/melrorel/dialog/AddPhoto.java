@@ -181,7 +181,7 @@ public class AddPhoto extends Dialog implements View.OnClickListener, ChoosePhot
                     intent.setType("image/*");
                     // Request code 3385 means gallery and 3386 means camera. The fragment's result
                     // handling must use the same numbers.
-                    fragment.startActivityForResult(intent, 3385);
+                    fragment.startActivityForResult(intent, ChoosePhotoDialog.GET_PHOTO_FROM_GALLERY);
                 }
                 break;
             case R.id.delete_photo:
@@ -215,7 +215,7 @@ public class AddPhoto extends Dialog implements View.OnClickListener, ChoosePhot
                         "com.melrorel.washingtondc.provider",
                         photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, takenPicture);
-                fragment.startActivityForResult(takePictureIntent, 3386);
+                fragment.startActivityForResult(takePictureIntent, ChoosePhotoDialog.TAKE_PHOTO);
             }
             catch (IOException e){
                 // On failure the error is only logged and no camera app is started.

@@ -142,7 +142,7 @@ public class AddPhotoToService extends Dialog implements View.OnClickListener, C
 					pickPhoto.setType("image/*");
 					// The result is delivered to the fragment, not to this dialog, under request
 					// code 3385.
-					fragment.startActivityForResult(pickPhoto, 3385);
+					fragment.startActivityForResult(pickPhoto, ChoosePhotoDialog.GET_PHOTO_FROM_GALLERY);
 				}
 				break;
 			case TAKE_A_PHOTO:
@@ -183,7 +183,7 @@ public class AddPhotoToService extends Dialog implements View.OnClickListener, C
 				// file rather than from the returned intent.
 				takenPicture = FileProvider.getUriForFile(getContext(), "com.melrorel.washingtondc.provider", photoFile);
 				takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, takenPicture);
-				fragment.startActivityForResult(takePictureIntent, 3386);
+				fragment.startActivityForResult(takePictureIntent, ChoosePhotoDialog.TAKE_PHOTO);
 			}
 		}
 	}

@@ -258,7 +258,7 @@ public class FeedbackFragment extends BaseFragment implements WSFeedback.WSFeedb
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 3385 and 3386 must match the request codes used in onButtonClick and takePhoto. Any
         // other code, or a non-OK result, goes to the superclass.
-        if(requestCode == 3385 && resultCode == Activity.RESULT_OK){
+        if(requestCode == ChoosePhotoDialog.GET_PHOTO_FROM_GALLERY && resultCode == Activity.RESULT_OK){
             // A picker result with no data is dropped without reaching the superclass.
             if(data == null) return;
 
@@ -269,7 +269,7 @@ public class FeedbackFragment extends BaseFragment implements WSFeedback.WSFeedb
             }
 
         }
-        else if(requestCode == 3386 && resultCode == Activity.RESULT_OK){
+        else if(requestCode == ChoosePhotoDialog.TAKE_PHOTO && resultCode == Activity.RESULT_OK){
             // No data is read for a taken photo, because the camera writes to the takenPicture URI
             // passed as EXTRA_OUTPUT.
             if(imageListener != null){
@@ -434,7 +434,7 @@ public class FeedbackFragment extends BaseFragment implements WSFeedback.WSFeedb
             case PICK_A_PHOTO:
                 Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 photoPickerIntent.setType("image/*");
-                startActivityForResult(photoPickerIntent, 3385);
+                startActivityForResult(photoPickerIntent, ChoosePhotoDialog.GET_PHOTO_FROM_GALLERY);
                 break;
             case TAKE_A_PHOTO:
                 takePhoto();
@@ -470,7 +470,7 @@ public class FeedbackFragment extends BaseFragment implements WSFeedback.WSFeedb
                 takenPicture = FileProvider.getUriForFile(getContext(), "com.melrorel.washingtondc.provider", photoFile);
 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, takenPicture);
-                startActivityForResult(takePictureIntent, 3386);
+                startActivityForResult(takePictureIntent, ChoosePhotoDialog.TAKE_PHOTO);
             }
         }
     }

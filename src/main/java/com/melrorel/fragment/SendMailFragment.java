@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.melrorel.dialog.AddPhoto;
+import com.melrorel.dialog.ChoosePhotoDialog;
 import com.melrorel.entities.ServiceEntity;
 import com.melrorel.utils.AnimationHelper;
 import com.melrorel.washingtondc.R;
@@ -93,7 +94,7 @@ public class SendMailFragment extends BaseFragment implements WSSendMail.wsSendM
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 3385: photo picked from gallery, 3386: photo taken with camera
-        if (requestCode == 3385 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ChoosePhotoDialog.GET_PHOTO_FROM_GALLERY && resultCode == Activity.RESULT_OK) {
             // A gallery result without a data intent is ignored.
             if (data == null) {
                 return;
@@ -104,7 +105,7 @@ public class SendMailFragment extends BaseFragment implements WSSendMail.wsSendM
             if (null != imageListener) {
                 imageListener.onPhotoPicked(uri);
             }
-        } else if (requestCode == 3386 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ChoosePhotoDialog.TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             if (null != imageListener) {
                 imageListener.onPhotoTaken();
             }

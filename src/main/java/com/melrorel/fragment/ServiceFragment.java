@@ -14,6 +14,7 @@ import com.melrorel.component.ResourceImageView;
 import com.melrorel.component.TypefacedDescriptionTextView;
 import com.melrorel.component.TypefacedTextView;
 import com.melrorel.component.translate.TranslateButton;
+import com.melrorel.dialog.ChoosePhotoDialog;
 import com.melrorel.entities.ServiceEntity;
 import com.melrorel.utils.ColorGraphicHelper;
 import com.melrorel.utils.LANGUAGE_TO_TRANSLATE;
@@ -157,7 +158,7 @@ public class ServiceFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 3385: photo picked from gallery, 3386: photo taken with camera
-        if (requestCode == 3385 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ChoosePhotoDialog.GET_PHOTO_FROM_GALLERY && resultCode == Activity.RESULT_OK) {
             // A gallery result without a data intent is ignored. Other codes and cancelled results
             // go to super.
             if (data == null) {
@@ -167,7 +168,7 @@ public class ServiceFragment extends BaseFragment {
             if (null != imageListener) {
                 imageListener.onPhotoPicked(uri);
             }
-        } else if (requestCode == 3386 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ChoosePhotoDialog.TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             if (null != imageListener) {
                 imageListener.onPhotoTaken();
             }

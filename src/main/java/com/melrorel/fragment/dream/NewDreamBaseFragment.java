@@ -24,6 +24,7 @@ import com.melrorel.adapters.ImageScrollTopDreamAdapter;
 import com.melrorel.adapters.dreamviewadapter.DreamViewFragmentAdapter;
 import com.melrorel.adapters.dreamviewadapter.dreamviewviewholders.AudioPlayerItemViewHolder;
 import com.melrorel.component.PagerProgressDots;
+import com.melrorel.dialog.ChoosePhotoDialog;
 import com.melrorel.entities.CompanionDetailRealm;
 import com.melrorel.entities.DreamEntity;
 import com.melrorel.fragment.ImageListener;
@@ -165,7 +166,7 @@ public class NewDreamBaseFragment extends MapBaseFragment implements OnMapReadyC
         // For 3385, the result Uri goes to the listener. For 3386, the listener is only told a
         // photo was taken and no data is read. Other codes and non-OK results go to the
         // superclass.
-        if (requestCode == 3385 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ChoosePhotoDialog.GET_PHOTO_FROM_GALLERY && resultCode == Activity.RESULT_OK) {
 
             // An OK result with no Intent is dropped without calling the listener.
             if (data == null) {
@@ -176,7 +177,7 @@ public class NewDreamBaseFragment extends MapBaseFragment implements OnMapReadyC
                 imageListener.onPhotoPicked(imageUri);
             }
 
-        } else if (requestCode == 3386 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ChoosePhotoDialog.TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             if (imageListener != null) {
                 imageListener.onPhotoTaken();
             }

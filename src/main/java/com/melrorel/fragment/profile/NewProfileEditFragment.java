@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 import com.squareup.picasso.Picasso;
 import com.melrorel.dialog.AddPhoto;
+import com.melrorel.dialog.ChoosePhotoDialog;
 import com.melrorel.dialog.DeleteAccountDialog;
 import com.melrorel.entities.UserEntity;
 import com.melrorel.fragment.BaseFragment;
@@ -111,7 +112,7 @@ public class NewProfileEditFragment extends BaseFragment implements AddPhoto.Add
         // the listener is only told a photo was taken. Both reach the dialog only while
         // imageListener is set, that is, after change_photo opened AddPhoto and before
         // changeAvatar cleared it.
-        if (requestCode == 3385 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ChoosePhotoDialog.GET_PHOTO_FROM_GALLERY && resultCode == Activity.RESULT_OK) {
             if (data == null) {
             } else {
                 Uri selectedImageUri = data.getData();
@@ -119,7 +120,7 @@ public class NewProfileEditFragment extends BaseFragment implements AddPhoto.Add
                     imageListener.onPhotoPicked(selectedImageUri);
                 }
             }
-        } else if (requestCode == 3386 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ChoosePhotoDialog.TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             if (imageListener != null) {
                 imageListener.onPhotoTaken();
             }

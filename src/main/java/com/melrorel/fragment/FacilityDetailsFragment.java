@@ -298,10 +298,10 @@ public class FacilityDetailsFragment extends MapBaseFragment {
         if(entity.isFacility_show_overlay_on_main_map() && entity.getFacility_map_overlay() != null && entity.getFacility_map_overlay().length() > 0 && entity.getMapOverlayPoint() != null && entity.getMapOverlayPoint().getBouds() != null){
             ImageByte ib = RealmManager.getImageByteFromRealm(entity.getFacility_map_overlay());
             if(ib != null && ib.getaByte() != null && ib.getaByte().length > 0) {
-                GroundOverlayOptions newarkMap = new GroundOverlayOptions()
+                GroundOverlayOptions facilityOverlay = new GroundOverlayOptions()
                         .image(BitmapDescriptorFactory.fromBitmap(Bitmap.createBitmap(BitmapFactory.decodeByteArray(ib.getaByte(), 0, ib.getaByte().length)))).positionFromBounds(entity.getMapOverlayPoint().getBouds());
 
-                getMapView().getGoogleMap().addGroundOverlay(newarkMap);
+                getMapView().getGoogleMap().addGroundOverlay(facilityOverlay);
             } else {
                 Log.e("ib","null");
             }

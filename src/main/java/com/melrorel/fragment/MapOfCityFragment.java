@@ -772,10 +772,10 @@ public class MapOfCityFragment extends MapBaseFragment implements
             if (image != null && image.getaByte() != null && image.getaByte().length > 0) {
                 Bitmap b = BitmapFactory.decodeByteArray(image.getaByte(), 0, image.getaByte().length);
                 Bitmap smallMarker = Bitmap.createBitmap(b);
-                GroundOverlayOptions newarkMap = new GroundOverlayOptions()
+                GroundOverlayOptions facilityOverlay = new GroundOverlayOptions()
                         .image(BitmapDescriptorFactory.fromBitmap(smallMarker))
                         .positionFromBounds(facilities.getMapOverlayPoint().getBouds());
-                getMapView().getGoogleMap().addGroundOverlay(newarkMap);
+                getMapView().getGoogleMap().addGroundOverlay(facilityOverlay);
             }
         }
     }

@@ -368,7 +368,7 @@ public class HappyHoursFragment extends BaseFragment implements WSHappyHours.Hap
                 continue;
             }
             for (int j = 0; j < happyHourEntity.getDays_of_week().size(); j++) {
-                DayOfWeekRealmObject day = (DayOfWeekRealmObject) happyHourEntity.getDays_of_week().get(j);
+                DayOfWeekRealmObject day = happyHourEntity.getDays_of_week().get(j);
                 // In only-active mode a row needs two matches: its day is today, and the current
                 // time falls in its window.
                 if (showOnlyActive) {

@@ -192,7 +192,7 @@ Log.e("model", (model.getMap_drawings() != null ? model.getMap_drawings().size()
                         // A planned stop id of zero or less means no stop is chosen. The first pin
                         // of the first drawing is used in that case.
                         if (model.getPlanToVisit() <= 0) {
-                            PinsForDrawMap pin = (PinsForDrawMap) RealmManager.getPinForMap(model.getMap_drawings().get(0).getId()).get(0);
+                            PinsForDrawMap pin = RealmManager.getPinForMap(model.getMap_drawings().get(0).getId()).get(0);
                             model.setPlanToVisitId(pin.getDreamObject().getDream_id());
                         }
                         addPage(TrailStopMapDrawingsFragment.newInstance(model.getId()), R.anim.slide_from_right, R.anim.slide_to_right);

@@ -500,12 +500,12 @@ public class EventDetailFragment extends FragmentWithGlobeIcon implements WSEven
             dateLong1 = startDate;
             dateLong2 = endDate;
         }
-        long temp1 = entity.getStart_time();
-        long temp2 = entity.getEnd_time();
+        long startTime = entity.getStart_time();
+        long endTime = entity.getEnd_time();
 
         // The time part begins with a newline when it is not empty, so the time lands on a second
         // line under the date range. An all-day event leaves only a trailing space after the date.
-        safeSetTextInTextHolder(dates, String.format(Locale.US, "%s %s", prepareDateFormat(dateString1, dateString2, dateLong1, dateLong2), prepareTime(temp1, temp2)));
+        safeSetTextInTextHolder(dates, String.format(Locale.US, "%s %s", prepareDateFormat(dateString1, dateString2, dateLong1, dateLong2), prepareTime(startTime, endTime)));
 
         if (photo != null && entity.getPhotoUrl() != null && !entity.getPhotoUrl().equals("")) {
             photo.setImageUrl(entity.getPhotoUrl());

@@ -467,14 +467,14 @@ public class FragmentHelper {
      * declared in the manifest. Nothing is shared if the fragment is not added when this is
      * called.
      */
-    public static void share(final String imgUrl, final String shareTitle, final String shareText, Fragment testDetailsListItemFragment, final Context ctx) {
+    public static void share(final String imgUrl, final String shareTitle, final String shareText, Fragment fromFragment, final Context ctx) {
         if (imgUrl != null) {
             CachedResourceEntity media = new CachedResourceEntity(imgUrl, "share");
-            if(!testDetailsListItemFragment.isAdded()){
+            if(!fromFragment.isAdded()){
                 return;
             }
-            final View progress = getProgress(testDetailsListItemFragment);
-            com.melrorel.utils.IO.downloadImage(testDetailsListItemFragment.getActivity(), media, new IO.ImageDownloadedListener() {
+            final View progress = getProgress(fromFragment);
+            com.melrorel.utils.IO.downloadImage(fromFragment.getActivity(), media, new IO.ImageDownloadedListener() {
                 @Override
                 public void onStartDownloading() {
                     if (progress != null) {
@@ -490,7 +490,7 @@ public class FragmentHelper {
                     }
                     // The context is read again when the download completes because the fragment
                     // may have detached meanwhile. In that case nothing is shared.
-                    Context context = testDetailsListItemFragment.getContext();
+                    Context context = fromFragment.getContext();
                     if (context != null) {
                         FragmentHelper.share(FileProvider.getUriForFile(context,
                                 "com.melrorel.washingtondc.provider",

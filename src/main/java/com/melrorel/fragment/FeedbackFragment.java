@@ -451,7 +451,7 @@ public class FeedbackFragment extends BaseFragment implements WSFeedback.WSFeedb
         // Without camera permission, the permission is only requested here. The cast assumes the
         // host is MainActivity, and permissionGranted calls takePhoto again once it is granted.
         if(getActivity() != null && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
-            ((MainActivity)getActivity()).callPermission(Manifest.permission.CAMERA, 103, this);
+            ((MainActivity)getActivity()).callPermission(Manifest.permission.CAMERA, MainActivity.MY_PERMISSIONS_REQUEST_CAMERA, this);
         }
         else if (getContext() != null && getContext().getPackageManager() != null &&  takePictureIntent.resolveActivity(getContext().getPackageManager()) != null) {
             File photoFile = null;

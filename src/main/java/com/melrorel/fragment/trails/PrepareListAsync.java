@@ -97,7 +97,7 @@ public class PrepareListAsync extends AsyncTask<DreamEntity,Void,List<TrailsDeta
             String qianyan = convertToHTML(model.getDescription()).toString();
             // The description row uses id -2 and position 0; dream rows always have positions from
             // 1.
-            list.add(new TrailsDetailFragment.DreamsAdapterItem(-2, 0, "", qianyan, "", "", 0));
+            list.add(new TrailsDetailFragment.DreamsAdapterItem(TrailsDetailFragment.DreamsAdapterItem.DESCRIPTION_ID, 0, "", qianyan, "", "", 0));
         }
         if (dreamEntities != null && dreamEntities.length > 0) {
             int size = dreamEntities.length;
@@ -155,7 +155,7 @@ public class PrepareListAsync extends AsyncTask<DreamEntity,Void,List<TrailsDeta
             // once the tour is started the description goes after the dreams
             if (model.isStarted_tour() && model != null && model.getDescription() != null && model.getDescription().length() > 0) {
                 String houyan = convertToHTML(model.getDescription()).toString();
-                list.add(new TrailsDetailFragment.DreamsAdapterItem(-2, 0, "", houyan, "", "", 0));
+                list.add(new TrailsDetailFragment.DreamsAdapterItem(TrailsDetailFragment.DreamsAdapterItem.DESCRIPTION_ID, 0, "", houyan, "", "", 0));
             }
         }else {
             emptyList = true;
@@ -205,13 +205,13 @@ public class PrepareListAsync extends AsyncTask<DreamEntity,Void,List<TrailsDeta
      */
     private int prepareFlags(int index,DreamEntity entity,int listSize){
         int flag = 0;
-        flag = index == 0 ? flag | 0x02 : flag;
-        flag = index == listSize - 1 ? flag | 0x01 : flag;
+        flag = index == 0 ? flag | TrailsDetailFragment.DreamsAdapterItem.HIDE_FIRST : flag;
+        flag = index == listSize - 1 ? flag | TrailsDetailFragment.DreamsAdapterItem.HIDE_LAST : flag;
         if (entity != null){
             if (model.getPlanToVisit() == entity.getId()){
-                flag = flag | 0x04;
-            } else if (entity.isChecked_off() || entity.getStatus() == 1){
-                flag = flag | 0x08;
+                flag = flag | TrailsDetailFragment.DreamsAdapterItem.CURRENTLY_VISITED;
+            } else if (entity.isChecked_off() || entity.getStatus() == DreamHelper.COMPLETED_STATUS){
+                flag = flag | TrailsDetailFragment.DreamsAdapterItem.VISITED;
             }
         }
         return flag;

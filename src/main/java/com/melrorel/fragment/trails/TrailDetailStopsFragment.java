@@ -227,7 +227,7 @@ public class TrailDetailStopsFragment extends BaseFragment implements WSAutoChec
                     // A status of 1 means the stop is already on the list. The user confirms
                     // removal instead, and the return keeps the auto check-off request below from
                     // also being sent.
-                    if (dream != null && dream.getStatus() == 1) {
+                    if (dream != null && dream.getStatus() == DreamHelper.COMPLETED_STATUS) {
                         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                         sweetAlertDialog.setTitleText("Are you sure?")
                                 .setCancelText("  NO  ")
@@ -571,7 +571,7 @@ public class TrailDetailStopsFragment extends BaseFragment implements WSAutoChec
             if (Companions.isHideTBLogin()) {
                 checkOff.setVisibility(View.GONE);
             }
-            checkOff.setSelected(dream.getStatus() == 1);
+            checkOff.setSelected(dream.getStatus() == DreamHelper.COMPLETED_STATUS);
             checkOff.setOnClickListener(this);
         }
         if (share != null) {
@@ -935,7 +935,7 @@ public class TrailDetailStopsFragment extends BaseFragment implements WSAutoChec
         if (getView() != null && dream != null) {
             View view = getView().findViewById(R.id.check_off);
             if (view != null) {
-                view.setSelected(dream.getStatus() == 1);
+                view.setSelected(dream.getStatus() == DreamHelper.COMPLETED_STATUS);
             }
         }
     }

@@ -103,9 +103,9 @@ public class TripDetailsFragment extends BaseFragment implements WSTripDetails.W
 		View view = inflater.inflate(R.layout.trip_details_fragment_new, container, false);
 		list = view.findViewById(R.id.list);
 		list.setLayoutManager(new LinearLayoutManager(getActivity()));
-		CollapsingToolbarLayout test = view.findViewById(R.id.collapsing_toolbar_layout);
-		if (test != null) {
-			test.setContentScrimColor(ColorGraphicHelper.getMainColor(getActivity()));
+		CollapsingToolbarLayout collapsingToolbarLayout = view.findViewById(R.id.collapsing_toolbar_layout);
+		if (collapsingToolbarLayout != null) {
+			collapsingToolbarLayout.setContentScrimColor(ColorGraphicHelper.getMainColor(getActivity()));
 		}
 		view.findViewById(R.id.edit_trip_details).setOnClickListener(this);
 		view.findViewById(R.id.change_photo).setOnClickListener(this);

@@ -197,7 +197,7 @@ public class AddPhoto extends Dialog implements View.OnClickListener, ChoosePhot
         // Without the camera permission, the request goes through the host activity with code 103,
         // and permissionGranted calls back here. The cast requires the host to be MainActivity.
         if (fragment != null && fragment.getActivity() != null && ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED) {
-            ((MainActivity)fragment.getActivity()).callPermission(Manifest.permission.CAMERA, 103, this);
+            ((MainActivity)fragment.getActivity()).callPermission(Manifest.permission.CAMERA, MainActivity.MY_PERMISSIONS_REQUEST_CAMERA, this);
         }
         else
         if (getContext().getPackageManager() != null && takePictureIntent.resolveActivity(getContext().getPackageManager()) != null) {

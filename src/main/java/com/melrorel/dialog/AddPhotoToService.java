@@ -161,7 +161,7 @@ public class AddPhotoToService extends Dialog implements View.OnClickListener, C
 				&& ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.CAMERA)
 					!= PackageManager.PERMISSION_GRANTED) {
 			MainActivity activity = (MainActivity) fragment.getActivity();
-			activity.callPermission(Manifest.permission.CAMERA, 103, this);
+			activity.callPermission(Manifest.permission.CAMERA, MainActivity.MY_PERMISSIONS_REQUEST_CAMERA, this);
 		} else if (getContext().getPackageManager() != null &&
 				takePictureIntent.resolveActivity(getContext().getPackageManager()) != null) {
 			// Create the File where the photo should go

@@ -123,11 +123,11 @@ public class AdapterForT2d extends BaseAdapter {
         view.setTag(item);
         bindButton(view, R.id.main_content, item, BUTTON_t2d.MAIN_CONTENT, true);
         boolean actions = !Companions.isHideTBLogin();
-        bindButton(view, R.id.add_to_list, item, BUTTON_t2d.ADD_TO_LIST, actions && item.getStatus() != 1);
+        bindButton(view, R.id.add_to_list, item, BUTTON_t2d.ADD_TO_LIST, actions && item.getStatus() != DreamHelper.COMPLETED_STATUS);
         bindButton(view, R.id.check_off, item, BUTTON_t2d.CHECK_OFF, actions);
         bindButton(view, R.id.add_to_trip, item, BUTTON_t2d.ADD_TO_TRIP, actions);
         bindButton(view, R.id.add_review, item, BUTTON_t2d.ADD_REVIEW, actions);
-        view.findViewById(R.id.check_off).setSelected(item.getStatus() == 1);
+        view.findViewById(R.id.check_off).setSelected(item.getStatus() == DreamHelper.COMPLETED_STATUS);
         view.findViewById(R.id.add_to_list).setSelected(item.getStatus() > 1);
         view.findViewById(R.id.add_review).setSelected(item.isReview());
         return view;

@@ -336,7 +336,7 @@ public class NewCategoryListAdapter extends BaseAdapter implements MapPointInter
             View addToListImage = view.findViewById(R.id.add_to_list_image);
             addToListImage.clearAnimation();
             // Status 1 hides add-to-list. Every other status shows it.
-            if(dream.getStatus()==1){
+            if(dream.getStatus()==DreamHelper.COMPLETED_STATUS){
                 addToListImage.setVisibility(View.GONE);
             }else{
                 addToListImage.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public class NewCategoryListAdapter extends BaseAdapter implements MapPointInter
             }
 
             // The review icon is offered only for status 1.
-            if(dream.getStatus()!=1) {
+            if(dream.getStatus()!=DreamHelper.COMPLETED_STATUS) {
                 ((ImageView) view.findViewById(R.id.add_review_img)).setVisibility(View.GONE);
                 addReviewImage.setVisibility(View.GONE);
             } else{
@@ -467,10 +467,10 @@ public class NewCategoryListAdapter extends BaseAdapter implements MapPointInter
             // Status 0 selects neither and re-enables both.
             if(dream !=null){
 
-                if (dream.getStatus() == 1) {
+                if (dream.getStatus() == DreamHelper.COMPLETED_STATUS) {
                     addToListImage.setSelected(true);
                     checkOffImage.setSelected(true);
-                } else if(dream!=null && dream.getStatus() != 1 && dream.getStatus()!=0){
+                } else if(dream!=null && dream.getStatus() != DreamHelper.COMPLETED_STATUS && dream.getStatus()!=0){
                     addToListImage.setSelected(true);
                     checkOffImage.setSelected(false);
                 } else {

@@ -137,10 +137,10 @@ public class OnMyListAdapter extends BaseAdapter {
         bindButton(view, R.id.main_content, dream, BUTTON.MAIN, true);
         bindButton(view, R.id.things_to_do, dream, BUTTON.THING_TO_DO, dream.getThings_to_do_count() > 0);
         bindButton(view, R.id.add_to_trip, dream, BUTTON.ADDTRIP, actions);
-        bindButton(view, R.id.add_to_list, dream, BUTTON.ADDTOLIST, actions && dream.getStatus() != 1);
+        bindButton(view, R.id.add_to_list, dream, BUTTON.ADDTOLIST, actions && dream.getStatus() != DreamHelper.COMPLETED_STATUS);
         bindButton(view, R.id.check_off, dream, BUTTON.CHECK, actions);
         bindButton(view, R.id.add_review, dream, BUTTON.ADD_REVIEW, actions);
-        view.findViewById(R.id.check_off).setSelected(dream.getStatus() == 1);
+        view.findViewById(R.id.check_off).setSelected(dream.getStatus() == DreamHelper.COMPLETED_STATUS);
         view.findViewById(R.id.add_to_list).setSelected(dream.getStatus() > 1);
         view.findViewById(R.id.add_review).setSelected(dream.isReview());
         View logo = view.findViewById(R.id.companion_logo);

@@ -293,7 +293,7 @@ public class TestAdapter extends BaseAdapter implements MapPointInterface, Filte
             // Recycled row views may still be running a tap animation from the dream they showed
             // before, so every button's animation is cleared before rebinding.
             addToList.clearAnimation();
-            if (mydream.getStatus() == 1)
+            if (mydream.getStatus() == DreamHelper.COMPLETED_STATUS)
                 addToList.setVisibility(View.GONE);
             else
                 addToList.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class TestAdapter extends BaseAdapter implements MapPointInterface, Filte
 
             // The review button is offered only for status 1, the same status that hides
             // add-to-list above.
-            if (mydream.getStatus() != 1) {
+            if (mydream.getStatus() != DreamHelper.COMPLETED_STATUS) {
                 ((ImageView) view.findViewById(R.id.add_review_img)).setVisibility(View.GONE);
                 addReview.setVisibility(View.GONE);
             } else {
@@ -605,10 +605,10 @@ public class TestAdapter extends BaseAdapter implements MapPointInterface, Filte
             // Selection follows status. Status 1 selects both add-to-list and check-off. Any
             // status other than 0 and 1 selects only add-to-list. Status 0 clears both and
             // re-enables them, because a recycled row may carry the previous dream's state.
-            if (mydream != null && mydream.getStatus() == 1) {
+            if (mydream != null && mydream.getStatus() == DreamHelper.COMPLETED_STATUS) {
                 addToList.setSelected(true);
                 ckeckOff.setSelected(true);
-            } else if (mydream != null && mydream.getStatus() != 1 && mydream.getStatus() != 0) {
+            } else if (mydream != null && mydream.getStatus() != DreamHelper.COMPLETED_STATUS && mydream.getStatus() != 0) {
                 addToList.setSelected(true);
                 ckeckOff.setSelected(false);
             } else {

@@ -35,6 +35,7 @@ import com.melrorel.entities.DreamEntity;
 import com.melrorel.entities.realm.AppRegionRealmModel;
 import com.melrorel.entities.realm.CategoryRealmModel;
 import com.melrorel.utils.ChangeDreamStatusInterface;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.utils.RemoveDreamFromList;
 import com.melrorel.washingtondc.R;
@@ -315,7 +316,7 @@ public class CategoryDreamsFragment extends FragmentWithGlobeIcon implements
                     if (adapter.getTab().get(i) != null) {
                         if (dreamPar != null) {
                             if (adapter.getTab().get(i).getId() == dreamPar.getId()) {
-                                adapter.getTab().get(i).setStatus(getActivity(), 1);
+                                adapter.getTab().get(i).setStatus(getActivity(), DreamHelper.COMPLETED_STATUS);
                             }
                         }
                     }

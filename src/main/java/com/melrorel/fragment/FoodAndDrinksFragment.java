@@ -37,6 +37,7 @@ import com.melrorel.entities.DreamEntity;
 import com.melrorel.entities.SearchSuggestionJsonArray;
 import com.melrorel.entities.YelpEntity;
 import com.melrorel.utils.ChangeDreamStatusInterface;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.OfflineUtils;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.utils.RemoveDreamFromList;
@@ -447,7 +448,7 @@ public class FoodAndDrinksFragment extends FragmentWithGlobeIcon implements WSFo
                     // There is no break, so every row with the same id gets the new status.
                     for (int i = 0; i < recommendedAdapter.getTab().size(); i++) {
                         if (recommendedAdapter.getTab().get(i).getId() == dr.getId()) {
-                            recommendedAdapter.getTab().get(i).setStatus(getActivity(), 1);
+                            recommendedAdapter.getTab().get(i).setStatus(getActivity(), DreamHelper.COMPLETED_STATUS);
                             recommendedAdapter.notifyDataSetChanged();
                         }
                     }

@@ -22,6 +22,7 @@ import com.melrorel.config.Companions;
 import com.melrorel.dialog.LoginDialog;
 import com.melrorel.entities.DreamEntity;
 import com.melrorel.entities.realm.LocationRealmModel;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.RESOURCE_RESIZE;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.utils.TBSession;
@@ -302,7 +303,7 @@ public class LimitedFeaturesDreamPageFragment extends BaseFragment implements WS
             if (checkOffTV != null && checkOffImg != null && addToList != null) {
                 // Checked off means status 1 with a nonzero checked_off_at. Adding to the list is
                 // then hidden.
-                if (dreamDetails.getStatus() == 1 && dreamDetails.getChecked_off_at() !=0) {
+                if (dreamDetails.getStatus() == DreamHelper.COMPLETED_STATUS && dreamDetails.getChecked_off_at() !=0) {
                     checkOffTV.setText(getString(R.string.checkedoff_big));
                     checkOffImg.setSelected(true);
                     addToList.setVisibility(View.GONE);
@@ -364,7 +365,7 @@ public class LimitedFeaturesDreamPageFragment extends BaseFragment implements WS
                 // Logged-out users get the login dialog instead of a request.
                 if(TBSession.getInstance(getActivity()).isLoggedIn()) {
                     // Confirming on an already checked-off dream sends WSRemoveFromList.
-                    if (dreamDetails!= null && dreamDetails.getStatus() == 1 && dreamDetails.getChecked_off_at() !=0) {
+                    if (dreamDetails!= null && dreamDetails.getStatus() == DreamHelper.COMPLETED_STATUS && dreamDetails.getChecked_off_at() !=0) {
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.are_you_sure))
                                 .setCancelText("  " + getString(R.string.no_big) + "  ")

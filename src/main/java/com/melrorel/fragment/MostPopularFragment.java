@@ -26,6 +26,7 @@ import com.melrorel.config.Config;
 import com.melrorel.entities.BrandingCompanion;
 import com.melrorel.entities.DreamEntity;
 import com.melrorel.utils.ChangeDreamStatusInterface;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.utils.RemoveDreamFromList;
 import com.melrorel.washingtondc.R;
@@ -351,7 +352,7 @@ public class MostPopularFragment extends FragmentWithGlobeIcon implements WSMost
                         // dream.
                         for (int i = 0; i < adapter.getTab().size(); i++) {
                             if (adapter.getTab().get(i) != null && (dream != null && adapter.getTab().get(i).getId() == dream.getId())) {
-                                adapter.getTab().get(i).setStatus(getActivity(), 1);
+                                adapter.getTab().get(i).setStatus(getActivity(), DreamHelper.COMPLETED_STATUS);
                             }
                             adapter.notifyDataSetChanged();
                         }

@@ -22,6 +22,7 @@ import com.melrorel.fragment.Trip.AddDreamToTripListFragment;
 import com.melrorel.fragment.dream.DreamT2DListFragment;
 import com.melrorel.fragment.homescreen.HomeSwipeFragment;
 import com.melrorel.utils.ChangeDreamStatusInterface;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.TBSession;
 import com.melrorel.washingtondc.R;
 import com.melrorel.ws.WSAsync;
@@ -209,7 +210,7 @@ public class NewestDreamFragment extends FragmentWithGlobeIcon implements  WSNew
                 if (TBSession.getInstance(getActivity()).isLoggedIn()) {
                     // Statuses 0 and 1 send the add request. Any other status asks the user to
                     // confirm, and a yes removes the dream from the list instead.
-                    if (dream == null || dream.getStatus() == 1 || dream.getStatus() == 0) {
+                    if (dream == null || dream.getStatus() == DreamHelper.COMPLETED_STATUS || dream.getStatus() == 0) {
                         new WSAsync(FragmentHelper.getProgress(this), new WSAutoAddToList(getActivity(), TBSession.getInstance(getActivity()).getSessionId(), dream, dream.getId(), This, "newest.dreams.screen")).execute();
                     } else {
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
@@ -250,7 +251,7 @@ public class NewestDreamFragment extends FragmentWithGlobeIcon implements  WSNew
                     // Any status other than 1 sends the check-off request. Status 1, which
                     // autoCheckOffResponse sets on success, asks the user to confirm removal
                     // instead.
-                    if (dream == null ||(!(dream.getStatus() == 1))) {
+                    if (dream == null ||(!(dream.getStatus() == DreamHelper.COMPLETED_STATUS))) {
                         new WSAsync(FragmentHelper.getProgress(this), new WSAutoCheckOff(getActivity(), TBSession.getInstance(getActivity()).getSessionId(), dream, dream.getId(), This, "newest.dreams.screen", dream.getParents())).execute();
                     } else {
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
@@ -328,7 +329,7 @@ public class NewestDreamFragment extends FragmentWithGlobeIcon implements  WSNew
                         // Every row with the entity's id is set to status 1.
                         for (int i = 0; i < adapter.getTab().size(); i++) {
                             if (adapter.getTab().get(i).getId() == entity.getId()) {
-                                 adapter.getTab().get(i).setStatus(getActivity(), 1);
+                                 adapter.getTab().get(i).setStatus(getActivity(), DreamHelper.COMPLETED_STATUS);
                             }
 
                             adapter.notifyDataSetChanged();

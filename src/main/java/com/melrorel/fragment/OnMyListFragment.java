@@ -28,6 +28,7 @@ import com.melrorel.entities.realm.CategoryRealmModel;
 import com.melrorel.fragment.Trip.AddDreamToTripListFragment;
 import com.melrorel.fragment.dream.DreamT2DListFragment;
 import com.melrorel.fragment.dream.NewDreamFragment;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.TBSession;
 import com.melrorel.washingtondc.R;
 import com.melrorel.ws.WSAsync;
@@ -475,7 +476,7 @@ public class OnMyListFragment extends FragmentWithGlobeIcon implements WSMyList.
                 DreamEntity dreamEntity = (DreamEntity) view.getTag();
                 // A checked-off item (status 1) is removed from the list after confirmation rather
                 // than checked again.
-                if (dreamEntity != null && dreamEntity.getStatus() == 1) {
+                if (dreamEntity != null && dreamEntity.getStatus() == DreamHelper.COMPLETED_STATUS) {
                     new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.are_you_sure))
                             .setCancelText("  " + this.getString(R.string.no_big) + "  ")
@@ -636,7 +637,7 @@ public class OnMyListFragment extends FragmentWithGlobeIcon implements WSMyList.
                                 if (OnMyListFragment.this.adapter.getTab().get(i).getId() == dreamEntity.getId()) {
                                     // Status 1 marks the item as checked off, which is the status
                                     // the CHECK button tests for.
-                                    OnMyListFragment.this.adapter.getTab().get(i).setStatus(getActivity(), 1);
+                                    OnMyListFragment.this.adapter.getTab().get(i).setStatus(getActivity(), DreamHelper.COMPLETED_STATUS);
                                 }
                         OnMyListFragment.this.adapter.notifyDataSetChanged();
                     }

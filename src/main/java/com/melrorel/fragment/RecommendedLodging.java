@@ -29,6 +29,7 @@ import com.melrorel.entities.CompanionDetailRealm;
 import com.melrorel.entities.DreamEntity;
 import com.melrorel.entities.SearchSuggestionJsonArray;
 import com.melrorel.utils.ChangeDreamStatusInterface;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.utils.RemoveDreamFromList;
 import com.melrorel.washingtondc.R;
@@ -337,7 +338,7 @@ public class RecommendedLodging extends FragmentWithGlobeIcon
                         if (success) {
                             for (int i = 0; i < adapter.getTab().size(); i++) {
                                 if (adapter.getTab().get(i).getId() == dream.getId()) {
-                                    adapter.getTab().get(i).setStatus(getActivity(), 1);
+                                    adapter.getTab().get(i).setStatus(getActivity(), DreamHelper.COMPLETED_STATUS);
                                 }
                                 adapter.notifyDataSetChanged();
                             }

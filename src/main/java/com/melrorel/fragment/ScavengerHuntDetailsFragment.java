@@ -33,6 +33,7 @@ import com.melrorel.entities.UniPolylineOptions;
 import com.melrorel.entities.realm.PinRealmModel;
 import com.melrorel.entities.realm.TrailRealmModel;
 import com.melrorel.events.AnimationEvent;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.MapHelper;
 import com.melrorel.utils.MapPinHelper;
 import com.melrorel.utils.RESOURCE_RESIZE;
@@ -286,7 +287,7 @@ public class ScavengerHuntDetailsFragment extends MapBaseFragment implements
                     // counter still advances for every skipped dream, so on the first call the
                     // index matches the dream's position in the list.
                     if (dreamEntity.getCoordinates_extra() != null
-                            && dreamEntity.getStatus() == 1) {
+                            && dreamEntity.getStatus() == DreamHelper.COMPLETED_STATUS) {
                         ArrayList<PinRealmModel> dreamMarkers = MapHelper.getMarkerFromCoords(
                                 this.iterator, dreamEntity.getCoordinates_extra(),
                                 dreamEntity.getName(), dreamEntity);

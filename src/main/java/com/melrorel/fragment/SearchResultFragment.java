@@ -20,6 +20,7 @@ import com.melrorel.dialog.InfoDialog;
 import com.melrorel.dialog.SortDialog;
 import com.melrorel.entities.DreamEntity;
 import com.melrorel.utils.ChangeDreamStatusInterface;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.OfflineUtils;
 import com.melrorel.utils.RemoveDreamFromList;
 import com.melrorel.washingtondc.R;
@@ -184,7 +185,7 @@ public class SearchResultFragment extends FragmentWithGlobeIcon implements
                     // Rows are matched by id, and every row with that id gets status 1.
                     for (int i = 0; i < adapter.getTab().size(); i++) {
                         if (adapter.getTab().get(i).getId() == dream.getId()) {
-                            adapter.getTab().get(i).setStatus(getActivity(), 1);
+                            adapter.getTab().get(i).setStatus(getActivity(), DreamHelper.COMPLETED_STATUS);
                         }
                         adapter.notifyDataSetChanged();
                     }

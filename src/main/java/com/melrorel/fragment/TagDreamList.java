@@ -14,6 +14,7 @@ import com.melrorel.entities.DreamEntity;
 import com.melrorel.entities.TagEntity;
 import com.melrorel.entities.realm.DreamIconRealmModel;
 import com.melrorel.utils.ChangeDreamStatusInterface;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.RemoveDreamFromList;
 import com.melrorel.washingtondc.R;
 import com.melrorel.ws.WSAsync;
@@ -140,7 +141,7 @@ public class TagDreamList extends BaseFragment implements WSTagDream.WsTagDreamI
                 if (success) {
                     for (int i = 0; i < recommendedAdapter.getTab().size(); i++) {
                         if (recommendedAdapter.getTab().get(i).getId() == entity.getId()) {
-                            recommendedAdapter.getTab().get(i).setStatus(getActivity(), 1);
+                            recommendedAdapter.getTab().get(i).setStatus(getActivity(), DreamHelper.COMPLETED_STATUS);
                             recommendedAdapter.notifyDataSetChanged();
                         }
                     }

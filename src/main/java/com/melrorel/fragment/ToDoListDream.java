@@ -20,6 +20,7 @@ import com.melrorel.fragment.Trip.AddDreamToTripListFragment;
 import com.melrorel.fragment.dream.NewDreamFragment;
 import com.melrorel.fragment.homescreen.HomeSwipeFragment;
 import com.melrorel.utils.ChangeDreamStatusInterface;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.TBSession;
 import com.melrorel.washingtondc.R;
 import com.melrorel.ws.WSAsync;
@@ -159,7 +160,7 @@ public class ToDoListDream extends BaseFragment implements WSThingsToDo.WSThings
                     if (success) {
                         for (int i = 0; i < adapter.getTab().size(); i++) {
                             if (adapter.getTab().get(i).getId() == dreamEntity.getId()) {
-                                adapter.getTab().get(i).setStatus(getActivity(), 1);
+                                adapter.getTab().get(i).setStatus(getActivity(), DreamHelper.COMPLETED_STATUS);
                             }
                             adapter.notifyDataSetChanged();
                         }
@@ -204,7 +205,7 @@ public class ToDoListDream extends BaseFragment implements WSThingsToDo.WSThings
                 if (TBSession.getInstance(getActivity()).isLoggedIn()) {
                     // A status other than 0 or 1 asks for confirmation and then removes the item.
                     // Status 0 or 1 sends an add request directly.
-                    if (dream != null && dream.getStatus() != 1 && dream.getStatus() != 0) {
+                    if (dream != null && dream.getStatus() != DreamHelper.COMPLETED_STATUS && dream.getStatus() != 0) {
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.are_you_sure))
                                 .setCancelText("  " + getString(R.string.no_big) + "  ")
@@ -242,7 +243,7 @@ public class ToDoListDream extends BaseFragment implements WSThingsToDo.WSThings
                 if (TBSession.getInstance(getActivity()).isLoggedIn()) {
                     // Status 1 asks for confirmation and then removes the item. Any other status
                     // sends a check-off request that also carries the item's parents.
-                    if (dream != null && dream.getStatus() == 1) {
+                    if (dream != null && dream.getStatus() == DreamHelper.COMPLETED_STATUS) {
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.are_you_sure))
                                 .setCancelText("  " + getString(R.string.no_big) + "  ")

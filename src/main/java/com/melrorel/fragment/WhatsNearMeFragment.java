@@ -40,6 +40,7 @@ import com.melrorel.entities.UniCameraPosition;
 import com.melrorel.entities.UniLatLng;
 import com.melrorel.entities.realm.CategoryRealmModel;
 import com.melrorel.utils.ChangeDreamStatusInterface;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.utils.RemoveDreamFromList;
 import com.melrorel.utils.maps.UniOnCameraChangeListener;
@@ -532,7 +533,7 @@ public class WhatsNearMeFragment extends MapBaseFragment implements WSNearby.WSN
                     // first.
                     for (int i = 0; i < dreamAdapter.getTab().size(); i++) {
                         if (dreamAdapter.getTab().get(i).getId() == dream.getId()) {
-                            dreamAdapter.getTab().get(i).setStatus(getActivity(), 1);
+                            dreamAdapter.getTab().get(i).setStatus(getActivity(), DreamHelper.COMPLETED_STATUS);
                             dreamAdapter.notifyDataSetChanged();
                         }
                     }

@@ -21,6 +21,7 @@ import com.melrorel.config.Companions;
 import com.melrorel.entities.DreamEntity;
 import com.melrorel.entities.realm.CategoryRealmModel;
 import com.melrorel.utils.ChangeDreamStatusInterface;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.RemoveDreamFromList;
 import com.melrorel.washingtondc.R;
 import com.melrorel.ws.WSAsync;
@@ -239,7 +240,7 @@ public class WhereToGoNextFragment extends MapBaseFragment implements WSNearby.W
                     // and the adapter is notified for each match.
                     for (int i = 0; i < dreamAdapter.getTab().size(); i++){
                         if (dreamAdapter.getTab().get(i).getId() == entity.getId()){
-                            dreamAdapter.getTab().get(i).setStatus(getActivity(),1);
+                            dreamAdapter.getTab().get(i).setStatus(getActivity(),DreamHelper.COMPLETED_STATUS);
                             dreamAdapter.notifyDataSetChanged();
                         }
                     }

@@ -138,7 +138,7 @@ public class OfflineUtils {
         // server status goes to removal. The lists are built on the calling thread before the task
         // starts.
         for (DreamEntity dreamEntity : myDreams) {
-            if (dreamEntity.getStatus() == 1 && dreamEntity.getServerStatus() != 1) {
+            if (dreamEntity.getStatus() == DreamHelper.COMPLETED_STATUS && dreamEntity.getServerStatus() != 1) {
                 checkedOffDreams.add(dreamEntity.getId());
             } else if (dreamEntity.getStatus() > 0 && dreamEntity.getServerStatus() != dreamEntity.getStatus()) {
                 todoDreams.add(dreamEntity.getId());

@@ -9,6 +9,7 @@ import com.melrorel.entities.DreamEntity;
 import com.melrorel.entities.ThingsToDo;
 import com.melrorel.fragment.FragmentHelper;
 import com.melrorel.utils.BroadcastHelper;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.OfflineUtils;
 import com.melrorel.utils.RealmManager;
 
@@ -137,14 +138,14 @@ public class WSAutoCheckOff extends WSBase {
                         for (Integer parent : it.getParents()) {
                             try {
                                 DreamEntity parentDream = RealmManager.getDreamItem(parent);
-                                if (parentDream != null && parentDream.getStatus() != 1) {
-                                    parentDream.setStatus(mContext, 1);
+                                if (parentDream != null && parentDream.getStatus() != DreamHelper.COMPLETED_STATUS) {
+                                    parentDream.setStatus(mContext, DreamHelper.COMPLETED_STATUS);
                                     count++;
                                 }
                             } catch (Exception e) {
                             }
                         }
-                    if(it!=null) it.setStatus(mContext, 1);
+                    if(it!=null) it.setStatus(mContext, DreamHelper.COMPLETED_STATUS);
                     // count+1 includes the dream itself; for example, two newly checked-off
                     // parents give 3.
                     BroadcastHelper.sendModifyOnMyListAction(mContext, count+1, 0);

@@ -137,9 +137,9 @@ public class ItemCellViewHolder extends RecyclerView.ViewHolder {
                             if (statusImage != null) {
                                 Log.e("status", "" + dream.getStatus());
                                 statusImage.setVisibility(View.VISIBLE);
-                                if (dream.getStatus() == 1) {
+                                if (dream.getStatus() == DreamHelper.COMPLETED_STATUS) {
                                     statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_check_off_active_navbar_icon));
-                                } else if (dream.getStatus() == 2 || dream.getStatus() == 3 || dream.getStatus() == 4) {
+                                } else if (dream.getStatus() == DreamHelper.IN_PLANNING_STATUS || dream.getStatus() == DreamHelper.TO_DO_STATUS || dream.getStatus() == DreamHelper.JUST_FOLLOWING_STATUS) {
                                     statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_want_to_do_active_navbar_icon));
                                 } else {
                                     statusImage.setVisibility(View.GONE);
@@ -339,9 +339,9 @@ public class ItemCellViewHolder extends RecyclerView.ViewHolder {
                             }
                             if (statusImage != null) {
                                 statusImage.setVisibility(View.VISIBLE);
-                                if (dream.getStatus() == 1) {
+                                if (dream.getStatus() == DreamHelper.COMPLETED_STATUS) {
                                     statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_check_off_active_navbar_icon));
-                                } else if (dream.getStatus() == 2 || dream.getStatus() == 3 || dream.getStatus() == 4) {
+                                } else if (dream.getStatus() == DreamHelper.IN_PLANNING_STATUS || dream.getStatus() == DreamHelper.TO_DO_STATUS || dream.getStatus() == DreamHelper.JUST_FOLLOWING_STATUS) {
                                     statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_want_to_do_active_navbar_icon));
                                 } else {
                                     statusImage.setVisibility(View.GONE);

@@ -30,6 +30,7 @@ import com.melrorel.fragment.T2Ddetaildream;
 import com.melrorel.fragment.Trip.AddDreamToTripListFragment;
 import com.melrorel.fragment.homescreen.HomeSwipeFragment;
 import com.melrorel.utils.ChangeDreamStatusInterface;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.utils.RemoveThingsToDoFromList;
 import com.melrorel.utils.TBSession;
@@ -284,13 +285,13 @@ public class DreamT2DListFragment extends MapBaseFragment
                         // tapped, which is kept in thingsToDo.
                         for (int i = 0; i < adapter.getTab().size(); i++) {
                             if (adapter.getTab().get(i).getId() == dreamEntity.getId()) {
-                                adapter.getTab().get(i).setStatus(getActivity(), 1);
+                                adapter.getTab().get(i).setStatus(getActivity(), DreamHelper.COMPLETED_STATUS);
                             }
                             adapter.notifyDataSetChanged();
                         }
 
                         if (thingsToDo != null) {
-                            thingsToDo.setStatus(getActivity(), 1);
+                            thingsToDo.setStatus(getActivity(), DreamHelper.COMPLETED_STATUS);
                             if (adapter != null) {
                                 adapter.notifyDataSetInvalidated();
                             }
@@ -340,7 +341,7 @@ public class DreamT2DListFragment extends MapBaseFragment
         // When the request succeeded, sets status 4 on the item last tapped, which is kept in
         // thingsToDo, then redraws the list.
         if (success && thingsToDo != null) {
-            thingsToDo.setStatus(getActivity(), 4);
+            thingsToDo.setStatus(getActivity(), DreamHelper.JUST_FOLLOWING_STATUS);
             if (adapter != null) {
                 adapter.notifyDataSetInvalidated();
             }
@@ -413,7 +414,7 @@ public class DreamT2DListFragment extends MapBaseFragment
                 thingsToDo = (ThingsToDo) viewDesc.getTag();
                 // A status other than 0 or 1 asks for confirmation and then removes the item from
                 // the list. Status 0 or 1 goes to auto add-to-list.
-                if (thingsToDo != null && thingsToDo.getStatus() != 1 && thingsToDo.getStatus() != 0) {
+                if (thingsToDo != null && thingsToDo.getStatus() != DreamHelper.COMPLETED_STATUS && thingsToDo.getStatus() != 0) {
                     new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getActivity().getResources().getString(R.string.are_you_sure))
                             .setCancelText(" " + getActivity().getResources().getString(R.string.no_big) + " ")
@@ -453,7 +454,7 @@ public class DreamT2DListFragment extends MapBaseFragment
             if (TBSession.getInstance(getActivity()).isLoggedIn()) {
                 // Status 1 asks for confirmation and then removes the item. Any other status goes
                 // to auto check-off, which also sends the item's parents.
-                if (thingsToDo != null && thingsToDo.getStatus() == 1) {
+                if (thingsToDo != null && thingsToDo.getStatus() == DreamHelper.COMPLETED_STATUS) {
                     new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getActivity().getResources().getString(R.string.are_you_sure))
                             .setCancelText(" " + getActivity().getResources().getString(R.string.no_big) + " ")

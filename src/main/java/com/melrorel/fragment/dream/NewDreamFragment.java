@@ -68,6 +68,7 @@ import com.melrorel.fragment.newview.MapWithListFragment;
 import com.melrorel.fragment.panorama.PanoramaDetailFragment;
 import com.melrorel.fragment.panorama.PanoramaListFragment;
 import com.melrorel.fragment.trails.TrailsDetailFragment;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.OfflineUtils;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.utils.TBSession;
@@ -354,7 +355,7 @@ public class NewDreamFragment extends NewDreamBaseFragment implements
                         // Status 1 with a non-zero check-off time counts as already checked off.
                         // Tapping again asks for confirmation and then removes the dream from the
                         // list instead of checking it off twice.
-                        if(dreamObject != null && dreamObject.getStatus() == 1 && dreamObject.getChecked_off_at() != 0) {
+                        if(dreamObject != null && dreamObject.getStatus() == DreamHelper.COMPLETED_STATUS && dreamObject.getChecked_off_at() != 0) {
                             new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(getActivity().getResources().getString(R.string.are_you_sure))
                                     .setCancelText("  " + getActivity().getResources().getString(R.string.no_big) + "  ")
@@ -467,7 +468,7 @@ public class NewDreamFragment extends NewDreamBaseFragment implements
     public void autoCheckOffResponse(boolean success, String message, boolean isCheckOff, DreamEntity remote) {
         if(getActivity() != null)getActivity().runOnUiThread(() -> {
             FragmentHelper.getProgress(NewDreamFragment.this).setVisibility(View.GONE);
-            RealmManager.getDreamItem(dreamObjectID).setStatus(getContext(),1);
+            RealmManager.getDreamItem(dreamObjectID).setStatus(getContext(),DreamHelper.COMPLETED_STATUS);
         });
     }
 

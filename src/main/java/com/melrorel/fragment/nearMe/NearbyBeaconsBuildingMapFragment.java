@@ -24,6 +24,7 @@ import com.melrorel.entities.realm.PinsPositionDigitalMap;
 import com.melrorel.entities.realm_online.ImageByte;
 import com.melrorel.fragment.FragmentHelper;
 import com.melrorel.utils.ChangeDreamStatusInterface;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.utils.RemoveDreamFromList;
 import com.melrorel.washingtondc.R;
@@ -180,7 +181,7 @@ public class NearbyBeaconsBuildingMapFragment extends NearbyBeaconsBaseFragment 
                     if (success) {
                         for (int i = 0; i < dreamAdapter.getTab().size(); i++) {
                             if (dreamAdapter.getTab().get(i).getId() == item.getId()) {
-                                dreamAdapter.getTab().get(i).setStatus(getActivity(), 1);
+                                dreamAdapter.getTab().get(i).setStatus(getActivity(), DreamHelper.COMPLETED_STATUS);
 
                             }
                         }

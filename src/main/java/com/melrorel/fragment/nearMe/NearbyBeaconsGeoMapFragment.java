@@ -19,6 +19,7 @@ import com.melrorel.entities.CompanionDetailRealm;
 import com.melrorel.entities.DreamEntity;
 import com.melrorel.fragment.FragmentHelper;
 import com.melrorel.utils.ChangeDreamStatusInterface;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.RemoveDreamFromList;
 import com.melrorel.washingtondc.R;
 import com.melrorel.ws.WSAsync;
@@ -129,7 +130,7 @@ public class NearbyBeaconsGeoMapFragment extends NearbyBeaconsBaseFragment imple
                         // Every row with a matching id gets status 1, not only the first.
                         for(int i=0;i<dreamAdapter.getTab().size();i++){
                             if(dreamAdapter.getTab().get(i).getId()==dream.getId()){
-                                dreamAdapter.getTab().get(i).setStatus(NearbyBeaconsGeoMapFragment.this.getActivity(),1);
+                                dreamAdapter.getTab().get(i).setStatus(NearbyBeaconsGeoMapFragment.this.getActivity(),DreamHelper.COMPLETED_STATUS);
 
                             }
                         }

@@ -39,6 +39,7 @@ import com.melrorel.fragment.Trip.MyTripsListFragment;
 import com.melrorel.fragment.Trip.TripDetailsFragment;
 import com.melrorel.fragment.dream.NewDreamFragment;
 import com.melrorel.fragment.newview.MapWithListFragment;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.RemoveDreamFromList;
 import com.melrorel.utils.TBSession;
 import com.melrorel.utils.WSCHeckOffResponse;
@@ -585,7 +586,7 @@ public class NewProfileFragment extends BaseFragment implements WSTrips.WSTripsR
                 listCheckedOff.add(header);
 
                 for (DreamEntity entity : dreams) {
-                    if (entity.getStatus() == 1) {
+                    if (entity.getStatus() == DreamHelper.COMPLETED_STATUS) {
                         ListConteinerEntity cointener = new ListConteinerEntity();
                         cointener.setHeader(false);
                         cointener.setType(1);
@@ -621,7 +622,7 @@ public class NewProfileFragment extends BaseFragment implements WSTrips.WSTripsR
                 listWantToDo.add(header);
 
                 for (DreamEntity entity : dreams) {
-                    if (entity.getStatus() == 2 || entity.getStatus() == 3 || entity.getStatus() == 4) {
+                    if (entity.getStatus() == DreamHelper.IN_PLANNING_STATUS || entity.getStatus() == DreamHelper.TO_DO_STATUS || entity.getStatus() == DreamHelper.JUST_FOLLOWING_STATUS) {
                         ListConteinerEntity cointener = new ListConteinerEntity();
                         cointener.setHeader(false);
                         cointener.setType(1);

@@ -35,6 +35,7 @@ import com.melrorel.entities.realm.TrailRealmModel;
 import com.melrorel.fragment.FragmentHelper;
 import com.melrorel.fragment.MapBaseFragment;
 import com.melrorel.fragment.dream.NewDreamFragment;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.MapHelper;
 import com.melrorel.utils.MapPinHelper;
 import com.melrorel.utils.RealmManager;
@@ -119,7 +120,7 @@ public class TrailDetailMapFragment extends MapBaseFragment implements WSRemoveF
                         // Status 1 is what a successful check-off sets (and removal resets to 0),
                         // so a checked dream asks for confirmation before removal, while an
                         // unchecked one is checked off at once.
-                        if (dream.getStatus() == 1) {
+                        if (dream.getStatus() == DreamHelper.COMPLETED_STATUS) {
                             new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getActivity().getResources().getString(R.string.are_you_sure))
                                     .setCancelText("  " + getActivity().getResources().getString(R.string.no_big) + "  ")
                                     .setConfirmText("  " + getActivity().getResources().getString(R.string.yes_big) + "  ")
@@ -414,7 +415,7 @@ public class TrailDetailMapFragment extends MapBaseFragment implements WSRemoveF
                         if (clickedDream != null) {
                             // A check-off sets the status to 1, which makes the next tap ask to
                             // remove it.
-                            clickedDream.setStatus(getActivity(), 1);
+                            clickedDream.setStatus(getActivity(), DreamHelper.COMPLETED_STATUS);
                         }
                         clickedDream = null;
                         prepareMap(model.getAssignedDreams(), model.getPaths(), model.getActivePathId(), model.getPoints(), model.getMap_drawings(), model.getMapZoom());

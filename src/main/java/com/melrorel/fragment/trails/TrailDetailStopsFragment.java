@@ -968,7 +968,7 @@ public class TrailDetailStopsFragment extends BaseFragment implements WSAutoChec
                 @Override
                 public void run() {
                     if (status) {
-                        TrailDetailStopsFragment.this.dream.setStatus(getContext(), 1);
+                        TrailDetailStopsFragment.this.dream.setStatus(getContext(), DreamHelper.COMPLETED_STATUS);
                         setCheckout();
                     }
 

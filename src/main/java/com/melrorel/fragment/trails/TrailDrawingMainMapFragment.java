@@ -22,6 +22,7 @@ import com.melrorel.entities.realm.TrailRealmModel;
 import com.melrorel.entities.realm_online.ImageByte;
 import com.melrorel.fragment.BaseFragment;
 import com.melrorel.fragment.dream.NewDreamFragment;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.utils.TBSession;
 import com.melrorel.utils.TrailHelper;
@@ -163,7 +164,7 @@ public class TrailDrawingMainMapFragment extends BaseFragment implements WSAutoC
                         // Status 1 is what a successful check-off sets. Tapping again asks for
                         // confirmation and then removes the dream from the list, which sets the
                         // status back to 0.
-                        if (dreamEntity.getStatus() == 1){
+                        if (dreamEntity.getStatus() == DreamHelper.COMPLETED_STATUS){
                             new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText("Are you sure?")
                                     .setCancelText("  NO  ")
@@ -288,7 +289,7 @@ public class TrailDrawingMainMapFragment extends BaseFragment implements WSAutoC
                     // status.
                     if (b && trailEntity!=null) {
                         if (clickedDream!=null) {
-                            clickedDream.setStatus(getActivity(),1);
+                            clickedDream.setStatus(getActivity(),DreamHelper.COMPLETED_STATUS);
                         }
                         if(pin!=null&&drawingMapView!=null){
                             drawingMapView.updatePinStatus(pin.getId(),1);

@@ -51,6 +51,7 @@ import com.melrorel.entities.realm.TrailRealmModel;
 import com.melrorel.entities.realm_online.CoordinateExtraRealmModel;
 import com.melrorel.fragment.MapBaseFragment;
 import com.melrorel.fragment.dream.NewDreamFragment;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.MapHelper;
 import com.melrorel.utils.MapPinHelper;
 import com.melrorel.utils.RealmManager;
@@ -185,7 +186,7 @@ public class TrailMapStopsFragment extends MapBaseFragment implements WSRemoveFr
                         // Status 1 means the dream is on the user's list, so tapping asks for
                         // confirmation to remove it. Any other status checks it off. Both actions
                         // require a logged-in session.
-                        if(entity.getStatus()==1) {
+                        if(entity.getStatus()==DreamHelper.COMPLETED_STATUS) {
                             new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText("Are you sure?")
                                     .setCancelText("  NO  ")
@@ -719,7 +720,7 @@ public class TrailMapStopsFragment extends MapBaseFragment implements WSRemoveFr
                         if(dreamsInStop != null) {
                             // Marks the current stop as checked off (status 1) and rebuilds the
                             // view.
-                            dreamsInStop.get(currentStop).setStatus(getContext(), 1);
+                            dreamsInStop.get(currentStop).setStatus(getContext(), DreamHelper.COMPLETED_STATUS);
                         }
                         refresh();
                     }

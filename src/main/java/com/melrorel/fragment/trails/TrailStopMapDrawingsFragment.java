@@ -25,6 +25,7 @@ import com.melrorel.entities.realm.TrailRealmModel;
 import com.melrorel.entities.realm_online.ImageByte;
 import com.melrorel.fragment.BaseFragment;
 import com.melrorel.fragment.dream.NewDreamFragment;
+import com.melrorel.utils.DreamHelper;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.utils.TBSession;
 import com.melrorel.utils.TrailHelper;
@@ -214,7 +215,7 @@ public class TrailStopMapDrawingsFragment extends BaseFragment implements  WSRem
                         // Status 1 asks for confirmation and removes the dream from the list, and
                         // success sets it to 0. Any other status checks the dream off, and success
                         // sets it to 1.
-                        if (dream.getStatus() == 1) {
+                        if (dream.getStatus() == DreamHelper.COMPLETED_STATUS) {
                             new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
 
                                     .setTitleText("Are you sure?")
@@ -588,7 +589,7 @@ public class TrailStopMapDrawingsFragment extends BaseFragment implements  WSRem
                     // is loaded.
                     if (result && model != null) {
                         if (clickedDream != null) {
-                            clickedDream.setStatus(getActivity(),1);
+                            clickedDream.setStatus(getActivity(),DreamHelper.COMPLETED_STATUS);
                         }
 
                         if (pin != null && mapView != null) {

@@ -416,7 +416,7 @@ public class TreasureHuntDetail extends BaseFragment implements TrailScrollTopHe
             // planned as next stop
             if (!model.isDiscovered() &&  model.getPlanToVisit() == buff.getId()) {
                 flags |= 4;
-            } else if (buff.isChecked_off() || buff.getStatus() == 1) {
+            } else if (buff.isChecked_off() || buff.getStatus() == DreamHelper.COMPLETED_STATUS) {
                 flags  |= 8;
             }
         }

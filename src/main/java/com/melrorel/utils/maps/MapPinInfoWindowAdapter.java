@@ -7,6 +7,7 @@ import com.melrorel.entities.DreamEntity;
 import com.melrorel.entities.UniMarkerEntity;
 import com.melrorel.entities.realm.PinRealmModel;
 import com.melrorel.washingtondc.R;
+import com.melrorel.utils.DreamHelper;
 
 import java.util.ArrayList;
 
@@ -46,7 +47,7 @@ public class MapPinInfoWindowAdapter implements UniInfoWindowAdapter {
         View checked = infoView.findViewById(R.id.button_checked);
         checked.setTag(dream);
         // Status 1 is checked off.
-        checked.setSelected(dream.getStatus() == 1);
+        checked.setSelected(dream.getStatus() == DreamHelper.COMPLETED_STATUS);
         infoView.findViewById(R.id.button_info).setTag(dream);
         if (mapWrapperLayout != null) {
             mapWrapperLayout.setMarkerWithInfoWindow(marker, infoView);

@@ -77,6 +77,7 @@ public class FacilitiesCategoryCheckOutAdapter extends BaseAdapter {
             holder = new CategoryViewHolder();
             holder.icon  = convertView.findViewById(R.id.facility_category_icon);
             holder.name = convertView.findViewById(R.id.facility_category_name);
+            holder.indicator = convertView.findViewById(R.id.facility_category_indicator);
             convertView.setTag(holder);
         } else {
             holder = (CategoryViewHolder) convertView.getTag();

@@ -61,8 +61,6 @@ public class MapListAdapter extends RecyclerView.Adapter<MapListAdapter.MapViewH
     public void refreshData(ArrayList<MapEntity> data){
         if(this.data != null && this.data.size() > 0){
             int size = this.data.size();
-            // Clears the held list in place, so a caller still holding that list sees it emptied.
-            this.data.clear();
             notifyItemRangeRemoved(0, size);
         }
 

@@ -201,7 +201,7 @@ public class PinPopupDialog extends Dialog implements View.OnClickListener {
             } else if (dreamEntity.isLimitedFeatures() && Companions.getCompanion().isEnable_limited_feature())
                 FragmentHelper.addPage(fragment, LimitedFeaturesDreamPageFragment.newInstance(dreamEntity.getId()));
             else if (dreamEntity.isT2D() && !dreamEntity.isIs_dream())
-                FragmentHelper.addPage(fragment, T2Ddetaildream.newInstance((ThingsToDo) model));
+                FragmentHelper.addPage(fragment, T2Ddetaildream.newInstance(new ThingsToDo(dreamEntity.getId())));
             else
                 FragmentHelper.addPage(fragment, NewDreamFragment.newInstance(dreamEntity.getId()));
         } else if (model instanceof ThingsToDo) {

@@ -1,11 +1,23 @@
 package com.melrorel.app;
 
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melrorel.activity.MainActivity;
+import com.melrorel.adapters.FacilitiesCategoryCheckOutAdapter;
+import com.melrorel.adapters.MapListAdapter;
 import com.melrorel.component.DrawingMapView;
+import com.melrorel.dialog.PinPopupDialog;
+import com.melrorel.entities.DreamEntity;
+import com.melrorel.entities.MapEntity;
+import com.melrorel.entities.realm.FacilityRealmModel;
+import com.melrorel.entities.realm.PinRealmModel;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.washingtondc.R;
 
@@ -14,7 +26,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -96,6 +111,48 @@ public class MapsAndInfoTest extends AppTestBase {
         // Only the facilities with restrooms, not the Metro station or the parking.
         List<String> pins = markerTitles(main);
         assertEquals(List.of("Restrooms at the Lincoln Memorial", "Washington Monument Lodge"), pins);
+    }
+
+    // A facility kind's row shows its name, and a check once the kind is picked. A map list given
+    // again the list it shows (grown by one) shows every map and leaves the list whole.
+    @Test
+    public void facilityKindRowsAndMapListRowsShowTheirData() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        FacilityRealmModel restrooms = new FacilityRealmModel(new JSONObject("{\"id\":1,\"name\":\"Restrooms\"}"));
+        FacilitiesCategoryCheckOutAdapter kinds = new FacilitiesCategoryCheckOutAdapter(context, new ArrayList<>(List.of(restrooms)));
+        FrameLayout parent = new FrameLayout(context);
+        View row = kinds.getView(0, null, parent);
+        assertEquals(List.of("Restrooms"), visibleTexts(row));
+        int drawn = drawnImages(row);
+        kinds.addSelectedFacility(restrooms);
+        assertEquals(drawn + 1, drawnImages(kinds.getView(0, row, parent)));
+
+        ArrayList<MapEntity> maps = new ArrayList<>(List.of(new MapEntity(1, "The Mall")));
+        MapListAdapter mapList = new MapListAdapter(LayoutInflater.from(context), null, 0);
+        mapList.refreshData(maps);
+        maps.add(new MapEntity(2, "Capitol Hill"));
+        mapList.refreshData(maps);
+        assertEquals(2, maps.size());
+        assertEquals(2, mapList.getItemCount());
+    }
+
+    private static int drawnImages(View v) {
+        int n = v instanceof ImageView && ((ImageView) v).getDrawable() != null ? 1 : 0;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += drawnImages(((ViewGroup) v).getChildAt(i));
+        return n;
+    }
+
+    // A map's list of pins at one spot opens a things-to-do pin's page.
+    @Test
+    public void pinListOpensAThingToDo() {
+        MainActivity main = startToHome();
+        DreamEntity walk = new DreamEntity(9001, "Monuments by moonlight");
+        walk.realmSet$isT2D(true);
+        PinRealmModel pin = new PinRealmModel(1, 38.8893, -77.0502, "Monuments by moonlight", "", walk);
+        new PinPopupDialog(main, List.of(pin), new WeakReference<>(currentPage(main))).show();
+        settle();
+        clickInDialog("Monuments by moonlight");
+        assertEquals("T2Ddetaildream", page(main));
     }
 
     // Helpful info opens an item's detail; the FAQ opens a category and then an answer.

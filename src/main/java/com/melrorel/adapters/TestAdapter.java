@@ -37,6 +37,7 @@ import io.realm.RealmList;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +53,7 @@ public class TestAdapter extends BaseAdapter implements MapPointInterface, Filte
     private boolean unlockScroll = true;
     private Location location;
     private boolean showDistance = false;
-    private RealmResults<DreamEntity> tab;
+    private List<DreamEntity> tab;
     private itemCountAfterFilter itemCountListener;
     private int sizeAfterFilter = -1;
     private NewOnDreamItemClickListener onDreamClickListener;
@@ -119,7 +120,7 @@ public class TestAdapter extends BaseAdapter implements MapPointInterface, Filte
         initShowDistence();
     }
 
-    public RealmResults<DreamEntity> getTab() {
+    public List<DreamEntity> getTab() {
         return tab;
     }
 
@@ -682,7 +683,7 @@ public class TestAdapter extends BaseAdapter implements MapPointInterface, Filte
                 @SuppressWarnings("unchecked")
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
-                    tab = (RealmResults<DreamEntity>) results.values;
+                    tab = (List<DreamEntity>) results.values;
                     notifyDataSetChanged();
 
                     // The item-count listener is optional and receives the count only after the

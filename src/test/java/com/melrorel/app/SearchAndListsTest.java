@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrorel.activity.MainActivity;
+import com.melrorel.adapters.TestAdapter;
+import com.melrorel.entities.DreamEntity;
 import com.melrorel.washingtondc.R;
 
 import org.junit.Test;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import io.realm.Realm;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -244,6 +249,27 @@ public class SearchAndListsTest extends AppTestBase {
     }
 
     // Happy hours are listed by weekday: Monday has the server's special, Sunday has none.
+    // The place list's "open now" filter keeps only the open places.
+    @Test
+    public void openNowFilterKeepsTheOpenPlaces() {
+        Context context = RuntimeEnvironment.getApplication();
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            DreamEntity open = new DreamEntity(9101, "Open place");
+            open.realmSet$open_status(true);
+            r.copyToRealmOrUpdate(open);
+            r.copyToRealmOrUpdate(new DreamEntity(9102, "Closed place"));
+        });
+        TestAdapter places = new TestAdapter(context, LayoutInflater.from(context), null, null);
+        assertEquals(2, places.refresh(realm.where(DreamEntity.class).in("id", new Integer[]{9101, 9102}).findAll()));
+        int[] count = {-1};
+        places.getFilter().filter("", n -> count[0] = n);
+        waitUntil(() -> count[0] >= 0, 10000);
+        assertEquals(1, places.getCount());
+        assertEquals("Open place", ((DreamEntity) places.getItem(0)).getName());
+        realm.close();
+    }
+
     @Test
     public void happyHoursShowTheChosenDaysSpecials() {
         MainActivity main = startToHome();

@@ -88,9 +88,10 @@ public class DatePicker extends LinearLayout {
     public void setSelectedDate(long selectedTimestamp) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(selectedTimestamp);
-        day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
-        month.setCurrentItem(calendar.get(Calendar.MONTH));
         year.setCurrentItem(calendar.get(Calendar.YEAR) - curYear + 20);
+        month.setCurrentItem(calendar.get(Calendar.MONTH));
+        // The day goes last, once the day wheel has the chosen month's length.
+        day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
     }
 
     /**

@@ -6,15 +6,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melrorel.activity.MainActivity;
+import com.melrorel.component.DatePicker;
 import com.melrorel.utils.TBSession;
 import com.melrorel.washingtondc.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +35,23 @@ public class TripsTest extends AppTestBase {
     private static void tap(MainActivity main, int id) {
         on(main, id).performClick();
         settle();
+    }
+
+    // The start-date picker of a trip's details shows the date it is given, here the 31st while
+    // a 30-day month is shown.
+    @Test
+    public void startDatePickerTakesTheDayAfterTheMonth() {
+        DatePicker picker = new DatePicker(RuntimeEnvironment.getApplication());
+        Calendar date = Calendar.getInstance();
+        date.set(date.get(Calendar.YEAR), Calendar.APRIL, 10);
+        picker.setSelectedDate(date.getTimeInMillis());
+        date.set(Calendar.MONTH, Calendar.MAY);
+        date.set(Calendar.DAY_OF_MONTH, 31);
+        picker.setSelectedDate(date.getTimeInMillis());
+        Calendar shown = Calendar.getInstance();
+        shown.setTimeInMillis(picker.getSelectedTimestamp());
+        assertEquals(Calendar.MAY, shown.get(Calendar.MONTH));
+        assertEquals(31, shown.get(Calendar.DAY_OF_MONTH));
     }
 
     // A logged-in user creates a trip (destination, details, a place on day 1), finds it in

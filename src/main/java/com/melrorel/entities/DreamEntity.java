@@ -769,11 +769,30 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
         this.isTranslatedDesc = in.readByte() != 0;
         this.translatedDesc = in.readString();
 
+        realmSet$tickets(new RealmList<>());
+        in.readList(realmGet$tickets(), TicketEntity.class.getClassLoader());
+
         this.pinListReadyForMap = new ArrayList<>();
         in.readList(pinListReadyForMap, PinRealmModel.class.getClassLoader());
 
         realmSet$pinListReadyForMapID(new RealmList<>());
         in.readList(realmGet$pinListReadyForMapID(), RealmStrObject.class.getClassLoader());
+
+        realmSet$actList(new RealmList<>());
+        in.readList(realmGet$actList(), ActivitiesRealmModel.class.getClassLoader());
+        realmSet$artar(new RealmList<>());
+        in.readList(realmGet$artar(), ArticleRealmModel.class.getClassLoader());
+        realmSet$eventAr(new RealmList<>());
+        in.readList(realmGet$eventAr(), EventRealmModel.class.getClassLoader());
+        realmSet$weekArr(new RealmList<>());
+        in.readList(realmGet$weekArr(), EventRealmModel.class.getClassLoader());
+        realmSet$newArr(new RealmList<>());
+        in.readList(realmGet$newArr(), NewsRealmModel.class.getClassLoader());
+        ArrayList<ThingsToDo> drarrList = in.createTypedArrayList(ThingsToDo.CREATOR);
+        if (drarrList != null) {
+            realmSet$drarr(new RealmList<>());
+            realmGet$drarr().addAll(drarrList);
+        }
 
         this.mapsArray = new ArrayList<>();
         in.readList(mapsArray, MapDrawingsEntity.class.getClassLoader());
@@ -4211,6 +4230,10 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
         dest.writeList(this.mapsArray);
         dest.writeList(this.pinsArray);
         dest.writeList(this.groupsArray);
+        // The map JSON arrays are not Parcelable: their three slots go as null.
+        dest.writeParcelable(null, flags);
+        dest.writeParcelable(null, flags);
+        dest.writeParcelable(null, flags);
         dest.writeParcelable(this.tempin, flags);
     }
 

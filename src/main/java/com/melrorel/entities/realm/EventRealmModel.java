@@ -186,9 +186,9 @@ public class EventRealmModel extends RealmObject implements TranslateDescription
             } catch (Exception ex) {}
         }
         realmSet$dream_limited_features(object.optBoolean("dream_limited_features"));
-        // The key is built from the current id, start_date and start_time, so this must stay after
-        // both times are set. On a new object the id is still null, so a start_date of
-        // 1500000000000 and a start_time of 36000000 give "null_1500000000000_36000000".
+        // The key is built from eventId, start_date and start_time, so this must stay after
+        // both times are set. Event 7 with a start_date of 1500000000000 and a start_time of
+        // 36000000 gives "7_1500000000000_36000000".
         realmSet$id(generateId());
 
         // Unless skipSave is set, the object is saved at once in its own transaction.
@@ -460,8 +460,8 @@ public class EventRealmModel extends RealmObject implements TranslateDescription
     }
 
     private String generateId() {
-        // The format is id_startDate_startTime, so both times must be set before this is called.
-        return realmGet$id() + "_" + getStart_date() + "_" + getStart_time();
+        // The format is eventId_startDate_startTime, so both times must be set before this is called.
+        return realmGet$eventId() + "_" + getStart_date() + "_" + getStart_time();
     }
 
     public boolean isMain_event() {

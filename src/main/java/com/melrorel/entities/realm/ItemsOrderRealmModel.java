@@ -273,7 +273,7 @@ public class ItemsOrderRealmModel extends RealmObject implements UpdatableRealmO
         }
         if (newsList != null) {
             for (NewsRealmModel news : newsList) {
-                if (!getNewsList().contains(news.getId())) {
+                if (!getNewsList().contains(new RealmIntObject(news.getId()))) {
                     getNewsList().add(new RealmIntObject(news.getId()));
                 }
             }
@@ -289,7 +289,7 @@ public class ItemsOrderRealmModel extends RealmObject implements UpdatableRealmO
         }
         if (eventList != null) {
             for (EventRealmModel event : eventList) {
-                if (!getEventList().contains(event.getId())) {
+                if (!getEventList().contains(new RealmStrObject(event.getId()))) {
                     getEventList().add(new RealmStrObject(event.getId()));
                 }
             }

@@ -107,12 +107,15 @@ public class ArticleRealmModel extends RealmObject implements TranslateDescripti
     }
 
     /**
-     * Overwrites the stored value with the current name on every read, so a value set through
-     * setGetSearchableString is replaced the next time it is read.
+     * Returns the current name. On an object not in the Realm it also overwrites the stored value
+     * with it, so a value set through setGetSearchableString is replaced the next time it is read;
+     * a stored object is not written, as that needs a write transaction.
      */
     public String getGetSearchableString() {
-        realmSet$getSearchableString(getName());
-        return realmGet$getSearchableString();
+        if (!isManaged()) {
+            realmSet$getSearchableString(getName());
+        }
+        return getName();
     }
 
     public void setGetSearchableString(String getSearchableString) {

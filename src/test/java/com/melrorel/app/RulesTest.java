@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.Parcel;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +31,10 @@ import com.melrorel.entities.DreamEntity;
 import com.melrorel.entities.HomeEntity;
 import com.melrorel.entities.ListConteinerEntity;
 import com.melrorel.entities.realm.TrailRealmModel;
+import com.melrorel.entities.TicketEntity;
+import com.melrorel.entities.realm.EventRealmModel;
+import com.melrorel.entities.realm.ItemsOrderRealmModel;
+import com.melrorel.entities.realm.NewsRealmModel;
 import com.melrorel.fragment.homescreen.HomeSwipeFragment;
 import com.melrorel.fragment.trails.TrailDetailStopFragment;
 import com.melrorel.fragment.HelpfulInfoFragment;
@@ -65,7 +70,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.realm.RealmList;
 import okhttp3.OkHttpClient;
+import org.json.JSONObject;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
@@ -309,6 +316,47 @@ public class RulesTest extends AppTestBase {
         List<String> names = new ArrayList<>();
         for (DreamEntity d : RealmManager.getDreamItems(Arrays.asList(4, 99999))) names.add(d.getName());
         assertEquals(Arrays.asList("National Air and Space Museum"), names);
+    }
+
+    // A stored dream passed through a Parcel comes back whole: the tickets it carries are read
+    // back where they were written, and nothing after them is shifted.
+    @Test
+    public void aDreamComesBackWholeFromAParcel() throws Exception {
+        new WSHome(app, "washingtondc", h -> { }).update(null);
+        DreamEntity dream = RealmManager.getDreamItem(4);
+        RealmList<TicketEntity> tickets = new RealmList<>();
+        tickets.add(new TicketEntity(new JSONObject().put("id", 1).put("name", "Timed entry"), app, true));
+        dream.setTickets(tickets);
+        Parcel parcel = Parcel.obtain();
+        dream.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        DreamEntity copy = DreamEntity.CREATOR.createFromParcel(parcel);
+        assertEquals(parcel.dataSize(), parcel.dataPosition());
+        parcel.recycle();
+        assertEquals("National Air and Space Museum", copy.getName());
+        assertEquals(1, copy.getTickets().size());
+        assertEquals("Timed entry", copy.getTickets().get(0).getName());
+    }
+
+    // Two events at the same start are stored apart, under their own ids; the order lists keep
+    // each event and news id once however often the same items are added.
+    @Test
+    public void eventsAtOneStartStayApartAndOrderListsKeepEachIdOnce() throws Exception {
+        JSONObject first = new JSONObject().put("id", 9041).put("name", "Morning tour")
+                .put("start_date", 1500000000L).put("start_time", 1500000000L);
+        EventRealmModel a = new EventRealmModel(first);
+        EventRealmModel b = new EventRealmModel(new JSONObject(first.toString()).put("id", 9042).put("name", "Evening tour"));
+        assertEquals("Morning tour", RealmManager.getEventItem(9041).getName());
+        assertEquals("Evening tour", RealmManager.getEventItem(9042).getName());
+
+        ItemsOrderRealmModel order = new ItemsOrderRealmModel();
+        order.addEventList(Arrays.asList(a, b));
+        order.addEventList(Arrays.asList(a, b));
+        assertEquals(2, order.getEventList().size());
+        List<NewsRealmModel> news = Arrays.asList(new NewsRealmModel(new JSONObject().put("id", 9043), app, true));
+        order.addNewsList(news);
+        order.addNewsList(news);
+        assertEquals(1, order.getNewsList().size());
     }
 
     // ---------------------------------------------------------------- OfflineUtils

@@ -270,11 +270,14 @@ public class FeedbackFragment extends BaseFragment implements WSFeedback.WSFeedb
 
         }
         else if(requestCode == ChoosePhotoDialog.TAKE_PHOTO && resultCode == Activity.RESULT_OK){
-            // No data is read for a taken photo, because the camera writes to the takenPicture URI
-            // passed as EXTRA_OUTPUT.
+            // No data is read for a taken photo, because the camera writes to the URI passed as
+            // EXTRA_OUTPUT: this fragment's takenPicture when takePhoto here started it, else the
+            // dialog's own.
             if(imageListener != null){
-                imageListener.onPhotoTaken();
+                if(takenPicture != null) imageListener.onPhotoPicked(takenPicture);
+                else imageListener.onPhotoTaken();
             }
+            takenPicture = null;
         }
         else{
             super.onActivityResult(requestCode, resultCode, data);

@@ -282,7 +282,7 @@ public class FoodAndDrinksFragment extends FragmentWithGlobeIcon implements WSFo
                 collapse(search);
                 mainButton.setTypeface(Typeface.DEFAULT_BOLD);
                 otherButton.setTypeface(Typeface.DEFAULT);
-                if (allSwipe.getVisibility() != View.VISIBLE) {
+                if (allSwipe != null && allSwipe.getVisibility() != View.VISIBLE) {
                     allSwipe.setVisibility(View.VISIBLE);
                     allSwipe.startAnimation(alphaIn);
                     recommendedSwipe.startAnimation(alphaOut);

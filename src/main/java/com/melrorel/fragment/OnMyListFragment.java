@@ -212,7 +212,7 @@ public class OnMyListFragment extends FragmentWithGlobeIcon implements WSMyList.
     }
 
     /**
-     * Switching the mode on also reloads the normal list for the current filter.
+     * Only redraws the icon; the callers send the request for the new mode.
      */
     private void changeNearbyIcon(){
         if(!isNearbyActive) {
@@ -220,7 +220,6 @@ public class OnMyListFragment extends FragmentWithGlobeIcon implements WSMyList.
 
         }else{
             nearbyIcon.setImageResource(FragmentHelper.getExtraButtonImg(R.id.nearby_icon));
-            callNormalWS();
         }
     }
 

@@ -125,9 +125,6 @@ public class SearchResultFragment extends FragmentWithGlobeIcon implements
         if (b != null && b.containsKey("result")) {
             // The results are kept in dreams so that setMapSettings can pin them later.
             adapter.refresh(dreams = (ArrayList<DreamEntity>) b.getSerializable("result"));
-            // The key is removed once it has been read, so building the view again from the same
-            // arguments takes the goBack branch.
-            b.remove("result");
             // Pins are placed now only when online and the map is ready. Otherwise setMapSettings
             // places them.
             if (!OfflineUtils.isOffline(getContext()) && getMapView().isReady())

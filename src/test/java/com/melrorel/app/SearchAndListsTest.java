@@ -13,9 +13,13 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.fragment.app.Fragment;
+
 import com.melrorel.activity.MainActivity;
 import com.melrorel.adapters.TestAdapter;
 import com.melrorel.entities.DreamEntity;
+import com.melrorel.fragment.FoodAndDrinksFragment;
+import com.melrorel.fragment.SearchResultFragment;
 import com.melrorel.washingtondc.R;
 
 import org.junit.Test;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -298,5 +303,28 @@ public class SearchAndListsTest extends AppTestBase {
         assertEquals("CurrentWeatherForcast", page(main));
         // Rock Creek Park's fourth day (the National Mall's is 60°F).
         assertTrue(screenTexts(main).toString(), screenTexts(main).contains("58°F"));
+    }
+
+    // Search results show again when their view is built again (a return from the back stack,
+    // a rotation); food and drinks' other tab opens.
+    @Test
+    public void searchResultsShowAgainWithARebuiltViewAndFoodTabsSwitch() {
+        MainActivity main = startToHome();
+        ArrayList<DreamEntity> found = new ArrayList<>();
+        found.add(new DreamEntity(1, "Lincoln Memorial"));
+        main.addPage(SearchResultFragment.newInstance(found));
+        settle();
+        Fragment results = currentPage(main);
+        main.getSupportFragmentManager().beginTransaction().detach(results).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(results).commitNow();
+        settle();
+        assertEquals("SearchResultFragment", page(main));
+        assertTrue(screenTexts(main).toString(), screenTexts(main).toString().contains("Lincoln Memorial"));
+
+        main.setPage(new FoodAndDrinksFragment());
+        settle();
+        on(main, R.id.otherButton).performClick();
+        settle();
+        assertEquals("FoodAndDrinksFragment", page(main));
     }
 }

@@ -82,8 +82,12 @@ public class Description extends LinearLayout{
                 }
             }
 
-            // In the AR branch, the translated flag alone selects the translated text.
-            if (dreamEntity.isTranslatedDesc()) {
+            // As below, a translation is used only while online, when it is non-empty, and when it
+            // differs from the original ignoring case. Otherwise the AR text is shown.
+            if (dreamEntity.isTranslatedDesc() && !OfflineUtils.isOffline(context)
+                    && dreamEntity.getTranslatedDesc() != null
+                    && dreamEntity.getTranslatedDesc().length() > 0
+                    && !dreamEntity.getTranslatedDesc().equalsIgnoreCase(dreamEntity.getDescription())) {
                 setTextViewHTML(context, fragment, descText,
                         dreamEntity.getTranslatedDesc(), dreamEntity.getDescription_name(),
                         dreamEntity.getDescription_url());

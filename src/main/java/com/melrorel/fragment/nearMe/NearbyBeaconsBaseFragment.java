@@ -70,10 +70,11 @@ public abstract class NearbyBeaconsBaseFragment extends MapBaseFragment implemen
 
     public static BaseFragment newInstance() {
         CompanionDetailRealm companionDetailRealm = Companions.getCompanion();
+        DreamEntity mainDream = null;
         if (companionDetailRealm != null) {
-            RealmManager.getDreamItem(companionDetailRealm.getMain_dream_object());
+            mainDream = RealmManager.getDreamItem(companionDetailRealm.getMain_dream_object());
         }
-        List<MapDrawingsEntity> list_maps = new ArrayList<>();
+        List<MapDrawingsEntity> list_maps = mainDream != null ? mainDream.getMapsArray() : new ArrayList<>();
         if (list_maps.size() > 1) {
             return NearbyBeaconsBuildingMapFragment.newInstance(null);
         }

@@ -279,10 +279,6 @@ public class TrailDetailStopsFragment extends BaseFragment implements WSAutoChec
             if (getArguments().containsKey(KEY_MAP_DRAWINGS_ENTITY)) {
                 this.drawingsEntity = RealmManager.getMapItem(getArguments().getInt(KEY_MAP_DRAWINGS_ENTITY));
             }
-            // The arguments are emptied once read. A later onCreate on the same instance finds no
-            // keys and leaves dream, zoom and drawingsEntity at their defaults, so the code below
-            // must cope with a null dream.
-            getArguments().clear();
         }
     }
 

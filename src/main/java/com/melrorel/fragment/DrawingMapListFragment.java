@@ -14,12 +14,15 @@ import com.melrorel.entities.DreamEntity;
 import com.melrorel.entities.MapDrawingsEntity;
 import com.melrorel.entities.MapGroup;
 import com.melrorel.entities.PinsForDrawMap;
+import com.melrorel.entities.realm.RealmIntObject;
 import com.melrorel.fragment.armap.MapOfArWithBldgMapFragment;
 import com.melrorel.fragment.nearMe.NearbyBeaconsBuildingMapFragment;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.washingtondc.R;
 import com.melrorel.ws.WSAsync;
 import com.melrorel.ws.WSDrawingMaps;
+
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,6 +178,18 @@ public class DrawingMapListFragment extends BaseFragment implements AdapterView.
             if (dreamEntity != null)
                 hideNavbarIcon();
             list.setOnItemClickListener(this);
+            // Each drawing given, or else each of the dream's drawings, gets a row of its own: a
+            // group holding only that drawing and named after it.
+            ArrayList<MapGroup> drawingRows = new ArrayList<>();
+            for (MapDrawingsEntity drawing : drawingIds != null ? RealmManager.getMapDrawing(drawingIds)
+                    : dreamEntity != null ? dreamEntity.getMapsArray() : new ArrayList<MapDrawingsEntity>()) {
+                MapGroup row = new MapGroup();
+                row.setName(drawing.getName());
+                row.setMap_drawings(new RealmList<>());
+                row.getMap_drawings().add(new RealmIntObject(drawing.getId()));
+                drawingRows.add(row);
+            }
+            preperListView(drawingRows);
 
         } else {
             new WSAsync(FragmentHelper.getProgress(this), new WSDrawingMaps(getActivity(), this)).execute();
@@ -185,12 +200,16 @@ public class DrawingMapListFragment extends BaseFragment implements AdapterView.
     @Override
     public void onClick(View v) {
         // The adapter is built with this fragment as its click listener, and group rows carry a
-        // MapGroup tag. A group opens at init level 0, its first drawing.
+        // MapGroup tag. A group opens at init level 0, its first drawing. The nearby and AR maps,
+        // and the one-drawing rows built from arguments, open that first drawing directly.
         if (v.getTag() != null && v.getTag() instanceof MapGroup) {
+            MapDrawingsEntity drawing = RealmManager.getMapItem(((MapGroup) v.getTag()).getMap_drawings().get(0).getObInt());
             if (redirectToNearby) {
-                FragmentHelper.addPage(this, NearbyBeaconsBuildingMapFragment.newInstance((MapDrawingsEntity) v.getTag()));
+                FragmentHelper.addPage(this, NearbyBeaconsBuildingMapFragment.newInstance(drawing));
             } else if (redirectToArMap) {
-                FragmentHelper.addPage(this, MapOfArWithBldgMapFragment.newInstance((MapDrawingsEntity) v.getTag()));
+                FragmentHelper.addPage(this, MapOfArWithBldgMapFragment.newInstance(drawing));
+            } else if (getArguments() != null) {
+                FragmentHelper.addPage(this, DrawingMapFragment.newInstance(drawing.getId(), dreamId, fromDream, nearbyDreams));
             } else {
                 Log.e("groupId", ((MapGroup) v.getTag()).getId() + "");
                 FragmentHelper.addPage(this, DrawingMapFragment.newInstanceForGrup(((MapGroup) v.getTag()).getId(), 0));

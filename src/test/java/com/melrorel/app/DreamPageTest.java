@@ -15,9 +15,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.melrorel.activity.MainActivity;
 import com.melrorel.activity.VideoActivity;
 import com.melrorel.component.ResourceImageView;
+import com.melrorel.entities.DreamEntity;
+import com.melrorel.entities.realm.ArRealmObject;
 import com.melrorel.entities.realm.PhotoOrVideoRealmModel;
+import com.melrorel.fragment.dream.dream_view_elements.Description;
+import com.melrorel.utils.RealmManager;
 import com.melrorel.washingtondc.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -187,10 +192,17 @@ public class DreamPageTest extends AppTestBase {
     // The highlighted place has AR; its AR button opens the instructions, and starting says
     // AR is not available in this build (the AR engine is not part of it).
     @Test
-    public void arButtonOfADreamSaysArIsNotAvailable() {
+    public void arButtonOfADreamSaysArIsNotAvailable() throws Exception {
         MainActivity main = startToHome();
         tapText(main, "National Air and Space Museum");
         assertEquals("NewDreamFragment", page(main));
+        // Its AR text, once the place has one, is what its description block shows while
+        // nothing has been translated.
+        DreamEntity dream = RealmManager.getDreamItem(4);
+        dream.realmSet$ar(new ArRealmObject(new JSONObject().put("artext", "Step inside the Apollo 11 command module.")));
+        Description block = new Description(main, currentPage(main), dream);
+        String shown = ((TextView) block.findViewById(R.id.description)).getText().toString();
+        assertTrue(shown, shown.startsWith("Step inside the Apollo 11 command module."));
         View ar = currentPage(main).getView().findViewById(R.id.companion_logo);
         assertTrue(ar.isShown());
         ar.performClick();

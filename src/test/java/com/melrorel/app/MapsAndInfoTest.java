@@ -18,6 +18,8 @@ import com.melrorel.entities.DreamEntity;
 import com.melrorel.entities.MapEntity;
 import com.melrorel.entities.realm.FacilityRealmModel;
 import com.melrorel.entities.realm.PinRealmModel;
+import com.melrorel.fragment.DrawingMapListFragment;
+import com.melrorel.fragment.FragmentHelper;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.washingtondc.R;
 
@@ -81,6 +83,14 @@ public class MapsAndInfoTest extends AppTestBase {
         settle();
         assertEquals("NewDreamFragment", page(main));
         assertEquals("Lincoln Memorial", ((TextView) on(main, R.id.name)).getText().toString());
+
+        // The AR map's list of building maps shows a row for each drawing it is given, and a
+        // row opens its drawing on the AR map.
+        FragmentHelper.addPage(currentPage(main), DrawingMapListFragment.newInstanceForARMap(List.of(RealmManager.getMapItem(1))));
+        settle();
+        assertEquals("DrawingMapListFragment", page(main));
+        clickText(main, "Map for\nNational Mall map");
+        assertEquals("MapOfArWithBldgMapFragment", page(main));
     }
 
     // With display_world_map_on_main_map in the companion's details (switched on at the stand-in

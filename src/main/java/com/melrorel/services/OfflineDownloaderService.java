@@ -1,12 +1,15 @@
 package com.melrorel.services;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -51,6 +54,7 @@ public class OfflineDownloaderService extends Service implements WSAsyncItemCoun
     }
 
     private static final int NOTIFICATION_ID = 908556;
+    private String NOTIFICATION_CHANNEL_ID = "com.melrorel.OfflineDownloaderService.CHANNEL";
     private String TAGA = "offlineManager1";
 
     private OfflineManager offlineManager;
@@ -242,7 +246,11 @@ public class OfflineDownloaderService extends Service implements WSAsyncItemCoun
 
     private Notification getNotification(int progress, int max, boolean isIndeterminate, boolean onlyBuild) {
         if (mNotificationBuilder == null) {
-            mNotificationBuilder = new NotificationCompat.Builder(getApplicationContext());
+            // From Android O a notification needs a channel, so the channel is created first.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                        new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Downloading offline content", NotificationManager.IMPORTANCE_LOW));
+            mNotificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
             mNotificationBuilder.setContentTitle(getApplicationContext().getResources().getString(R.string.app_name));
             mNotificationBuilder.setContentText("Downloading offline content");
             mNotificationBuilder.setSmallIcon(com.melrorel.washingtondc.R.drawable.arrow);

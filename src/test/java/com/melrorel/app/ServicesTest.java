@@ -2,6 +2,8 @@ package com.melrorel.app;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.view.View;
@@ -112,6 +114,10 @@ public class ServicesTest extends AppTestBase {
         // Without Wi-Fi the screen asks first.
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
         Service service = runService(OfflineDownloaderService.class, startedService(OfflineDownloaderService.class, 10000));
+        // From Android O the foreground notification must name a channel the app created.
+        Notification shown = Shadows.shadowOf(service).getLastForegroundNotification();
+        assertTrue(String.valueOf(shown.getChannelId()), shown.getChannelId() != null
+                && main.getSystemService(NotificationManager.class).getNotificationChannel(shown.getChannelId()) != null);
         waitUntil(() -> Shadows.shadowOf(service).isStoppedBySelf(), 120000);
         settle();
         assertTrue(OfflineUtils.hasOfflineData(main));

@@ -1034,7 +1034,7 @@ public class MapPinHelperFromWS {
                 tempModel.setLat(arSectionOrRows.get(i).getPanorama360().getPointLat());
                 tempModel.setLon(arSectionOrRows.get(i).getPanorama360().getPointLon());
                 tempModel.setName(arSectionOrRows.get(i).getPanorama360().getDreamEntity().getName());
-                tempModel.setDownloaded(arSectionOrRows.get(i).getPanorama360().getDreamEntity().getIcon().isDownloaded());
+                tempModel.setDownloaded(arSectionOrRows.get(i).getPanorama360().getDreamEntity().getIcon() != null && arSectionOrRows.get(i).getPanorama360().getDreamEntity().getIcon().isDownloaded());
                 tempModel.setIcon(arSectionOrRows.get(i).getPanorama360().getDreamEntity().getIcon() != null ? arSectionOrRows.get(i).getPanorama360().getDreamEntity().getIcon().getIcon(): "", false);
                 if (arSectionOrRows.get(i).getPanorama360().getDreamEntity().getIcon() != null && arSectionOrRows.get(i).getPanorama360().getDreamEntity().getIcon().getIconUrl() != null)
                     tempModel.setIconUrl(arSectionOrRows.get(i).getPanorama360().getDreamEntity().getIcon().getIconUrl(), false);
@@ -1055,7 +1055,7 @@ public class MapPinHelperFromWS {
 
             for (int j = 0; j < dream.getVuforiaTargetsRealmModels().size(); j++) {
                 if (dream.getVuforiaTargetsRealmModels().get(j).getPointLat() != 0.0) {
-                    if (dream.getIcon() == null && dream.getLocations().get(j).getIcon() == null) {
+                    if (dream.getIcon() == null && (dream.getLocations().size() <= j || dream.getLocations().get(j).getIcon() == null)) {
                         PinRealmModel tempModel = new PinRealmModel();
                         tempModel.setLat(dream.getVuforiaTargetsRealmModels().get(j).getPointLat());
                         tempModel.setLon(dream.getVuforiaTargetsRealmModels().get(j).getPointLon());
@@ -1068,11 +1068,11 @@ public class MapPinHelperFromWS {
                             tempModel.setLat(dream.getVuforiaTargetsRealmModels().get(j).getPointLat());
                             tempModel.setLon(dream.getVuforiaTargetsRealmModels().get(j).getPointLon());
                             tempModel.setName(dream.getName());
-                            tempModel.setDownloaded(dream.getIcon().isDownloaded());
-                            PinRealmModel pinRealmModel = (dream.getIcon() == null || dream.getIcon().getIcon() != null) ? dream.getIcon() : dream.getIcon();
+                            PinRealmModel pinRealmModel = dream.getIcon() != null ? dream.getIcon() : dream.getLocations().get(j).getIcon();
+                            tempModel.setDownloaded(pinRealmModel.isDownloaded());
                             tempModel.setIcon(pinRealmModel.getIcon(),false);
-                            if (dream.getIcon() != null && dream.getIcon().getIconUrl() != null)
-                                tempModel.setIconUrl(dream.getIcon().getIconUrl(), false);
+                            if (pinRealmModel.getIconUrl() != null)
+                                tempModel.setIconUrl(pinRealmModel.getIconUrl(), false);
                             // Pins built with an icon refer to the dream. Pins without one refer
                             // to the vuforia target.
                             tempModel.setDreamEntity(dream);

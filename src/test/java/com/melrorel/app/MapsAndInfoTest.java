@@ -20,6 +20,8 @@ import com.melrorel.entities.realm.FacilityRealmModel;
 import com.melrorel.entities.realm.PinRealmModel;
 import com.melrorel.fragment.DrawingMapListFragment;
 import com.melrorel.fragment.FragmentHelper;
+import com.melrorel.entities.realm.VuforiaTargetsRealmModel;
+import com.melrorel.fragment.armap.MapOfArGeoMapFragment;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.washingtondc.R;
 
@@ -163,6 +165,38 @@ public class MapsAndInfoTest extends AppTestBase {
         settle();
         clickInDialog("Monuments by moonlight");
         assertEquals("T2Ddetaildream", page(main));
+    }
+
+    // The AR map pins a panorama whose place has no icon, an AR place with no locations, and one
+    // whose only icon is its location's.
+    @Test
+    public void arMapPinsPlacesWithoutTheirOwnIcon() throws Exception {
+        MainActivity main = startToHome();
+        // The home's bottom bar opens the AR map.
+        main.getWindow().getDecorView().findViewWithTag("melrorel://vrarmap").performClick();
+        settle();
+        assertEquals("MapOfArGeoMapFragment", page(main));
+        waitUntil(() -> {
+            try { return markerTitles(main).contains("National Air and Space Museum"); } catch (Exception e) { return false; }
+        }, 20000);
+        Context app = RuntimeEnvironment.getApplication();
+        new DreamEntity(new JSONObject().put("id", 9901).put("name", "Iconless Hall"), app);
+        VuforiaTargetsRealmModel panorama = new VuforiaTargetsRealmModel(arTarget(9901, 38.891), 0, app);
+        DreamEntity noLocations = new DreamEntity(new JSONObject().put("id", 9902).put("name", "Iconless Gallery")
+                .put("ar", new JSONObject().put("vuforia_targets", new JSONArray().put(arTarget(9902, 38.892)))), app);
+        JSONObject locationPin = new JSONObject().put("id", 9911).put("icon", new JSONObject().put("url", "https://www.travelservice.example/images/pin1.png"));
+        DreamEntity locationIcon = new DreamEntity(new JSONObject().put("id", 9903).put("name", "Pinned Garden")
+                .put("locations", new JSONArray().put(new JSONObject().put("id", 99031).put("lat", 38.893).put("lon", -77.02).put("icon", locationPin)))
+                .put("ar", new JSONObject().put("vuforia_targets", new JSONArray().put(arTarget(9903, 38.893)))), app);
+        ((MapOfArGeoMapFragment) currentPage(main)).wsARExperiences(new ArrayList<>(List.of(panorama)),
+                new ArrayList<>(List.of(noLocations, locationIcon)));
+        settle();
+        List<String> pins = markerTitles(main);
+        assertTrue(pins.toString(), pins.containsAll(List.of("Iconless Hall", "Iconless Gallery", "Pinned Garden")));
+    }
+
+    private static JSONObject arTarget(int dream, double lat) throws Exception {
+        return new JSONObject().put("id", dream).put("dream_id", dream).put("point", new JSONObject().put("lat", lat).put("lon", -77.02));
     }
 
     // Helpful info opens an item's detail; the FAQ opens a category and then an answer.

@@ -33,7 +33,7 @@ public class WSDeleteUserContent extends WSBase {
     @Override
     protected void deserializeResponse() {
         Log.e("del",jsonResponse.toString());
-        if(listener!=null){
+        if(listener!=null && jsonResponse.optInt("success", 1)!=0){
             listener.wsdeleted();
         }
     }

@@ -193,10 +193,23 @@ public class AccountTest extends AppTestBase {
         assertTrue(screenTexts(main).toString(), screenTexts(main).contains("Samantha Signup"));
         click(main, R.id.edit_profile);
         click(main, R.id.delete_account_btn);
-        View delete = ShadowDialog.getLatestDialog().findViewById(R.id.delete_button);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View delete = dialog.findViewById(R.id.delete_button);
+        // A delete the server refuses (success 0: it no longer knows the session) is not taken
+        // for a deleted account: the dialog stays open.
+        TBSession session = TBSession.getInstance(main);
+        String sid = session.getSessionId(), user = session.getUsername();
+        long id = session.getUserId();
+        int type = session.getLoginType();
+        session.login("expired", user, id, type);
+        delete.performClick();
+        settle();
+        assertTrue(dialog.isShowing());
+        session.login(sid, user, id, type);
         delete.performClick();
         settle();
         assertFalse(TBSession.getInstance(main).isLoggedIn());
+        assertFalse(dialog.isShowing());
     }
 
     // On the fifth launch, four days after the first, the home screen asks for a rating;

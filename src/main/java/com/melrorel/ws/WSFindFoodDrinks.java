@@ -20,7 +20,7 @@ public class WSFindFoodDrinks extends WSBase {
 
 	private WSFindFoodDrinksResponse listener ;
 	public WSFindFoodDrinks(Context context, double latitude, double longitude, String keyword, WSFindFoodDrinksResponse listener, String analyticKey) {
-		super(context, "find_dreams/0", buildFoodQuery(keyword));
+		super(context, "find_dreams/0/" + latitude + "/" + longitude, buildFoodQuery(keyword));
 		FragmentHelper.analytic(context, analyticKey, "search", keyword);
 		this.listener = listener;
 		

@@ -47,6 +47,7 @@ import com.melrorel.utils.datamanager.DataManagerForMapInterface;
 import com.melrorel.utils.datamanager.DataManagerForMapWithList;
 import com.melrorel.ws.WSAutoAddToList;
 import com.melrorel.ws.WSCompanionDetails;
+import com.melrorel.ws.WSFindFoodDrinks;
 import com.melrorel.ws.WSHome;
 import com.melrorel.ws.WSLogin;
 import com.melrorel.ws.WSMyList;
@@ -456,6 +457,17 @@ public class RulesTest extends AppTestBase {
         }
         assertTrue(names.toString(), names.contains("National Air and Space Museum"));
         assertFalse(names.toString(), names.contains("Lincoln Memorial"));
+    }
+
+    // A food search given a point asks about that point: the nearest place comes first.
+    @Test
+    public void foodSearchWithAPointListsTheNearestFirst() throws Exception {
+        List<String> names = new ArrayList<>();
+        // Ben's Chili Bowl's own spot; Old Ebbitt Grill is about 1.3 miles south.
+        new WSFindFoodDrinks(RuntimeEnvironment.getApplication(), 38.917, -77.0287, "", food -> {
+            for (DreamEntity d : food) names.add(d.getName());
+        }, "food.and.drinks.screen").update(null);
+        assertEquals(Arrays.asList("Ben's Chili Bowl", "Old Ebbitt Grill"), names);
     }
 
     @Test

@@ -970,7 +970,7 @@ public class OfflineMapFragment extends Fragment implements OnMapReadyCallback {
                     if(dreamEntity.isLimitedFeatures() && Companions.getCompanion().isEnable_limited_feature())
                         FragmentHelper.addPage(getContext(), LimitedFeaturesDreamPageFragment.newInstance(dreamEntity.getId()));
                     else if(dreamEntity.isT2D() && !dreamEntity.isIs_dream())
-                        FragmentHelper.addPage(getContext(), T2Ddetaildream.newInstance((ThingsToDo)object));
+                        FragmentHelper.addPage(getContext(), T2Ddetaildream.newInstance(new ThingsToDo(dreamEntity.getId())));
                     else
                         FragmentHelper.addPage(getContext(), NewDreamFragment.newInstance(dreamEntity.getId()));
                 }

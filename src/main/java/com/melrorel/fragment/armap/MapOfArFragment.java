@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.melrorel.config.Companions;
 import com.melrorel.entities.CompanionDetailRealm;
+import com.melrorel.entities.DreamEntity;
 import com.melrorel.entities.MapDrawingsEntity;
 import com.melrorel.fragment.BaseFragment;
 import com.melrorel.fragment.DrawingMapListFragment;
@@ -30,16 +31,17 @@ public abstract class MapOfArFragment extends MapBaseFragment implements WSMapOf
         ChangeDreamStatusInterface {
 
     /**
-     * This factory only ever builds MapOfArGeoMapFragment, because drawing_maps is created empty.
-     * The companion lookup that comes first does not change which fragment is returned.
+     * The companion's main dream chooses: several building maps give their list, one gives that
+     * building map, and none gives MapOfArGeoMapFragment.
      */
     public static BaseFragment newInstance() {
         CompanionDetailRealm companion = Companions.getCompanion();
+        DreamEntity mainDream = null;
         if(companion != null) {
-            RealmManager.getDreamItem(companion.getMain_dream_object());
+            mainDream = RealmManager.getDreamItem(companion.getMain_dream_object());
         }
 
-        List<MapDrawingsEntity> drawing_maps = new ArrayList<>();
+        List<MapDrawingsEntity> drawing_maps = mainDream != null ? mainDream.getMapsArray() : new ArrayList<>();
         if(drawing_maps.size() > 1){
             return DrawingMapListFragment.newInstanceForARMap(drawing_maps);
         }

@@ -203,7 +203,8 @@ public class DrawingMapListFragment extends BaseFragment implements AdapterView.
         // MapGroup tag. A group opens at init level 0, its first drawing. The nearby and AR maps,
         // and the one-drawing rows built from arguments, open that first drawing directly.
         if (v.getTag() != null && v.getTag() instanceof MapGroup) {
-            MapDrawingsEntity drawing = RealmManager.getMapItem(((MapGroup) v.getTag()).getMap_drawings().get(0).getObInt());
+            MapDrawingsEntity drawing = getArguments() == null ? null
+                    : RealmManager.getMapItem(((MapGroup) v.getTag()).getMap_drawings().get(0).getObInt());
             if (redirectToNearby) {
                 FragmentHelper.addPage(this, NearbyBeaconsBuildingMapFragment.newInstance(drawing));
             } else if (redirectToArMap) {

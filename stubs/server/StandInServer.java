@@ -210,8 +210,8 @@ public class StandInServer {
     }
 
     /**
-     * Query or form text: "a=1&flag&b=2". The app glues some params with no separator
-     * ("q=foocompanion=dc"), so a value holding "companion=" is split there.
+     * Query or form text: "a=1&flag&b=2". As a real server, it splits only at "&": params glued
+     * with no separator ("q=foocompanion=dc") stay one value.
      */
     static void parseParams(String raw, Map<String, String> into) {
         if (raw == null) return;
@@ -220,11 +220,6 @@ public class StandInServer {
             int eq = part.indexOf('=');
             String k = decode(eq < 0 ? part : part.substring(0, eq));
             String v = eq < 0 ? "" : decode(part.substring(eq + 1));
-            int glued = v.indexOf("companion=");
-            if (glued >= 0 && !k.equals("companion")) {
-                into.put("companion", v.substring(glued + 10));
-                v = v.substring(0, glued);
-            }
             into.put(k, v);
         }
     }

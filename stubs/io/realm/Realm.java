@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
 import io.realm.annotations.Ignore;
@@ -58,6 +60,8 @@ public class Realm implements java.io.Closeable {
 
     private boolean closed;
     private boolean inTransaction;
+    // Counted down when this instance's write ends; until then the main looper waits (see beginTransaction).
+    private CountDownLatch written;
 
     private Realm() {
     }
@@ -107,6 +111,16 @@ public class Realm implements java.io.Closeable {
         checkOpen();
         if (WRITE.isHeldByCurrentThread()) {
             throw new IllegalStateException("The Realm is already in a write transaction");
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // Realm's main thread sees another thread's write only when its looper refreshes, between two
+            // messages: this write waits for the main looper to reach such a point and holds it there until done.
+            CountDownLatch reached = new CountDownLatch(1), done = written = new CountDownLatch(1);
+            new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> {
+                reached.countDown();
+                await(done, 60);
+            });
+            await(reached, 10);
         }
         WRITE.lock();
         inTransaction = true;
@@ -173,6 +187,10 @@ public class Realm implements java.io.Closeable {
             CHANGED.clear();
         }
         WRITE.unlock();
+        if (written != null) {
+            written.countDown();
+            written = null;
+        }
         for (Object[] listener : due) {
             Runnable call = () -> notify(listener[0], listener[1]);
             if (listener[2] != null) {
@@ -510,6 +528,10 @@ public class Realm implements java.io.Closeable {
             }
             return array;
         }
+        // A real copy keeps any double; JSON has no NaN or infinity, so those are written as text.
+        if (value instanceof Double && !Double.isFinite((Double) value) || value instanceof Float && !Float.isFinite((Float) value)) {
+            return String.valueOf(value);
+        }
         return value == null ? JSONObject.NULL : JSONObject.wrap(value);
     }
 
@@ -593,6 +615,14 @@ public class Realm implements java.io.Closeable {
         if (object instanceof RealmObject && ((RealmObject) object).realm$state == RealmObject.MANAGED) {
             CHANGED.add((RealmObject) object);
             version++;
+        }
+    }
+
+    private static void await(CountDownLatch latch, int seconds) {
+        try {
+            latch.await(seconds, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -36,6 +36,7 @@ import androidx.annotation.AnimRes;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -252,7 +253,8 @@ public class MainActivity extends ARActivity
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"export@mail.example"});
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "dsfsd");
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "fdsf");
-        emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(file));
+        emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.melrorel.washingtondc.provider", file));
+        emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(emailIntent, "YOUR CHOOSER TITLE"));
     }
 

@@ -40,8 +40,8 @@ public class OnMyListAdapter extends BaseAdapter {
     private ArrayList<DreamEntity> tab;
 
     /**
-     * tab is the first content (may be null); onClick gets taps on the companion logo, tagged with
-     * the companion code.
+     * tab is the first content (may be null); onClick gets taps on the companion logo, untagged (its
+     * listener has no case for the logo).
      */
     public OnMyListAdapter(LayoutInflater inflater, ArrayList<DreamEntity> tab, OnDreamItemClickListener listener, View.OnClickListener onClick, Location location) {
         this.inflater = inflater;

@@ -179,6 +179,7 @@ public class CustomListView extends ViewGroup implements View.OnClickListener{
         this.mAdapter = adapter;
         mObserverRegistered = mAdapter!=null;
         if(mAdapter!=null) mAdapter.registerDataSetObserver(mObserver);
+        mObserver.onChanged();
     }
 
 

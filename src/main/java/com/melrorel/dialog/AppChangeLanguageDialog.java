@@ -28,8 +28,8 @@ import com.melrorel.washingtondc.R;
 public class AppChangeLanguageDialog extends DialogFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener {
     /**
-     * Extends Parcelable so the listener can travel in the arguments Bundle and be restored when
-     * the fragment is recreated.
+     * Extends Parcelable so the listener can travel in the arguments Bundle. It is not read back
+     * when the fragment is recreated: the caller's listener cannot be rebuilt from a Parcel.
      */
     public interface OnButtonClickListener extends Parcelable {
         void OnTranslateClick(APP_LANGUAGE_AVAILABLE language);
@@ -53,8 +53,9 @@ public class AppChangeLanguageDialog extends DialogFragment implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // If the argument is absent, the listener stays null and Translate only dismisses.
-        if (getArguments() != null && getArguments().containsKey("listener"))
+        // If the argument is absent, or the fragment is recreated, the listener stays null and
+        // Translate only dismisses.
+        if (savedInstanceState == null && getArguments() != null && getArguments().containsKey("listener"))
             listener = getArguments().getParcelable("listener");
 
     }

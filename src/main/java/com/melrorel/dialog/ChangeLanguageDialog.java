@@ -26,7 +26,8 @@ public class ChangeLanguageDialog extends DialogFragment implements View.OnClick
 {
 	/**
 	 * The listener travels in the arguments Bundle, which is why OnButtonClickListener extends
-	 * Parcelable. It is read back in onCreate, including after the fragment is recreated.
+	 * Parcelable. It is read back in onCreate only when the dialog is first created: callers hand
+	 * anonymous listeners that cannot be rebuilt from a Parcel, so a recreated dialog has none.
 	 */
 	public static ChangeLanguageDialog newInstance( OnButtonClickListener listener) {
 		Bundle   args   = new Bundle();
@@ -49,7 +50,7 @@ public class ChangeLanguageDialog extends DialogFragment implements View.OnClick
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		if(getArguments()!=null&&getArguments().containsKey("listener"))
+		if(savedInstanceState==null&&getArguments()!=null&&getArguments().containsKey("listener"))
 			listener=getArguments().getParcelable("listener");
 	}
 

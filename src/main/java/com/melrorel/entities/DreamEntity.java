@@ -1384,10 +1384,10 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
                             pin.setIcon(getIcon().getIcon(), false);
                             pin.setIconUrl(getIcon().getIconUrl(), false);
                         }
-                        // Pin ids are the dream id times (index + 1). Dream 42 gives 42, 84 and
-                        // 126 for its first three locations. A dream id of 0 gives 0 for every
-                        // pin.
-                        pin.setId(realmGet$id() + realmGet$id() * i);
+                        // Pin ids are the dream id plus the index times 1000000. Dream 42 gives
+                        // 42, 1000042 and 2000042 for its first three locations, so each dream
+                        // and index has its own id while dream ids stay below 1000000.
+                        pin.setId(realmGet$id() + i * 1000000);
                         pin.setLat(location.getLat());
                         pin.setLon(location.getLon());
                         // The lat and lon texts are joined with no separator: 40.5 and -74.25 give
@@ -1446,7 +1446,7 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
                         pin.setLat(coordinate.getLat());
                         pin.setLon(coordinate.getLon());
                         pin.setName(realmGet$name());
-                        pin.setId(realmGet$id() + realmGet$id() * i);
+                        pin.setId(realmGet$id() + i * 1000000);
                         pin.setSearchableItem(Double.toString(pin.getLat()) + Double.toString(pin.getLon()));
                         int coordinateId = parsedCoordinates.get(parsedCoordinates.size() - 1).getId();
                         realmGet$coordinates_extra().add(new RealmIntObject(coordinateId));
@@ -2102,9 +2102,9 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
 
 
                     // The pin id mixes the dream id, the index and the clock. For example, id 7
-                    // and index 3 give 7 + 21 + (int) millis. The cast keeps only the low 32 bits,
-                    // so the sum can be negative and wraps on overflow.
-                    add.setId(realmGet$id() + realmGet$id() * i + (int) System.currentTimeMillis());
+                    // and index 3 give 7 + 3000000 + (int) millis. The cast keeps only the low 32
+                    // bits, so the sum can be negative and wraps on overflow.
+                    add.setId(realmGet$id() + i * 1000000 + (int) System.currentTimeMillis());
                     add.setLat(locationEntity.getLat());
                     add.setLon(locationEntity.getLon());
                     add.setSearchableItem(Double.toString(add.getLat()) + Double.toString(add.getLon()) + time);
@@ -2196,7 +2196,7 @@ public class DreamEntity extends RealmObject implements FilterOption, TranslateD
                         add.setLat(coordinateExtraEntity.getLat());
                         add.setLon(coordinateExtraEntity.getLon());
                         add.setName(realmGet$name());
-                        add.setId(realmGet$id() + realmGet$id() * i + (int) System.currentTimeMillis());
+                        add.setId(realmGet$id() + i * 1000000 + (int) System.currentTimeMillis());
                         add.setSearchableItem(Double.toString(add.getLat()) + Double.toString(add.getLon()) + time);
                         realmGet$coordinates_extra().add(new RealmIntObject(coordinateExtraRealmModels.get(coordinateExtraRealmModels.size() - 1).getId()));
                         boolean exist = false;

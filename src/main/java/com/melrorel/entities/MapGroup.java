@@ -8,6 +8,7 @@ import com.melrorel.entities.realm.RealmIntObject;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 
@@ -20,6 +21,7 @@ import org.json.JSONObject;
  */
 public class MapGroup extends RealmObject {
 
+    @PrimaryKey
     private int id;
     private String name;
 

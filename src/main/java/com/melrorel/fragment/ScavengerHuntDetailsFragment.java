@@ -558,6 +558,7 @@ public class ScavengerHuntDetailsFragment extends MapBaseFragment implements
                 undermap_content_to_dissappear.setVisibility(View.GONE);
             }
         });
+        undermap_content_to_dissappear.startAnimation(moveListDown);
         collapse(undermap_content_to_animate);
 
 

@@ -1275,14 +1275,16 @@ public class MapPinHelperFromWS {
                         if(entity.getLocations().get(a).isNot_on_main_dream_map())
                             continue;
 
-                        this.thingsToDo.add(entity);
+                        if(!this.thingsToDo.contains(entity))
+                            this.thingsToDo.add(entity);
                     }
                     if(entity.getCoordinates_extra() != null && entity.getCoordinates_extra().size() > 0){
                         for(int a = 0; a < entity.getCoordinates_extra().size(); a++){
                             if(Double.isNaN(entity.getCoordinates_extra().get(a).getLat()) || Double.isNaN(entity.getCoordinates_extra().get(a).getLon()))
                                 continue;
 
-                            this.thingsToDo.add(entity);
+                            if(!this.thingsToDo.contains(entity))
+                                this.thingsToDo.add(entity);
                         }
                     }
                 }
@@ -1539,7 +1541,8 @@ public class MapPinHelperFromWS {
                         if(entity.getLocations().get(a).isNot_on_main_dream_map())
                             continue;
 
-                        this.thingsToDo.add(entity);
+                        if(!this.thingsToDo.contains(entity))
+                            this.thingsToDo.add(entity);
                     }
                 }
             return this;
@@ -1632,8 +1635,10 @@ public class MapPinHelperFromWS {
                 return;
 
             for(int a = 0; a < facilities.size(); a++){
-                // Both coordinate strings must be present and numeric. A null or non-numeric value
+                // A facility missing either coordinate string is skipped. A non-numeric value
                 // throws out of build().
+                if(facilities.get(a).getLat() == null || facilities.get(a).getLon() == null)
+                    continue;
                 LatLng position = new LatLng(Double.parseDouble(facilities.get(a).getLat()), Double.parseDouble(facilities.get(a).getLon()));
                 String title = facilities.get(a).getName();
                 UniMarkerOptions options = new UniMarkerOptions()

@@ -76,7 +76,7 @@ public class WSMostPopular extends WSBase {
      * listener always gets offset 0.
      */
     public WSMostPopular(Context context, String query, WSMostPopularRespones listener,String sort) {
-        super(context, "most_popular/", "q=" + query + getCompanion()+sort);
+        super(context, "most_popular/", getCompanion("q=" + query)+sort);
         this.listener = listener;
         this.sort=sort;
         offset = offset;

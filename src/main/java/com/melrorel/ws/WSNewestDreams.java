@@ -35,7 +35,7 @@ public class WSNewestDreams extends WSBase {
 
     public WSNewestDreams(Context context, String query, WSNewestDreamsRespones listener) {
         // Search variant: q= goes first, ahead of the companion parameters.
-        super(context, "newest_dreams", "q=" + query + getCompanion());
+        super(context, "newest_dreams", getCompanion("q=" + query));
         this.listener = listener;
         isResponseArray = true;
     }

@@ -43,9 +43,8 @@ public class WSNews extends WSBase {
 	}
 	
 	public WSNews(Context context, String keyWord, WSNewsRespones listener) {
-		// The query is "q=" plus the encoded keyword, followed directly by whatever getCompainAndGroup
-		// returns.
-		super(context,"news","q=" + android.net.Uri.encode(keyWord) + getCompainAndGroup());
+		// The query is "q=" plus the encoded keyword, joined by "&" to the companion and group query.
+		super(context,"news",getCompainAndGroup("q=" + android.net.Uri.encode(keyWord)));
         this.listener = listener;
 	}
 

@@ -43,7 +43,7 @@ public class WSUpcomingEvents extends WSBase
 
     public WSUpcomingEvents(Context context, WSUpcomingEventsReponse l, String q)
     {
-        super(context, "upcoming_events", "q=" + Uri.encode(q) + getCompanion());
+        super(context, "upcoming_events", getCompanion("q=" + Uri.encode(q)));
         this.l = l;
         isResponseArray = true;
     }

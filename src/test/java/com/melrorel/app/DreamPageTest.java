@@ -2,6 +2,8 @@ package com.melrorel.app;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,12 +11,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melrorel.activity.MainActivity;
 import com.melrorel.activity.VideoActivity;
 import com.melrorel.component.ResourceImageView;
+import com.melrorel.dialog.ChangeLanguageDialog;
 import com.melrorel.entities.DreamEntity;
 import com.melrorel.entities.realm.ArRealmObject;
 import com.melrorel.entities.realm.PhotoOrVideoRealmModel;
@@ -38,6 +44,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +194,39 @@ public class DreamPageTest extends AppTestBase {
         languages.findViewById(R.id.translate).performClick();
         settle();
         assertTrue(screenTexts(main).toString(), screenTexts(main).contains("[es] Book the timed entry a day ahead."));
+    }
+
+    // The description's language dialog is open when the system ends the app's process; the
+    // dialog brought back from what the system kept of it (its saved state, and its arguments
+    // written to a Parcel) shows again, and Translate closes it.
+    @Test
+    public void languageDialogOfADescriptionComesBackAfterTheProcessEnds() {
+        MainActivity main = startToHome();
+        tapText(main, "Lincoln Memorial");
+        clickInLists(main, "Translate");
+        clickInLists(main, "Show original");
+        FragmentManager fragments = main.getSupportFragmentManager();
+        DialogFragment shown = (DialogFragment) fragments.findFragmentByTag("Language_Dialog");
+        assertTrue(shown.getDialog().isShowing());
+
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(shown);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(shown.getArguments());
+        parcel.setDataPosition(0);
+        Bundle arguments = parcel.readBundle(main.getClassLoader());
+        parcel.recycle();
+        shown.dismiss();
+        settle();
+
+        DialogFragment restored = new ChangeLanguageDialog();
+        restored.setArguments(arguments);
+        restored.setInitialSavedState(state);
+        restored.show(fragments, "Language_Dialog");
+        settle();
+        assertTrue(restored.getDialog().isShowing());
+        restored.getDialog().findViewById(R.id.translate).performClick();
+        settle();
+        assertNull(fragments.findFragmentByTag("Language_Dialog"));
     }
 
     // The highlighted place has AR; its AR button opens the instructions, and starting says

@@ -16,12 +16,15 @@ import com.melrorel.component.DrawingMapView;
 import com.melrorel.dialog.PinPopupDialog;
 import com.melrorel.entities.DreamEntity;
 import com.melrorel.entities.MapEntity;
+import com.melrorel.entities.ThingsToDo;
+import com.melrorel.entities.UniMarkerOptions;
 import com.melrorel.entities.realm.FacilityRealmModel;
 import com.melrorel.entities.realm.PinRealmModel;
 import com.melrorel.fragment.DrawingMapListFragment;
 import com.melrorel.fragment.FragmentHelper;
 import com.melrorel.entities.realm.VuforiaTargetsRealmModel;
 import com.melrorel.fragment.armap.MapOfArGeoMapFragment;
+import com.melrorel.utils.MapPinHelperFromWS;
 import com.melrorel.utils.RealmManager;
 import com.melrorel.washingtondc.R;
 
@@ -193,6 +196,40 @@ public class MapsAndInfoTest extends AppTestBase {
         settle();
         List<String> pins = markerTitles(main);
         assertTrue(pins.toString(), pins.containsAll(List.of("Iconless Hall", "Iconless Gallery", "Pinned Garden")));
+    }
+
+    // The dream page's map of things to do (and its mini map) pins a thing to do with two shown
+    // locations, or two extra coordinates, with one pin each, not once over for every one of them;
+    // one whose only location is off the main map gets none. The marker builder marks a dream
+    // with two locations once, and skips a facility with no point while the others still show.
+    @Test
+    public void mapPinsShowEachThingToDoOnceAndSkipFacilitiesWithoutAPoint() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ThingsToDo walk = new ThingsToDo(new JSONObject().put("id", 9921).put("name", "Two-site walk")
+                .put("locations", new JSONArray().put(location(99211, 38.8811, false)).put(location(99212, 38.8812, false))), app);
+        ThingsToDo path = new ThingsToDo(new JSONObject().put("id", 9922).put("name", "Two-stop path").put("locations", new JSONArray())
+                .put("coordinates_extra", new JSONArray().put(new JSONArray().put(38.8821).put(-77.0121).put("First"))
+                        .put(new JSONArray().put(38.8822).put(-77.0122).put("Second"))), app);
+        ThingsToDo hidden = new ThingsToDo(new JSONObject().put("id", 9923).put("name", "Hidden site")
+                .put("locations", new JSONArray().put(location(99231, 38.8831, true))), app);
+        ArrayList<FacilityRealmModel> facilities = new ArrayList<>(List.of(
+                new FacilityRealmModel(new JSONObject().put("id", 9931).put("name", "Lodge restrooms").put("point", new JSONObject().put("lat", "38.8841").put("lon", "-77.0141"))),
+                new FacilityRealmModel(new JSONObject().put("id", 9932).put("name", "Unplaced kiosk"))));
+        List<String> pins = new ArrayList<>();
+        for (PinRealmModel pin : new MapPinHelperFromWS.PinListBuilder(null).facilities(facilities)
+                .thingsToDo(new ArrayList<>(List.of(walk, path, hidden))).build()) pins.add(pin.getName());
+        assertEquals(List.of("Lodge restrooms", "Two-site walk", "Two-site walk", "Two-stop path", "Two-stop path"), pins);
+
+        DreamEntity garden = new DreamEntity(new JSONObject().put("id", 9924).put("name", "Two-site garden")
+                .put("locations", new JSONArray().put(location(99241, 38.8851, false)).put(location(99242, 38.8852, false))), app);
+        List<String> markers = new ArrayList<>();
+        for (UniMarkerOptions marker : new MapPinHelperFromWS.UniMarkerOptionsBuilder(null).facilities(facilities)
+                .thingsToDo(new ArrayList<>(List.of(garden))).build()) markers.add(marker.getTitle());
+        assertEquals(List.of("Lodge restrooms", "Two-site garden"), markers);
+    }
+
+    private static JSONObject location(int id, double lat, boolean offMainMap) throws Exception {
+        return new JSONObject().put("id", id).put("lat", lat).put("lon", -77.02).put("not_on_main_dream_map", offMainMap);
     }
 
     private static JSONObject arTarget(int dream, double lat) throws Exception {

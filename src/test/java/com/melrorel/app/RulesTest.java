@@ -35,6 +35,7 @@ import com.melrorel.entities.TicketEntity;
 import com.melrorel.entities.realm.EventRealmModel;
 import com.melrorel.entities.realm.ItemsOrderRealmModel;
 import com.melrorel.entities.realm.NewsRealmModel;
+import com.melrorel.entities.realm.PinRealmModel;
 import com.melrorel.fragment.homescreen.HomeSwipeFragment;
 import com.melrorel.fragment.trails.TrailDetailStopFragment;
 import com.melrorel.fragment.HelpfulInfoFragment;
@@ -73,6 +74,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import io.realm.RealmList;
 import okhttp3.OkHttpClient;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import okhttp3.Response;
 
@@ -358,6 +360,24 @@ public class RulesTest extends AppTestBase {
         order.addNewsList(news);
         order.addNewsList(news);
         assertEquals(1, order.getNewsList().size());
+    }
+
+    // Dream 9101's second location and dream 18202's only one are two map pins: parsing both
+    // keeps each dream's pins, neither overwrites the other's.
+    @Test
+    public void twoDreamsParsedKeepEachTheirMapPins() throws Exception {
+        DreamEntity two = new DreamEntity(new JSONObject().put("id", 9101).put("name", "Two spots")
+                .put("locations", new JSONArray()
+                        .put(new JSONObject().put("id", 91011).put("lat", 38.81).put("lon", -77.11))
+                        .put(new JSONObject().put("id", 91012).put("lat", 38.82).put("lon", -77.12))), app);
+        DreamEntity one = new DreamEntity(new JSONObject().put("id", 18202).put("name", "One spot")
+                .put("locations", new JSONArray()
+                        .put(new JSONObject().put("id", 182021).put("lat", 38.83).put("lon", -77.13))), app);
+        List<String> twoNames = new ArrayList<>();
+        for (PinRealmModel pin : two.getPinListReadyForMap()) twoNames.add(pin.getName() + " " + pin.getLat());
+        assertEquals(Arrays.asList("Two spots 38.81", "Two spots 38.82"), twoNames);
+        assertEquals(1, one.getPinListReadyForMap().size());
+        assertEquals("One spot", one.getPinListReadyForMap().get(0).getName());
     }
 
     // ---------------------------------------------------------------- OfflineUtils

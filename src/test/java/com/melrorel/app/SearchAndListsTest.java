@@ -217,6 +217,23 @@ public class SearchAndListsTest extends AppTestBase {
         assertFalse(rows.toString(), rows.contains("Lincoln Memorial"));
     }
 
+    // A search on the newest and the most popular places' lists sends the query apart from the
+    // companion and shows only the matching places.
+    @Test
+    public void newestAndPopularSearchShowTheMatchingPlaces() {
+        MainActivity main = startToHome();
+        for (String list : List.of("Newest places", "Most popular")) {
+            menu(main, list);
+            assertEquals("MapWithListFragment", page(main));
+            SearchView search = currentPage(main).getView().findViewById(R.id.search);
+            search.setQuery("lincoln", true);
+            settle();
+            Set<String> rows = scrollThrough(main.findViewById(R.id.home_scroll_view));
+            assertTrue(list + ": " + rows, rows.contains("Lincoln Memorial"));
+            assertFalse(list + ": " + rows, rows.contains("Air and Space Museum"));
+        }
+    }
+
     // "What's near me" without a location says so; with one it lists the closest place first.
     @Test
     public void nearbyNeedsALocationThenListsTheClosestPlaces() {

@@ -1,14 +1,20 @@
 package com.melrorel.app;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melrorel.activity.MainActivity;
+import com.melrorel.dialog.AppChangeLanguageDialog;
 import com.melrorel.services.OfflineDownloaderService;
 import com.melrorel.utils.TBSession;
 
@@ -21,9 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Preferences, the app language and the offline download. */
+/** Preferences, the app language, the offline download and the database export. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestBase {
 
@@ -67,6 +74,55 @@ public class SettingsTest extends AppTestBase {
         ViewPager pager = findView(currentPage(main).getView(), ViewPager.class);
         Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         assertEquals(List.of("First day of the week", "Sunday", "Monday"), visibleTexts(shown.getView()));
+    }
+
+    // More's language dialog is open when the system ends the app's process; the dialog brought
+    // back from what the system kept of it (its saved state, and its arguments written to a
+    // Parcel) shows again, and Translate closes it.
+    @Test
+    public void languageDialogComesBackAfterTheProcessEnds() {
+        MainActivity main = startToHome();
+        menu(main, "More");
+        RecyclerView grid = (RecyclerView) main.findViewById(com.melrorel.washingtondc.R.id.more_list);
+        for (int i = 0; find(main.getWindow().getDecorView(), "Language") == null && i < 30; i++) {
+            grid.scrollToPosition(i);
+            settle();
+        }
+        clickText(main, "Language");
+        FragmentManager fragments = currentPage(main).getChildFragmentManager();
+        DialogFragment shown = (DialogFragment) fragments.findFragmentByTag("Language_Dialog");
+        assertTrue(shown.getDialog().isShowing());
+
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(shown);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(shown.getArguments());
+        parcel.setDataPosition(0);
+        Bundle arguments = parcel.readBundle(main.getClassLoader());
+        parcel.recycle();
+        shown.dismiss();
+        settle();
+
+        DialogFragment restored = new AppChangeLanguageDialog();
+        restored.setArguments(arguments);
+        restored.setInitialSavedState(state);
+        restored.show(fragments, "Language_Dialog");
+        settle();
+        assertTrue(restored.getDialog().isShowing());
+        restored.getDialog().findViewById(com.melrorel.washingtondc.R.id.translate).performClick();
+        settle();
+        assertNull(fragments.findFragmentByTag("Language_Dialog"));
+    }
+
+    // The database export offers its copy to the chooser as a content URI of the app's file
+    // provider, readable by the app chosen (a file URI is refused when the chooser starts).
+    @Test
+    public void databaseExportSharesItsCopyThroughTheFileProvider() {
+        MainActivity main = startToHome();
+        main.exportDatabase();
+        Intent send = nextStartedActivity(main, 20000).getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri copy = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.melrorel.washingtondc.provider", copy.getScheme() + "://" + copy.getAuthority());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     // Offline maps asks before downloading without Wi-Fi: "No" starts nothing, "Yes" starts the download.

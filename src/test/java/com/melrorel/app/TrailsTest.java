@@ -87,4 +87,16 @@ public class TrailsTest extends AppTestBase {
         assertNotNull(screenTexts(main).toString(), findOnScreen(currentPage(main).getView(), "National Gallery of Art"));
         assertNull(findOnScreen(currentPage(main).getView(), "Hope Diamond"));
     }
+
+    // "Larger map" on the hunt hides the container under the map once its slide has run.
+    @Test
+    public void scavengerHuntLargerMapHidesTheContainerUnderTheMap() {
+        MainActivity main = startToHome();
+        openFromMenu(main, "trails");
+        clickRow(main.getWindow().getDecorView(), "Museum Treasure Hunt");
+        assertEquals("ScavengerHuntDetailsFragment", page(main));
+        assertEquals(View.VISIBLE, on(main, R.id.undermapcontainer).getVisibility());
+        click(main, R.id.larger_map);
+        assertEquals(View.GONE, on(main, R.id.undermapcontainer).getVisibility());
+    }
 }

@@ -57,8 +57,8 @@ public class FacilityRealmModel extends RealmObject implements FilterOption {
     private RealmList<RealmStrObject> iconsUrlList;
     private String description;
     /**
-     * Only the ids of maps, pins and groups are stored. The getters below resolve maps and pins
-     * through RealmManager.
+     * Only the ids of maps, pins and groups are stored. The getters below resolve maps, pins and
+     * groups through RealmManager.
      */
     private RealmList<RealmIntObject> mMapsArrayIds;
     private RealmList<RealmIntObject> mPinsArrayIds;
@@ -155,8 +155,9 @@ public class FacilityRealmModel extends RealmObject implements FilterOption {
             }
         }
 
-        // The id lists are replaced only when map_drawings is an object. The ArrayLists created
-        // here stay empty in this method.
+        // The id lists are replaced only when map_drawings is an object. The pins and maps lists
+        // created here stay empty in this method; groupsArray keeps the parsed groups for the save
+        // below.
         if (!object.isNull("map_drawings")) {
             JSONObject jsonObject = object.optJSONObject("map_drawings");
             if (jsonObject != null) {
@@ -225,7 +226,8 @@ public class FacilityRealmModel extends RealmObject implements FilterOption {
                                 try {
                                     // optJSONObject returns null for a non-object element; the
                                     // resulting failure is caught per element.
-                                    mGroupsArrayIds.add(new RealmIntObject((new MapGroup(groupsJsonArray.optJSONObject(i)).getId())));
+                                    groupsArray.add(new MapGroup(groupsJsonArray.optJSONObject(i)));
+                                    mGroupsArrayIds.add(new RealmIntObject(groupsArray.get(groupsArray.size() - 1).getId()));
                                 } catch (Exception e) {
                                     Log.e("groupscrash", e.toString());
                                 }
@@ -334,6 +336,9 @@ public class FacilityRealmModel extends RealmObject implements FilterOption {
                     // copyToRealmOrUpdate stores a managed copy. This instance stays unmanaged, so
                     // later setter calls on it are not persisted. @Ignore fields are not copied.
                     FacilityRealmModel alarm = realm.copyToRealmOrUpdate(FacilityRealmModel.this);
+                    if (groupsArray != null) {
+                        realm.insertOrUpdate(groupsArray);
+                    }
                 }
             });
         } catch (Exception e) {
@@ -383,8 +388,17 @@ public class FacilityRealmModel extends RealmObject implements FilterOption {
         this.pinsArray = pinsArray;
     }
 
+    /**
+     * Reads each group from Realm by mGroupsArrayIds, in their order, not from the groupsArray field.
+     */
     public ArrayList<MapGroup> getGroupsArray() {
-        return groupsArray;
+        ArrayList<MapGroup> groups = new ArrayList<>();
+        if (mGroupsArrayIds != null)
+            for (RealmIntObject groupId : mGroupsArrayIds) {
+                MapGroup group = RealmManager.getDrawingMapGroup(groupId.getObInt());
+                if (group != null) groups.add(group);
+            }
+        return groups;
     }
 
     public void setGroupsArray(ArrayList<MapGroup> groupsArray) {

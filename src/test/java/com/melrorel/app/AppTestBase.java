@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -281,6 +285,28 @@ public abstract class AppTestBase {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitUntil(() -> System.currentTimeMillis() > end
                 && (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() || System.currentTimeMillis() > cap), 20000);
+    }
+
+    /**
+     * Brings the dialog shown under tag back as the system does after ending the app's process: into
+     * fresh, from the dialog's saved state and its arguments written to a Parcel. Returns fresh, shown.
+     */
+    protected static DialogFragment restoreAfterProcessEnds(FragmentManager fragments, String tag, DialogFragment fresh) {
+        DialogFragment shown = (DialogFragment) fragments.findFragmentByTag(tag);
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(shown);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(shown.getArguments());
+        parcel.setDataPosition(0);
+        Bundle arguments = parcel.readBundle(shown.requireActivity().getClassLoader());
+        parcel.recycle();
+        shown.dismiss();
+        settle();
+
+        fresh.setArguments(arguments);
+        fresh.setInitialSavedState(state);
+        fresh.show(fragments, tag);
+        settle();
+        return fresh;
     }
 
     /** The texts a person sees in the view tree, in order. */

@@ -2,8 +2,6 @@ package com.melrorel.app;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,7 +10,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -209,20 +206,7 @@ public class DreamPageTest extends AppTestBase {
         DialogFragment shown = (DialogFragment) fragments.findFragmentByTag("Language_Dialog");
         assertTrue(shown.getDialog().isShowing());
 
-        Fragment.SavedState state = fragments.saveFragmentInstanceState(shown);
-        Parcel parcel = Parcel.obtain();
-        parcel.writeBundle(shown.getArguments());
-        parcel.setDataPosition(0);
-        Bundle arguments = parcel.readBundle(main.getClassLoader());
-        parcel.recycle();
-        shown.dismiss();
-        settle();
-
-        DialogFragment restored = new ChangeLanguageDialog();
-        restored.setArguments(arguments);
-        restored.setInitialSavedState(state);
-        restored.show(fragments, "Language_Dialog");
-        settle();
+        DialogFragment restored = restoreAfterProcessEnds(fragments, "Language_Dialog", new ChangeLanguageDialog());
         assertTrue(restored.getDialog().isShowing());
         restored.getDialog().findViewById(R.id.translate).performClick();
         settle();

@@ -2,8 +2,6 @@ package com.melrorel.app;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
@@ -44,13 +42,7 @@ public class SettingsTest extends AppTestBase {
         clickText(main, "Kilometers");
         assertEquals(1, main.getSharedPreferences("tbPreferenceswashingtondcprod", 0).getInt("setDistance", 0));
 
-        menu(main, "More");
-        RecyclerView grid = (RecyclerView) main.findViewById(com.melrorel.washingtondc.R.id.more_list);
-        for (int i = 0; find(main.getWindow().getDecorView(), "Language") == null && i < 30; i++) {
-            grid.scrollToPosition(i);
-            settle();
-        }
-        clickText(main, "Language");
+        openLanguageDialog(main);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         clickRow(dialog, "Spanish");
         dialog.findViewById(com.melrorel.washingtondc.R.id.translate).performClick();
@@ -82,31 +74,12 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void languageDialogComesBackAfterTheProcessEnds() {
         MainActivity main = startToHome();
-        menu(main, "More");
-        RecyclerView grid = (RecyclerView) main.findViewById(com.melrorel.washingtondc.R.id.more_list);
-        for (int i = 0; find(main.getWindow().getDecorView(), "Language") == null && i < 30; i++) {
-            grid.scrollToPosition(i);
-            settle();
-        }
-        clickText(main, "Language");
+        openLanguageDialog(main);
         FragmentManager fragments = currentPage(main).getChildFragmentManager();
         DialogFragment shown = (DialogFragment) fragments.findFragmentByTag("Language_Dialog");
         assertTrue(shown.getDialog().isShowing());
 
-        Fragment.SavedState state = fragments.saveFragmentInstanceState(shown);
-        Parcel parcel = Parcel.obtain();
-        parcel.writeBundle(shown.getArguments());
-        parcel.setDataPosition(0);
-        Bundle arguments = parcel.readBundle(main.getClassLoader());
-        parcel.recycle();
-        shown.dismiss();
-        settle();
-
-        DialogFragment restored = new AppChangeLanguageDialog();
-        restored.setArguments(arguments);
-        restored.setInitialSavedState(state);
-        restored.show(fragments, "Language_Dialog");
-        settle();
+        DialogFragment restored = restoreAfterProcessEnds(fragments, "Language_Dialog", new AppChangeLanguageDialog());
         assertTrue(restored.getDialog().isShowing());
         restored.getDialog().findViewById(com.melrorel.washingtondc.R.id.translate).performClick();
         settle();
@@ -141,5 +114,16 @@ public class SettingsTest extends AppTestBase {
         clickInDialog("Yes");
         started = Shadows.shadowOf(main).getNextStartedService();
         assertEquals(OfflineDownloaderService.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** More, scrolled down to "Language", which opens the app's language dialog. */
+    private static void openLanguageDialog(MainActivity main) {
+        menu(main, "More");
+        RecyclerView grid = (RecyclerView) main.findViewById(com.melrorel.washingtondc.R.id.more_list);
+        for (int i = 0; find(main.getWindow().getDecorView(), "Language") == null && i < 30; i++) {
+            grid.scrollToPosition(i);
+            settle();
+        }
+        clickText(main, "Language");
     }
 }
